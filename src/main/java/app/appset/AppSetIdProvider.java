@@ -1,0 +1,52 @@
+package app.appset;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.ApiException;
+
+import app.appsetid.AppSetIdSource;
+import app.availability.ApiAvailability;
+import app.dispatch.UpdateEvent;
+import app.dispatch.UpdateEvents;
+
+/**
+ * Asks the service first. For some failures it answers from the local cache or replaces the error
+ * with a readable message.
+ */
+public final class AppSetIdProvider implements AppSetIdSource {
+    private final AppSetIdSource appSetClient;
+    private final AppSetIdSource fallbackCache;
+
+    public AppSetIdProvider(Context context) {
+        ApiAvailability availability = ApiAvailability.getInstance();
+        appSetClient = new AppSetClient(context, availability);
+        fallbackCache = AppSetIdCache.getInstance(context);
+    }
+
+    @Override // app.appsetid.AppSetIdSource
+    public final UpdateEvent getAppSetIdInfo() {
+        AppSetIdProvider provider = this;
+        // Success, cancellation and exceptions other than ApiException pass through unchanged.
+        return appSetClient.getAppSetIdInfo().continueWith(task -> {
+            if (!task.isSuccessful() && !task.isCanceled()) {
+                Exception e = task.getException();
+                if (e instanceof ApiException) {
+                    int errorCode = ((ApiException) e).b();
+                    // Codes 43001–43003 and 17 use the cached ID; 17 includes the unavailable case
+                    // from AppSetClient. 43000 and 15 become readable errors, and any other code
+                    // keeps the original task.
+                    if (errorCode != 43001 && errorCode != 43002 && errorCode != 43003 && errorCode != 17) {
+                        if (errorCode == 43000) {
+                            task = UpdateEvents.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                        } else if (errorCode == 15) {
+                            return UpdateEvents.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
+                        }
+                    } else {
+                        task = provider.fallbackCache.getAppSetIdInfo();
+                    }
+                }
+            }
+            return task;
+        });
+    }
+}

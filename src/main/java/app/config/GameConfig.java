@@ -1,0 +1,123 @@
+package app.config;
+
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import player.AdsConfig;
+
+/**
+ * Game settings held as static fields shared by the whole app; SettingsFragment updates them
+ * whenever a preference changes.
+ */
+@SuppressWarnings("WeakerAccess")
+public abstract class GameConfig {
+    // Punteggio
+    public static int scoreInputMode = 1;
+    public static boolean zoomTarget = true;
+    public static boolean sumThreeDarts = false;
+    public static int confirmSeconds = 5;
+    public static boolean scoreControl = false; // immissione punteggio corretto
+    public static boolean audioEnabled = true;
+    public static String label = "";
+    // Generico
+    public static boolean soundsEnabled = true;
+    public static boolean keepScreenOn = true;  // non spegnere lo schermo mentre si gioca
+    public static boolean lockRotationDuringGame = true;
+    public static boolean rememberSettings = true;  // rimemorizza le impostazioni del gioco
+    public static boolean resumeGame = true;  // riprendi la partita
+    public static boolean remainingScoreEnabled = false;
+    // Cricket
+    public static boolean cricketSymbolScore = false;
+    public static boolean cricketScore000 = false;
+    // Server config
+    public static boolean serverEnabled = false;
+    public static String serverHttpUrl;
+    public static int serverOutput = 1;
+
+    /**
+     * With score control off any non-negative value passes; with it on, three-dart totals and
+     * single-dart values are checked by different rules.
+     */
+    public static boolean isValidScore(int scoreValue) {
+        if (scoreControl) {
+            if (isSumThreeDartsActive()) {
+                return isReachableScore(scoreValue);
+            } else {
+                return isStandardScore(scoreValue);
+            }
+        } else {
+            return scoreValue >= 0;
+        }
+    }
+
+    public static boolean isValidScoreText(String scoreText) {
+        int scoreValue;
+        try {
+            // Null or empty text is rejected before parsing; unparsable text is reported and
+            // rejected too.
+            if (scoreText == null || scoreText.isEmpty()) return false;
+            scoreValue = Integer.parseInt(scoreText);
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().recordException(ex);
+            Log.e("Conf", "isValoreValido: " + ex.getMessage());
+            return false;
+        }
+        return isValidScore(scoreValue);
+    }
+
+    public static boolean isStandardScore(int scoreValue) {
+        // A single dart scores 0 to 60, and above 20 only multiples of 2 or 3 pass, e.g. 57 = 3×19
+        // passes while 59 fails.
+        if (scoreValue < 0 || scoreValue > 60) return false;
+        if (scoreValue <= 20 || scoreValue == 25 || scoreValue == 50 || (scoreValue % 2) == 0 ||
+                (scoreValue % 3) == 0) return true;
+        return false;
+    }
+
+    public static boolean isUnreachableScore(int scoreValue) {
+        if (scoreValue > 180) return true;
+        return (scoreValue == 163 || scoreValue == 166 || scoreValue == 169 ||
+                scoreValue == 173 || scoreValue == 175 || scoreValue == 176 ||
+                scoreValue == 178 || scoreValue == 179 || scoreValue == 122);
+    }
+
+    public static boolean isReachableScore(int scoreValue) {
+        // Totals above 180 can never be made with three darts; the listed values below it are
+        // excluded as well.
+        if (scoreValue > 180) return false;
+        return (scoreValue != 163 && scoreValue != 166 && scoreValue != 169 && scoreValue != 172 &&
+                scoreValue != 173 && scoreValue != 175 && scoreValue != 176 &&
+                scoreValue != 178 && scoreValue != 179);
+    }
+
+    /**
+     * Sono i punteggi che non possono essere raggiunti col doppio
+     */
+    public static boolean isBogeyScore(int scoreValue) {
+        // Anything above 170 is always a bogey; below that only the listed values are.
+        if (scoreValue > 170) return true;
+        switch (scoreValue) {
+            case 169:
+            case 168:
+            case 166:
+            case 165:
+            case 163:
+            case 162:
+            case 159:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Può essere disattivato nella schermata delle impostazioni
+     */
+    public static boolean isSumThreeDartsActive() {
+        // Needs both the feature to be available and the user switch on; either one false disables
+        // three-dart summing.
+        return AdsConfig.isFeatureAvailable() && sumThreeDarts;
+    }
+
+}

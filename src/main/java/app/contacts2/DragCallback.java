@@ -1,0 +1,62 @@
+package app.contacts2;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import it.mic.freccette.R;
+
+public class DragCallback extends ItemTouchHelper.SimpleCallback {
+    private final ItemMoveListener listener;
+    public DragCallback(ItemMoveListener context) {
+        // These swipe flags are never read, because getMovementFlags is overridden to allow only
+        // vertical drag.
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+        listener = context;
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Undo the drag highlight from onSelectedChanged before the listener saves the new order.
+        viewHolder.itemView.setBackgroundColor(0);
+        this.listener.onItemClear(recyclerView, viewHolder);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        this.listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        // Returning true tells ItemTouchHelper the move was applied to the list.
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        // 2 is ItemTouchHelper.ACTION_STATE_DRAG, so the row is highlighted only while dragged.
+        if (i == 2) {
+            View iv = viewHolder.itemView;
+            iv.setBackgroundColor(ContextCompat.getColor(iv.getContext(), R.color.coloreSfondiPlayer));
+        }
+    }
+}

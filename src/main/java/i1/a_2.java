@@ -1,0 +1,63 @@
+package i1;
+
+import t0.m_2;
+
+public final class a_2 implements com.google.android.gms.common.api.a_2.d_2 {
+
+    /**
+     * Shared instance. Since the constructor ignores its arguments, every a_2 holds the same
+     * default field values as this one.
+     */
+    public static final a_2 k = new a_2(false, false, null, false, null, null, false, null, null, null);
+
+    private final boolean b;
+    private final boolean c;
+    private final String d;
+    private final boolean e;
+    private final boolean h;
+    private final String f;
+    private final String g;
+    private final Long i;
+    private final Long j;
+
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if (obj == this) return true;
+        if (!(obj instanceof a_2)) return false;
+        a_2 other = (a_2) obj;
+        boolean flag = other.b;
+        // Depends only on fixed arguments, never on obj's fields, so the result is the same for
+        // any pair of a_2 instances.
+        return m_2.a(null, null) &&
+                m_2.a(null, null) &&
+                m_2.a(null, null) &&
+                m_2.a(null, null) &&
+                m_2.a(null, null);
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // Also built from fixed arguments only, so all instances share one hash code, which keeps
+        // it consistent with equals.
+        return m_2.b(Boolean.FALSE, Boolean.FALSE,
+                null, Boolean.FALSE,
+                Boolean.FALSE, null,
+                null, null, null);
+    }
+
+    a_2(boolean limitAds, boolean personalized, String consentId, boolean testMode, String region, String country, boolean debugEnabled, Long startTime, Long endTime, f_2 extra)
+    {
+        // The arguments are ignored: every instance holds the default values
+        this.b=false;
+        this.c=false;
+        this.d=null;
+        this.e=false;
+        this.h=false;
+        this.f=null;
+        this.g=null;
+        this.i=null;
+        this.j=null;
+    }
+}

@@ -1,0 +1,209 @@
+package it.mic.freccette.gettoni;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.text.MessageFormat;
+import java.util.Arrays;
+import java.util.List;
+
+import coins.CoinBalance;
+
+import app.dialog.ToastHelper;
+
+import it.mic.freccette.R;
+
+import l0.b_2;
+import l0.c_2;
+import l0.d_2;
+
+import util.AdPolicy;
+import util.ButtonStateHelper;
+
+import u.a_2;
+import u.f_2;
+import u.k_2;
+import u.l_2;
+import u.o_2;
+import u.p_2;
+
+public class GettoniActivity extends AppCompatActivity {
+    public SharedPreferences prefs;
+
+    private TextView coinsText;
+    private MaterialButton rewardButton;
+
+    private c_2 rewardedAd = null;
+    private f_2 adRequest;
+
+    d_2 loadCallback = null;
+    k_2 fullScreenCallback = null;
+    o_2 rewardListener = null;
+
+
+    private void loadRewardedAd()
+    {
+        Log.d("GettoniActivity", "caricaRewardedAd");
+        c_2.b(
+                this,
+                "ca-app-pub-0000000000000000/0000000000",
+                adRequest,
+                loadCallback
+        );
+    }
+
+    private void initCallbacks()
+    {
+        loadCallback = new d_2(){
+            @Override
+            public void a(l_2 adError) {
+                super.a(adError);
+                final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
+                crashlytics.c("E - GettoniActivity: initRewardedAd: fallito caricamento Rewarded AD: "+adError.c());
+            }
+
+            // Reached through b, which casts its argument to c_2. Any other type throws
+            // ClassCastException.
+            public void onRewardedAdLoaded(c_2 ad) {
+                super.b(ad);
+                rewardedAd = ad;
+                // fullScreenCallback is already set here, because initCallbacks creates it before
+                // any load starts.
+                rewardedAd.c(fullScreenCallback);
+                // The button is enabled only once an ad has been loaded.
+                ButtonStateHelper.enable(GettoniActivity.this, rewardButton, 2131099697);
+            }
+
+            @Override
+            public void b(Object ad) {
+                onRewardedAdLoaded((c_2) ad);
+            }
+        };
+        fullScreenCallback = new k_2() {
+            @Override
+            public void b() {
+                // Clears the ad and disables the button before loading the next one, so taps stay
+                // off until that load succeeds.
+                rewardedAd = null;
+                ButtonStateHelper.disable(GettoniActivity.this, rewardButton);
+                loadRewardedAd();
+            }
+
+            @Override
+            public void c(a_2 adError) {
+                super.c(adError);
+                final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
+                crashlytics.c("E - GettoneActivity: initRewardedAd: fallita visualizzazione Rewarded AD: "+adError.c());
+            }
+
+            @Override
+            public void e() {
+            }
+        };
+        rewardListener = new o_2() {
+            @Override
+            public void a(b_2 reward) {
+                Log.d("GettoniActivity", "onUserEarnedReward:  tipo: " + reward.a() + "  valore: " + reward.b());
+
+                // Refreshes the shown balance from prefs. The reward amount itself is only logged
+                // here.
+                long coins= CoinBalance.read(prefs);
+                coinsText.setText(MessageFormat.format("{0}", coins));
+            }
+        };
+    }
+
+    private void showRewardedAd()
+    {
+        Log.d("GettoniActivity", "mostraRewardedVideoAd");
+        // rewardedAd is null until a load succeeds and again after fullScreenCallback clears it. A
+        // tap then does nothing.
+        if (rewardedAd!=null)
+        {
+            rewardedAd.d(this, rewardListener);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gettoni);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar!=null) {
+            toolbar.setSubtitle(R.string.gettoni_titolo);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+
+        List<String> testDeviceIds = Arrays.asList("5C830BCDC6E6B71A0193C2440245E301",
+                "6DA58904290D853CDA591FAAEC748DEF",
+                "81198622186468E8D9A07B7D3A2ACC5E",
+                "1588532644000C719C761A790EBE3103",
+                "4917832E1A34E4B6E1CF88C0EBE1C132",
+                "D9B50A4DF79AD9CDE1232088BFCE5BF2",
+                "EA0808493F2DBCEDA114BE24B5D1DF09",
+                "6D9DD578F6B70EBB8558D18B2CD85DA2",
+                "5AFE466E468A438B0C812ACAAFED7D8F",
+                "5AF096209CDE73485B2A670721A8794E"
+        );
+        // Runs before the first ad request below.
+        MobileAds.b(new p_2.a_2().b(testDeviceIds).a());
+
+        adRequest = new f_2.a_2().c();
+
+
+        // Must come before loadRewardedAd, which passes loadCallback and would otherwise pass
+        // null.
+        initCallbacks();
+        loadRewardedAd();
+
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        WebView webview = findViewById(R.id.webview);
+        // Fallback for when the layout has no webview. It then needs relativeLayoutWv, or addView
+        // throws NullPointerException.
+        if( webview == null ) {
+            webview = new WebView( getApplicationContext() );
+            RelativeLayout layout = findViewById( R.id.relativeLayoutWv );
+            layout.addView( webview );
+        }
+        webview.getSettings().setDomStorageEnabled(true);
+        webview.loadUrl("file:///android_asset/" + getResources().getString(R.string.pref_lic_key));
+
+        coinsText = findViewById(R.id.gettoni);
+        rewardButton = findViewById(R.id.rewardbtn);
+
+        // A missing key shows 0.
+        long coins = prefs.getLong("pref_pro_gettoni", 0);
+        coinsText.setText(MessageFormat.format("{0}", coins));
+
+        rewardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Checked on every tap, so availability can change while the screen is open.
+                if (AdPolicy.isAvailable(getBaseContext())) {
+                    showRewardedAd();
+                } else {
+                    ToastHelper.show(GettoniActivity.this, R.string.indisponibile, 1);
+                }
+            }
+        });
+    }
+}
