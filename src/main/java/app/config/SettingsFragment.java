@@ -140,7 +140,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 } else {
                     // Without an activity no dialog can be built; the value has already been reset
                     // to 1 either way.
-                    FirebaseCrashlytics.getInstance().c("E - ImpostazioniFragment: getActivity() ha ritornato NULL.");
+                    FirebaseCrashlytics.getInstance().log("E - ImpostazioniFragment: getActivity() ha ritornato NULL.");
                 }
             }
         } else if (key.equals("pref_ins_somma_tre_freccette")) {

@@ -35,7 +35,7 @@ import app.dialog.ToastHelper;
 import app.model.Bookmark;
 import app.players.PlayerRegistry;
 import statistiche.util.StatsDatabase;
-import ui.ButtonStateHelper;
+import util.ButtonStateHelper;
 
 import java.text.MessageFormat;
 import java.util.Collections;
@@ -191,7 +191,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
 
         // An empty starting name leaves confirm disabled until text is typed.
         if (oldName.isEmpty()) {
-            ButtonStateHelper.disableButton(getContext(), confirmButton);
+            ButtonStateHelper.disable(getContext(), confirmButton);
         }
 
         input.addTextChangedListener(new TextWatcher() {
@@ -204,7 +204,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().isEmpty()) {
-                    ButtonStateHelper.disableButton(getContext(), confirmButton);
+                    ButtonStateHelper.disable(getContext(), confirmButton);
                 } else {
                     // The contact's own priority is passed along with the typed name, and a match
                     // turns confirm off.
@@ -213,10 +213,10 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
                     );
 
                     if (isNameTaken) {
-                        ButtonStateHelper.disableButton(getContext(), confirmButton);
+                        ButtonStateHelper.disable(getContext(), confirmButton);
                         ToastHelper.show(activity, R.string.toast_duplicate_name, Toast.LENGTH_SHORT);
                     } else {
-                        ButtonStateHelper.enableButton(getContext(), confirmButton);
+                        ButtonStateHelper.enable(getContext(), confirmButton);
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import adapters.PeriodSpinnerAdapter;
 import statistiche.util.StatsDatabase;
-import helpers.ButtonStateHelper;
+import util.ButtonStateHelper;
 import app.model.Bookmark;
 import app.model.MatchPlayerStats;
 

@@ -72,7 +72,7 @@ public class GettoniActivity extends AppCompatActivity {
             public void a(l_2 adError) {
                 super.a(adError);
                 final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
-                crashlytics.c("E - GettoniActivity: initRewardedAd: fallito caricamento Rewarded AD: "+adError.c());
+                crashlytics.log("E - GettoniActivity: initRewardedAd: fallito caricamento Rewarded AD: "+adError.c());
             }
 
             // Reached through b, which casts its argument to c_2. Any other type throws
@@ -106,7 +106,7 @@ public class GettoniActivity extends AppCompatActivity {
             public void c(a_2 adError) {
                 super.c(adError);
                 final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
-                crashlytics.c("E - GettoneActivity: initRewardedAd: fallita visualizzazione Rewarded AD: "+adError.c());
+                crashlytics.log("E - GettoneActivity: initRewardedAd: fallita visualizzazione Rewarded AD: "+adError.c());
             }
 
             @Override

@@ -26,7 +26,7 @@ import it.mic.freccette.R;
 import app.model.Bookmark;
 import app.players.PlayerRegistry;
 import app.players.PlayersListener;
-import ui.ButtonStateHelper;
+import util.ButtonStateHelper;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -60,7 +60,7 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
         final MaterialButton btnConferma = dlg.findViewById(R.id.dialog_button_conferma);
 
         //Disabilita il pulsante ok
-        ButtonStateHelper.disableButton(getBaseContext(), btnConferma);
+        ButtonStateHelper.disable(getBaseContext(), btnConferma);
 
         editText.setHint(R.string.dlg_player_type_name);
         editText.requestFocus();
@@ -81,20 +81,20 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
                 // made only of spaces is not empty and can be confirmed.
                 if (s.toString().isEmpty()) {
                     //disabilita il pulsante ok
-                    ButtonStateHelper.disableButton(getBaseContext(), btnConferma);
+                    ButtonStateHelper.disable(getBaseContext(), btnConferma);
                 }
                 else {
                     //verifica se il player è stato già inserito
                     if( PlayerRegistry.hasPlayer( s.toString() ) ) {
                         //disabilita il pulsante ok
-                        ButtonStateHelper.disableButton(getBaseContext(), btnConferma);
+                        ButtonStateHelper.disable(getBaseContext(), btnConferma);
 
                         //mostra il toast che il player è stato già inserito
                         ToastHelper.showToast(RubricaActivity.this, R.string.dlg_player_already_added, Toast.LENGTH_SHORT);
                     }
                     else {
                         //abilita il pulsante conferma
-                        ButtonStateHelper.enableButton(getBaseContext(), btnConferma);
+                        ButtonStateHelper.enable(getBaseContext(), btnConferma);
                     }
                 }
             }
