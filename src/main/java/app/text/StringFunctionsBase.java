@@ -1,0 +1,4 @@
+package app.text;
+
+abstract class StringFunctionsBase {
+}

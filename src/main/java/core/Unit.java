@@ -1,0 +1,15 @@
+package core;
+
+/**
+ * The value of a call that has nothing to return.
+ */
+public final class Unit {
+    public static final Unit INSTANCE = new Unit();
+
+    private Unit() {}
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}
