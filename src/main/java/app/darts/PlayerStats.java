@@ -5,7 +5,11 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.graphics.Color;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import player.PlayerPanel;
 
 /**
  * The JSON keys below are the stored format, so fromJson and toJson must use exactly the same key
@@ -138,5 +142,38 @@ public abstract class PlayerStats implements Serializable {
             // Rethrown so MatchHistory.toJson can catch it and return null for the whole history.
             throw e;
         }
+    }
+
+    /**
+     * Copies the state back into the panel, the reverse of MatchSnapshot's copy, for undo, redo
+     * and resume. The colour is the panel's own and is not copied.
+     */
+    public void restore(PlayerPanel panel) {
+        panel.gameOverState = won;
+        panel.setsWon = setsWon;
+        panel.resets = setsPlayed;
+        panel.legsWon = legsWon;
+        panel.legsWonInSet = legsWonInSet;
+        panel.games = legsPlayed;
+        panel.totalScore = dartsPerWonLeg;
+        panel.setRemaining(score);
+        panel.turns = darts;
+        panel.dartsInTurn = dart;
+        panel.legDarts = dartsThrownInLeg;
+        panel.dartCount = dartsTotal;
+        panel.scoreSum = pointsTotal;
+        panel.dartsSum = dartsInWonLegs;
+        panel.turnSum = pointsInWonLegs;
+        panel.turnTotal = partialScore;
+        panel.turnActive = myTurn;
+        panel.historyView.setText(oldScores);
+        panel.setsView.setText(String.valueOf(setsWon));
+        panel.legsView.setText(String.valueOf(legsWonInSet));
+        panel.turnCountView.setText(String.valueOf(darts));
+        panel.turnText.setText(dart > 0 ? String.valueOf(partialScore) : "");
+        panel.scoreView.setBackgroundColor(myTurn ? panel.playerColor : PlayerPanel.GREY_COLOR);
+        panel.scoreView.setTextColor(myTurn ? Color.WHITE : panel.playerColor);
+        panel.showDart(dart, null);
+        panel.updateCheckout();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import it.mic.freccette.R;
 import player.PlayerPanel;
 
 public class ScoreboardView {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.android.material.textfield.TextInputEditText;
 
 import it.mic.freccette.R;
-import app.config.ScoreValidator;
+import app.config.GameConfig;
 
 /**
  * Edits the number shown on a button; the button's hint is its default value and also names the
@@ -78,7 +78,7 @@ public class NumberEditDialog {
                 }
 
                 // The hint fallback is validated too.
-                if (ScoreValidator.isValidScoreText(now) == false) {
+                if (GameConfig.isValidScoreText(now) == false) {
                     ToastHelper.showToast(
                             NumberEditDialog.this.activity,
                             2131951797,

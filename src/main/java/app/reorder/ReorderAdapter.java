@@ -22,6 +22,7 @@ import java.util.List;
 import app.dialog.ToastHelper;
 import app.model.Bookmark;
 import app.players.PlayerRegistry;
+import it.mic.freccette.R;
 import player.PlayerPanel;
 
 /**

@@ -7,6 +7,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import it.mic.freccette.R;
+
 public class TouchReorderCallback extends ItemTouchHelper.Callback {
 
     private final MoveListener moveListener;
