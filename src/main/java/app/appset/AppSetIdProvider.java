@@ -2,10 +2,10 @@ package app.appset;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.ApiException;
 
 import app.appsetid.AppSetIdSource;
-import app.availability.ApiAvailability;
 import app.dispatch.UpdateEvent;
 import app.dispatch.UpdateEvents;
 
@@ -18,7 +18,7 @@ public final class AppSetIdProvider implements AppSetIdSource {
     private final AppSetIdSource fallbackCache;
 
     public AppSetIdProvider(Context context) {
-        ApiAvailability availability = ApiAvailability.getInstance();
+        GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
         appSetClient = new AppSetClient(context, availability);
         fallbackCache = AppSetIdCache.getInstance(context);
     }
@@ -31,7 +31,7 @@ public final class AppSetIdProvider implements AppSetIdSource {
             if (!task.isSuccessful() && !task.isCanceled()) {
                 Exception e = task.getException();
                 if (e instanceof ApiException) {
-                    int errorCode = ((ApiException) e).b();
+                    int errorCode = ((ApiException) e).getStatusCode();
                     // Codes 43001–43003 and 17 use the cached ID; 17 includes the unavailable case
                     // from AppSetClient. 43000 and 15 become readable errors, and any other code
                     // keeps the original task.

@@ -1,0 +1,15 @@
+// Stand-in for the ads SDK's precondition helper (obfuscated com.google.ads.mediation.a_2):
+// a() hands back its argument and refuses null.
+package com.google.ads.mediation;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static Object a(Object value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
+}

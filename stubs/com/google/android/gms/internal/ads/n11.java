@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK listener (obfuscated n11): told once through l().
+package com.google.android.gms.internal.ads;
+
+public interface n11 {
+    void l();
+}
