@@ -413,6 +413,18 @@ public class PlayerPanel implements Serializable {
         return nRet;
     }
 
+    // Ritorna il minimo punteggio tra i giocatori attivi (shanghai)
+    private int lowestScore() {
+
+        int nRet = Integer.MAX_VALUE;
+        for (PlayerPanel panel : this.players) {
+            if (panel.active)
+                if (panel.remaining < nRet)
+                    nRet = panel.remaining;
+        }
+        return nRet;
+    }
+
     // Ritorna true se tutti i giocatori hanno chiuso il numero passato
     private boolean isNumberClosed(int number) {
         for (PlayerPanel panel : this.players) {
@@ -492,7 +504,7 @@ public class PlayerPanel implements Serializable {
             // A panel that has closed everything wins only if its score is the highest (mode 4) or
             // the lowest (mode 5) among active panels, ties included. Otherwise the normal return
             // below applies.
-            if (((AdsConfig.gameMode == 4) && (remaining >= maxScore)) || ((AdsConfig.gameMode == 5) && (remaining <= maxScore))) {
+            if (((AdsConfig.gameMode == 4) && (remaining >= maxScore)) || ((AdsConfig.gameMode == 5) && (remaining <= lowestScore()))) {
                 // Leg vinto
                 self.legsWon++;
                 self.legsWonInSet = self.legsWonInSet + 1;
@@ -527,7 +539,7 @@ public class PlayerPanel implements Serializable {
 
         // With turnTotalInput one call stands for a whole turn. The turn closes at once and
         // throwType is added as the number of darts used.
-        if (!GameConfig.turnTotalInput) {
+        if (!GameConfig.isSumThreeDartsActive()) {
             dartsInTurn++;
             legDarts++;
             dartCount++;
@@ -549,7 +561,7 @@ public class PlayerPanel implements Serializable {
         if (GameConfig.scoreControl) {
             // Controlla le regole di entrata e di chiusura
 
-            if (GameConfig.turnTotalInput) {
+            if (GameConfig.isSumThreeDartsActive()) {
                 // For a turn total, double-in only zeroes a total of 1 while the score is still at
                 // its start value.
                 if (remaining == AdsConfig.startScore) {

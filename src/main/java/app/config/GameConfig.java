@@ -1,5 +1,6 @@
 package app.config;
 
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -79,7 +80,7 @@ public abstract class GameConfig {
         if (scoreValue > 180) return true;
         return (scoreValue == 163 || scoreValue == 166 || scoreValue == 169 ||
                 scoreValue == 173 || scoreValue == 175 || scoreValue == 176 ||
-                scoreValue == 178 || scoreValue == 179 || scoreValue == 122);
+                scoreValue == 178 || scoreValue == 179 || scoreValue == 172);
     }
 
     public static boolean isReachableScore(int scoreValue) {
@@ -120,4 +121,27 @@ public abstract class GameConfig {
         return AdsConfig.isFeatureAvailable() && sumThreeDarts;
     }
 
+    /**
+     * Reads the settings saved by the settings screen, with the same defaults it uses.
+     */
+    public static void load(SharedPreferences prefs) {
+        scoreInputMode = Integer.parseInt(prefs.getString("pref_modo_inserimento_punteggio", "1"));
+        sumThreeDarts = prefs.getBoolean("pref_ins_somma_tre_freccette", false);
+        remainingScoreEnabled = prefs.getBoolean("pref_ins_punteggio_rimanente", false);
+        cricketSymbolScore = prefs.getBoolean("pref_cricket_punteggio_simboli", false);
+        cricketScore000 = prefs.getBoolean("pref_cricket_punteggio_ins000", false);
+        zoomTarget = prefs.getBoolean("pref_zoom_bersaglio", true);
+        scoreControl = prefs.getBoolean("pref_controllo_punteggio", true);
+        confirmSeconds = Integer.parseInt(prefs.getString("pref_conferma_secondi", "5"));
+        audioEnabled = prefs.getBoolean("pref_audio", true);
+        label = prefs.getString("pref_tts_lingua", "");
+        soundsEnabled = prefs.getBoolean("pref_suoni", true);
+        keepScreenOn = prefs.getBoolean("pref_mantieni_schermo_attivo", true);
+        lockRotationDuringGame = prefs.getBoolean("pref_no_rotazione_durante_partita", true);
+        rememberSettings = prefs.getBoolean("pref_ricorda_impostazioni", true);
+        resumeGame = prefs.getBoolean("pref_riprendi_partita", true);
+        serverEnabled = prefs.getBoolean("pref_server", false);
+        serverHttpUrl = prefs.getString("pref_server_http_url", "");
+        serverOutput = Integer.parseInt(prefs.getString("pref_server_out", "1"));
+    }
 }

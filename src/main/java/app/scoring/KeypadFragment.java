@@ -17,6 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 
 import app.config.GameConfig;
+import it.mic.freccette.R;
 
 /**
  * Keypad score entry. Digit buttons append to the display, Enter submits the typed string, and

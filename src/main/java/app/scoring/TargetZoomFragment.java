@@ -28,6 +28,7 @@ import player.AdsConfig;
 import player.ColorSample;
 import app.dialog.ToastHelper;
 import app.config.GameConfig;
+import it.mic.freccette.R;
 
 /**
  * Shows the target image and turns a tap into a ColorSample read from the bitmap pixel under it. A
@@ -72,12 +73,12 @@ public class TargetZoomFragment extends Fragment {
         int b = Color.red(pixel);
         int t = Color.green(pixel);
         int f = Color.blue(pixel);
-        sample.score = 0;
+        sample.number = 0;
         sample.multiplier = 1;
         if (f <= 20) { //blue channel up to 20 is the score itself
-            sample.score = f;
+            sample.number = f;
         } else if (f >= 236) { //blue channel from 236 encodes the score as 255 - f
-            sample.score = 255 - f;
+            sample.number = 255 - f;
         }
         if (t >= 2 && t <= 3) { //green channel 2..3 is the multiplier
             sample.multiplier = t;
@@ -87,9 +88,9 @@ public class TargetZoomFragment extends Fragment {
         // These checks run last, so for these two colours they override the score and any
         // multiplier already set from the green or red channel.
         if (f == 25 && b == 0) { //blue 25 with no red: 25
-            sample.score = 25;
+            sample.number = 25;
         } else if (f == 50 && b == 255) { //blue 50 with full red: 25 doubled
-            sample.score = 25;
+            sample.number = 25;
             sample.multiplier = 2;
         }
         return sample;

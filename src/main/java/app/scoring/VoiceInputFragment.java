@@ -28,6 +28,7 @@ import java.util.StringTokenizer;
 import player.AdsConfig;
 import app.dialog.ToastHelper;
 import app.config.GameConfig;
+import it.mic.freccette.R;
 
 /**
  * Voice and preset score input. The fragment is its own RecognitionListener and submits at most

@@ -30,6 +30,7 @@ import java.util.StringTokenizer;
 import app.config.GameConfig;
 import app.dialog.ToastHelper;
 import player.AdsConfig;
+import it.mic.freccette.R;
 
 /**
  * Fragment that listens for a spoken score and hands it to the host activity through
