@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import player.AdsConfig;
+import player.PlayerPanel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,5 +80,53 @@ public class MainActivityTest {
         assertEquals("0", text(0, R.id.textScore));
         assertEquals("1", text(0, R.id.textLegWon));
         assertEquals(activity.getString(R.string.match_won, "Player 1"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void masterOutTakesA122TurnTotalAsCheckout() {
+        AdsConfig.featureLocked = false;
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_ins_somma_tre_freccette", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        newMatch(3, 0, 1); // master out, 301, three-dart totals
+        type("59", "120", "122");
+        assertEquals("0", text(0, R.id.textScore));
+    }
+
+    @Test
+    public void refusesAnInvalidKeypadValue() {
+        newMatch(1, 1, 1);
+        type("59");
+        assertEquals("501", text(0, R.id.textScore));
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(activity.getString(R.string.score_not_valid), ((TextView) toast.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void cricketLegClosedOnThePanelKeypad() {
+        newMatch(4, 0, 1);
+        View panel = activity.findViewById(R.id.panel_1);
+        for (int number : new int[]{20, 19, 18, 17, 16, 15, 25}) {
+            for (int dart = 1; dart <= 3; dart++) {
+                panel.findViewById(PlayerPanel.getDartViewId(number, 1)).performClick();
+                idle();
+            }
+        }
+        assertEquals("1", text(0, R.id.textLegWon));
+        assertEquals(activity.getString(R.string.match_won, "Player 1"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cutThroatPointsGoToTheOpenOpponentAndTheLowestScoreWins() {
+        newMatch(5, 0, 2);
+        type("60", "0", "0", /* 2 */ "0", "0", "0", /* 1 */ "20");
+        assertEquals("0", text(0, R.id.textScore));
+        assertEquals("20", text(1, R.id.textScore));
+        // Player 2 closes every number with more points than player 1: no win
+        type("0", "0", /* 2 */ "60", "57", "54", /* 1 */ "0", "0", "0", /* 2 */ "51", "48", "45",
+                /* 1 */ "0", "0", "0", /* 2 */ "50", "25");
+        assertEquals("0", text(1, R.id.textLegWon));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        type("0", /* 1 */ "57", "54", "51", /* 2 */ "0", "0", "0", /* 1 */ "48", "45", "50", /* 2 */ "0", "0", "0", /* 1 */ "25");
+        assertEquals("1", text(0, R.id.textLegWon));
     }
 }
