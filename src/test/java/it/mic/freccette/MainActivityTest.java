@@ -1,9 +1,14 @@
 package it.mic.freccette;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.GameConfig;
 
 import player.AdsConfig;
 import player.PlayerPanel;
@@ -128,5 +138,54 @@ public class MainActivityTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         type("0", /* 1 */ "57", "54", "51", /* 2 */ "0", "0", "0", /* 1 */ "48", "45", "50", /* 2 */ "0", "0", "0", /* 1 */ "25");
         assertEquals("1", text(0, R.id.textLegWon));
+    }
+
+    private void tapCentre(int id) {
+        View view = activity.findViewById(id);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        idle();
+    }
+
+    @Test
+    public void targetTapNeedsTheLicenceThenScoresTheBull() {
+        newMatch(1, 1, 1);
+        GameConfig.zoomTarget = false;
+        shadowOf(activity).clickMenuItem(R.id.action_input_target);
+        idle();
+        tapCentre(R.id.previewImage);
+        assertEquals("501", text(0, R.id.textScore));
+        AdsConfig.isPremium = true;
+        tapCentre(R.id.previewImage);
+        assertEquals("451", text(0, R.id.textScore));
+    }
+
+    private void speak(String words) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(words)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+    }
+
+    @Test
+    public void voiceInputsDeliverPresetsAndSpokenScores() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        newMatch(1, 1, 1);
+        AdsConfig.isPremium = true;
+        shadowOf(activity).clickMenuItem(R.id.action_input_voice);
+        idle();
+        activity.findViewById(R.id.button_25).performClick();
+        idle();
+        activity.findViewById(R.id.micButton).performClick();
+        speak("sixty 60");
+        assertEquals("416", text(0, R.id.textScore));
+        AdsConfig.hidePubb = true;
+        shadowOf(activity).clickMenuItem(R.id.action_input_voice2);
+        idle();
+        activity.findViewById(R.id.fragVoiceBtnListen).performClick();
+        speak("57");
+        assertEquals("359", text(0, R.id.textScore));
+        activity.findViewById(R.id.fragVoiceBtnCont).performClick();
+        idle();
+        assertNotNull(activity.findViewById(R.id.EnterButton));
     }
 }
