@@ -34,8 +34,8 @@ public class HttpGetRequestTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     // a key and certificate for 127.0.0.1, made now with the JDK's keytool
-    private SSLContext localTls() throws Exception {
-        File keys = new File(folder.getRoot(), "local.p12");
+    public static SSLContext localTls(File dir) throws Exception {
+        File keys = new File(dir, "local.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
                 "-genkeypair", "-keystore", keys.getPath(), "-storepass", "secret", "-alias", "local",
                 "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1", "-validity", "1")
@@ -56,7 +56,7 @@ public class HttpGetRequestTest {
 
     @Test
     public void getsWithQueryAndHeadersFromLocalHttpsServer() throws Exception {
-        SSLContext tls = localTls();
+        SSLContext tls = localTls(folder.getRoot());
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/scores", exchange -> {

@@ -1,9 +1,12 @@
 package it.mic.freccette;
 
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -13,8 +16,17 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.GameConfig;
+import app.darts.CheckoutPlayerStats;
+import app.darts.MatchHistory;
+import app.darts.PlayerStats;
+import app.darts.ScoreboardView;
+import app.dialog.NumberEditDialog;
 import app.dialog.ToastHelper;
 import app.scoring.KeypadFragment;
 import app.scoring.ScoreListener;
@@ -24,6 +36,7 @@ import app.scoring.VoiceInputFragment2;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
+import net.jalvovia.HttpGetRequest;
 import score.ScoreLog;
 
 public class MainActivity extends AppCompatActivity implements ScoreListener {
@@ -36,18 +49,37 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private final ArrayList<PlayerPanel> players = new ArrayList<>();
     private int current, legStarter, setStarter;
     private PlayerPanel winner;
+    // Stati della partita per annulla/ripeti; l'ultimo e' salvato per riprendere la partita
+    private MatchHistory history = new MatchHistory();
+    private final ScoreboardView board = new ScoreboardView();
+    private SharedPreferences prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
-        GameConfig.load(PreferenceManager.getDefaultSharedPreferences(this));
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        GameConfig.load(prefs);
+        bindMatchTools();
         ((Spinner) findViewById(R.id.spinner_mode)).setSelection(AdsConfig.gameMode);
         ((Spinner) findViewById(R.id.spinner_players)).setSelection(1);
         ((Spinner) findViewById(R.id.spinner_legs)).setSelection(1);
         ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
+        MatchHistory saved = new MatchHistory();
+        boolean resume = GameConfig.resumeGame && prefs.contains("pref_partita") && saved.restoreFromJson(prefs.getString("pref_partita", null));
+        if (resume) {
+            ((Spinner) findViewById(R.id.spinner_mode)).setSelection(saved.modeIndex);
+            ((Spinner) findViewById(R.id.spinner_players)).setSelection(saved.playerIndex);
+            ((Spinner) findViewById(R.id.spinner_sets)).setSelection(saved.setIndex);
+            ((Spinner) findViewById(R.id.spinner_legs)).setSelection(saved.legIndex);
+            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.numberIndex);
+        }
         newMatch();
+        if (resume) {
+            history = saved;
+            restore(history.current());
+        }
         onInputModeSelected(GameConfig.scoreInputMode);
     }
 
@@ -103,6 +135,10 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         current = legStarter = setStarter = 0;
         winner = null;
         players.get(0).startTurn();
+        board.tableLayout.setVisibility(cricket ? View.VISIBLE : View.GONE);
+        history.reset(AdsConfig.gameMode, count - 1, position(R.id.spinner_mode), position(R.id.spinner_players),
+                position(R.id.spinner_sets), position(R.id.spinner_legs), position(R.id.spinner_start));
+        saveSnapshot();
     }
 
     private int selected(int spinnerId) {
@@ -121,6 +157,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         panel.scoreView.setBackgroundColor(PlayerPanel.GREY_COLOR);
         panel.scoreView.setTextColor(panel.playerColor);
         panel.updateCheckout();
+        sendScore(panel);
         if (result == 4) {
             winner = panel;
             Toast.makeText(this, getString(R.string.match_won, panel.nameView.getText()), Toast.LENGTH_LONG).show();
@@ -196,6 +233,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     @Override
     public void onZoomSample(ColorSample sample) {
         play(sample);
+        saveSnapshot();
     }
 
     @Override
@@ -206,10 +244,98 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     @Override
     public void onVoiceScore(int score) {
         play(toSample(score));
+        saveSnapshot();
     }
 
     @Override
     public void onVoiceFailed() {
         ToastHelper.showToast(this, R.string.msg_error_voiceinput, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        findViewById(R.id.presets).setVisibility(GameConfig.isSumThreeDartsActive() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (GameConfig.resumeGame) prefs.edit().putString("pref_partita", history.toJson()).apply();
+    }
+
+    // Collega annulla/ripeti, il tabellone del turno e i totali preimpostati della somma tre freccette
+    private void bindMatchTools() {
+        findViewById(R.id.btUndo).setOnClickListener(v -> restore(history.undo()));
+        findViewById(R.id.btRedo).setOnClickListener(v -> restore(history.redo()));
+        board.rowA = findViewById(R.id.board_dart_1);
+        board.rowB = findViewById(R.id.board_dart_2);
+        board.rowC = findViewById(R.id.board_dart_3);
+        board.tableLayout = findViewById(R.id.board_table);
+        LinearLayout presets = findViewById(R.id.presets);
+        for (int i = 0; i < presets.getChildCount(); i++) {
+            Button button = (Button) presets.getChildAt(i);
+            button.setText(prefs.getString("pref_3freccete_numero_" + button.getHint(), button.getHint().toString()));
+            button.setOnClickListener(v -> onPresetScore(Integer.parseInt(button.getText().toString())));
+            button.setOnLongClickListener(v -> {
+                new NumberEditDialog(this, button, prefs).show();
+                return true;
+            });
+        }
+    }
+
+    private int position(int spinnerId) {
+        return ((Spinner) findViewById(spinnerId)).getSelectedItemPosition();
+    }
+
+    private PlayerPanel panel(int index) {
+        return index < players.size() ? players.get(index) : null;
+    }
+
+    private void saveSnapshot() {
+        history.saveSnapshot(panel(0), panel(1), panel(2), panel(3), players.get(current), players.get(setStarter), players.get(legStarter));
+        showState(history.current());
+    }
+
+    // Riporta i pannelli allo stato salvato (annulla, ripeti, partita ripresa)
+    private void restore(MatchHistory.MatchSnapshot snapshot) {
+        if (snapshot == null) return;
+        PlayerStats[] stats = {snapshot.playerA, snapshot.playerB, snapshot.playerC, snapshot.playerD};
+        winner = null;
+        for (int i = 0; i < players.size(); i++) {
+            PlayerPanel panel = players.get(i);
+            stats[i].restore(panel);
+            if (panel.createdAt == snapshot.currentPlayer) current = i;
+            if (panel.createdAt == snapshot.setStarter) setStarter = i;
+            if (panel.createdAt == snapshot.legStarter) legStarter = i;
+            if (panel.gameOverState == 1) winner = panel;
+        }
+        showState(snapshot);
+    }
+
+    // Abilita annulla/ripeti e mostra sul tabellone i dardi e i segni del giocatore di turno
+    private void showState(MatchHistory.MatchSnapshot snapshot) {
+        findViewById(R.id.btUndo).setEnabled(!history.hasPrevious());
+        findViewById(R.id.btRedo).setEnabled(!history.hasNext());
+        board.highlightPlayer(players.get(current).dartsInTurn);
+        PlayerStats[] stats = {snapshot.playerA, snapshot.playerB, snapshot.playerC, snapshot.playerD};
+        if (stats[current] instanceof CheckoutPlayerStats) board.updateCheckoutRows((CheckoutPlayerStats) stats[current]);
+    }
+
+    // Manda il punteggio del giocatore al server dopo ogni turno, fuori dal thread principale
+    private void sendScore(PlayerPanel panel) {
+        if (!GameConfig.serverEnabled) return;
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("player", Uri.encode(panel.nameView.getText().toString()));
+        params.put("score", String.valueOf(panel.remaining));
+        params.put("output", String.valueOf(GameConfig.serverOutput));
+        HttpGetRequest request = new HttpGetRequest(GameConfig.serverHttpUrl, params);
+        new Thread(() -> {
+            try {
+                request.execute();
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+        }).start();
     }
 }

@@ -1,0 +1,202 @@
+package it.mic.freccette;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.GameConfig;
+import net.jalvovia.HttpGetRequestTest;
+import player.AdsConfig;
+import player.PlayerPanel;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MatchToolsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void unpaid() {
+        AdsConfig.featureLocked = true;
+    }
+
+    // Modo e giocatori (posizioni negli elenchi), 301, un solo leg
+    private void newMatch(int mode, int players) {
+        ((Spinner) activity.findViewById(R.id.spinner_mode)).setSelection(mode);
+        ((Spinner) activity.findViewById(R.id.spinner_start)).setSelection(0);
+        ((Spinner) activity.findViewById(R.id.spinner_players)).setSelection(players - 1);
+        ((Spinner) activity.findViewById(R.id.spinner_legs)).setSelection(0);
+        shadowOf(activity).clickMenuItem(R.id.action_new_match);
+    }
+
+    private void score(String... values) {
+        for (String value : values) activity.onKeypadSubmit(value);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private String text(int panel, int id) {
+        int[] panels = {R.id.panel_1, R.id.panel_2};
+        return ((TextView) activity.findViewById(panels[panel]).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void undoThenRedoATurn() {
+        start();
+        newMatch(0, 2);
+        View undo = activity.findViewById(R.id.btUndo), redo = activity.findViewById(R.id.btRedo);
+        assertFalse(undo.isEnabled());
+        score("60", "60", "57");
+        assertEquals("124", text(0, R.id.textScore));
+        assertTrue(undo.isEnabled());
+        assertFalse(redo.isEnabled());
+        undo.performClick();
+        assertEquals("181", text(0, R.id.textScore));
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        assertEquals("124", text(0, R.id.textScore));
+        assertFalse(redo.isEnabled());
+        // back to the second dart: the third goes to player 1 again, and redo is dropped
+        undo.performClick();
+        score("20");
+        assertEquals("161", text(0, R.id.textScore));
+        assertEquals("301", text(1, R.id.textScore));
+        assertFalse(redo.isEnabled());
+    }
+
+    @Test
+    public void resumesAHalfPlayedMatchAfterRecreate() {
+        start();
+        newMatch(0, 2);
+        score("60", "60", "60", "20");
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("121", text(0, R.id.textScore));
+        assertEquals("281", text(1, R.id.textScore));
+        score("20", "20");
+        assertEquals("241", text(1, R.id.textScore));
+        score("60");
+        assertEquals("61", text(0, R.id.textScore));
+    }
+
+    @Test
+    public void scoreboardFollowsTheDartsAndMarks() {
+        start();
+        newMatch(4, 2);
+        View board = activity.findViewById(R.id.board_table);
+        score("20", "60");
+        int color = ((ColorDrawable) activity.findViewById(R.id.panel_1).findViewById(R.id.a1).getBackground()).getColor();
+        assertEquals(color, ((ColorDrawable) board.findViewById(R.id.a3).getBackground()).getColor());
+        assertEquals(R.drawable.threedarts, shadowOf(((ImageView) board.findViewById(R.id.s20_view)).getDrawable()).getCreatedFromResId());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.findViewById(R.id.board_dart_2).getBackground()).getColor());
+        assertEquals(Color.YELLOW, ((ColorDrawable) activity.findViewById(R.id.board_dart_3).getBackground()).getColor());
+        activity.findViewById(R.id.btUndo).performClick();
+        assertEquals(PlayerPanel.GREY_COLOR, ((ColorDrawable) activity.findViewById(R.id.panel_1).findViewById(R.id.a2).getBackground()).getColor());
+        assertEquals(R.drawable.onedart, shadowOf(((ImageView) board.findViewById(R.id.s20_view)).getDrawable()).getCreatedFromResId());
+        score("60", "19");
+        // player 2's turn: no marks yet, three darts to throw
+        assertNull(((ImageView) board.findViewById(R.id.s20_view)).getDrawable());
+        assertEquals(Color.YELLOW, ((ColorDrawable) activity.findViewById(R.id.board_dart_1).getBackground()).getColor());
+    }
+
+    @Test
+    public void presetTotalScoredAndItsValueEdited() {
+        AdsConfig.featureLocked = false;
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pref_ins_somma_tre_freccette", true).commit();
+        start();
+        newMatch(0, 2);
+        ViewGroup presets = activity.findViewById(R.id.presets);
+        assertEquals(View.VISIBLE, presets.getVisibility());
+        Button preset = (Button) presets.getChildAt(0);
+        preset.performClick();
+        assertEquals("275", text(0, R.id.textScore));
+        for (String value : new String[]{"179", "57"}) {
+            preset.performLongClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.et_number_value)).setText(value);
+            dialog.findViewById(R.id.btNumberSave).performClick();
+        }
+        // 179 cannot be made with three darts and is refused
+        assertEquals("57", preset.getText().toString());
+        assertEquals("57", PreferenceManager.getDefaultSharedPreferences(activity).getString("pref_3freccete_numero_26", null));
+        preset.performClick();
+        assertEquals("244", text(1, R.id.textScore));
+    }
+
+    @Test
+    public void turnScoreArrivesAtLocalHttpsServer() throws Exception {
+        SSLContext tls = HttpGetRequestTest.localTls(folder.getRoot());
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
+        server.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        SSLSocketFactory system = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        try {
+            start();
+            newMatch(0, 2);
+            GameConfig.serverEnabled = true;
+            GameConfig.serverHttpUrl = "https://127.0.0.1:" + server.getAddress().getPort() + "/";
+            score("60", "60");
+            assertNull(queries.poll(300, TimeUnit.MILLISECONDS));
+            score("5");
+            assertEquals("player=Player%201&score=176&output=1", queries.poll(10, TimeUnit.SECONDS));
+        } finally {
+            GameConfig.serverEnabled = false;
+            HttpsURLConnection.setDefaultSSLSocketFactory(system);
+            server.stop(0);
+        }
+    }
+}
