@@ -428,11 +428,11 @@ public final class DbStatistiche_Impl extends DbStatistiche {
     // Each DAO interface is mapped to the type converter classes the builder must supply for it. A
     // DAO without an entry here is not checked for supplied converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(PartitaDao.class, PartitaDaoImpl.emptyList());
-    _typeConvertersMap.put(CricketPlayerMatchDao.class, CricketPlayerMatchDaoImpl.emptyList());
-    _typeConvertersMap.put(CricketMatchDao.class, CricketMatchDaoImpl.emptyList());
-    _typeConvertersMap.put(GameTypeDao.class, GameTypeDao_Impl.emptyList());
-    _typeConvertersMap.put(CricketPlayerStatsDao.class, MatchPlayerDao_Impl.emptyList());
+    _typeConvertersMap.put(PartitaDao.class, PartitaDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CricketPlayerMatchDao.class, CricketPlayerMatchDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CricketMatchDao.class, CricketMatchDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GameTypeDao.class, GameTypeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CricketPlayerStatsDao.class, MatchPlayerDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

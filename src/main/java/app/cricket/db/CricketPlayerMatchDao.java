@@ -1,0 +1,18 @@
+package app.cricket.db;
+
+import app.model.LanriVia;
+import app.model.PlayerStats;
+
+import java.util.List;
+
+public interface CricketPlayerMatchDao {
+  int deleteByPlayer(long playerId);
+
+  int deleteByMatch(long matchId);
+
+  List<PlayerStats> getStatsSinceDate(long playerId, long fromDate, List<Integer> playerCounts, List<Integer> modeIds);
+
+  List<PlayerStats> getRecentStats(long playerId, int limit, List<Integer> playerCounts, List<Integer> modeIds);
+
+  long insert(LanriVia stats);
+}
