@@ -85,6 +85,14 @@ public class ImpostazioniActivityTest {
     }
 
     @Test
+    public void speechEntryOpensSpeechSettings() {
+        SettingsFragment f = open();
+        f.findPreference("pref_tts_preferencescreen").performClick();
+        assertEquals(ImpostazioniTtsActivity.class.getName(),
+                shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void serverSwitchNeedsTheRightPassword() {
         SettingsFragment f = open();
         EditTextPreference pwd = f.findPreference("pref_server_pwd");
