@@ -1,5 +1,6 @@
 package it.mic.freccette;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +22,8 @@ import app.scoring.ScoreListener;
 import app.scoring.TargetZoomFragment;
 import app.scoring.VoiceInputFragment;
 import app.scoring.VoiceInputFragment2;
+import it.mic.freccette.impostazioni.ImpostazioniActivity;
+import it.mic.freccette.info.InfoActivity;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
@@ -70,6 +73,10 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             onInputModeSelected(2);
         } else if (id == R.id.action_input_voice2) {
             onInputModeSelected(3);
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, ImpostazioniActivity.class));
+        } else if (id == R.id.action_info) {
+            startActivity(new Intent(this, InfoActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.InputStream;
 import java.util.Scanner;
 
+import it.mic.freccette.MainActivity;
 import it.mic.freccette.R;
+import it.mic.freccette.impostazioni.ImpostazioniActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
@@ -58,5 +60,14 @@ public class InfoActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
         a.findViewById(R.id.activity_info_cardview_vota_button).performClick();
         assertEquals(web, shadow.getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void mainMenuOpensSettingsAndInfo() {
+        ShadowActivity main = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        main.clickMenuItem(R.id.action_settings);
+        assertEquals(ImpostazioniActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
+        main.clickMenuItem(R.id.action_info);
+        assertEquals(InfoActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
     }
 }
