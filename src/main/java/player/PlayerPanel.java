@@ -49,6 +49,7 @@ public class PlayerPanel implements Serializable {
     public int turnSum = 0; // somma dei punti acquisiti nei leg vinti
     public int firstNineDarts = 0;
     public int firstNineScore = 0;
+    public int versione = 1; // le righe nuove portano le statistiche complete
 
     /**
      * Ten-point bands of completed turns, counted on every turn that is not a bust.

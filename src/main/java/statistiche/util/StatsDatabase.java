@@ -293,13 +293,13 @@ public abstract class StatsDatabase {
             DbStatistiche db = getInstance(ctx);
             if (menu.size() > 0) {
                 for (Bookmark g : menu) {
-                    Log.d("StatisticheActivity", "Statistiche: eliminazione per " + g.nome);
+                    Log.d("StatisticheActivity", "Statistiche: eliminazione per " + g.name);
 
                     // Both tables are cleared per player. The counts are used only for logging.
-                    long x = db.partitaCricketDao().deleteByGiocatore(g.id);
+                    long x = db.partitaCricketDao().deleteByPlayer(g.timestamp);
                     Log.d("StatisticheActivity", "Partite Cricket cancellate: " + x);
 
-                    long y = db.partitaGiocatoreDao().deleteByGiocatore(g.id);
+                    long y = db.partitaGiocatoreDao().deleteByPlayer(g.timestamp);
                     Log.d("StatisticheActivity", "Partite Normali cancellate: " + y);
                 }
                 Log.d("StatisticheActivity", "Statistiche eliminate per giocatori: " + menu.size());
@@ -323,7 +323,7 @@ public abstract class StatsDatabase {
       @Override
       public void run() {
         try {
-          long mp[] = getInstance(ctx).partitaPlayoffDao().findIdsByCodice(m.codice);
+          long mp[] = getInstance(ctx).partitaPlayoffDao().getIdByDate(m.totalTime);
 
           long idPartita;
           // When a match with this codice already exists, only its first id is used and its player
@@ -333,8 +333,8 @@ public abstract class StatsDatabase {
             idPartita = mp[0];
 
             // Elimino le statistiche dei giocatori gia' salvate per questa partita
-            getInstance(ctx).partitaGiocatoreDao().deleteByPartita(idPartita);
-            getInstance(ctx).partitaCricketDao().deleteByPartita(idPartita);
+            getInstance(ctx).partitaGiocatoreDao().deleteByMatch(idPartita);
+            getInstance(ctx).partitaCricketDao().deleteByMatch(idPartita);
           } else {
             // Inserisco Partita se non e' gia' presente
             idPartita = getInstance(ctx).partitaPlayoffDao().insert(m);
@@ -347,7 +347,7 @@ public abstract class StatsDatabase {
           // purpose: 2 adds C, then B, then A, so the list runs from the last player back to A.
           // Any other value returns before any player row is written, after the match row has
           // already been inserted or its old player rows deleted.
-          switch (m.ultimoGiocatore) {
+          switch (m.errors) {
             case 3: // 4 Players
               players.add(playerPanelD);
             case 2: // 3 Players
@@ -384,18 +384,18 @@ public abstract class StatsDatabase {
 	private static void insertLanriVia(Context ctx, PlayerPanel p,
 			long idPartita, Stats m) {
 		LanriVia mp = new LanriVia();
-		mp.idPartita = idPartita;
-		mp.ultimoGiocatore = m.ultimoGiocatore;
-		mp.tipo = m.tipo;
-		mp.codice = m.codice;
-		mp.idGiocatore = p.idGiocatore;
+		mp.matchId = idPartita;
+		mp.playerCount = m.errors;
+		mp.modeId = m.retries;
+		mp.date = m.totalTime;
+		mp.playerId = p.createdAt;
 
-		mp.legVinti=p.legVinti;
-		mp.setVinti=p.setVinti;
-		mp.legPersi=p.legPersi;
-		mp.setPersi=p.setPersi;
-		mp.partitaVinta=p.partitaVinta;
-		mp.posizione=p.posizione;
+		mp.legsWon=p.legsWon;
+		mp.setsWon=p.setsWon;
+		mp.legsPlayed=p.games;
+		mp.setsPlayed=p.resets;
+		mp.won=p.gameOverState;
+		mp.throwCount=p.totalScore;
 		try {
 			Log.d("TEST", "id: " + getInstance(ctx).partitaCricketDao().insert(mp));
 		} catch (Exception e) {
@@ -411,54 +411,57 @@ public abstract class StatsDatabase {
 	private static void insertNormalStats(Context ctx, PlayerPanel p,
 			long idPartita, Stats m) {
 		MatchPlayer mp = new MatchPlayer();
-		mp.idPartita = idPartita;
-		mp.ultimoGiocatore = m.ultimoGiocatore;
-		mp.tipo = m.tipo;
-		mp.codice = m.codice;
-		mp.variante = m.variante;
-		mp.idGiocatore = p.idGiocatore;
+		mp.id_partita = idPartita;
+		mp.id_n_giocatori = m.errors;
+		mp.id_modo = m.retries;
+		mp.data = m.totalTime;
+		mp.n_x01 = m.status;
+		mp.id_giocatore = p.createdAt;
 
-		mp.legVinti = p.legVinti;
-		mp.setVinti = p.setVinti;
-		mp.legPersi = p.legPersi;
-		mp.setPersi = p.setPersi;
-		mp.partitaVinta = p.partitaVinta;
-		mp.posizione = p.posizione;
+		mp.leg_vinti = p.legsWon;
+		mp.set_vinti = p.setsWon;
+		mp.leg_giocati = p.games;
+		mp.set_giocati = p.resets;
+		mp.vinto = p.gameOverState;
+		mp.tiri = p.totalScore;
 
-		mp.punteggio = p.punteggio;
+		mp.punteggio = p.remaining;
 
 		mp.versione = p.versione;
-		mp.punti9Freccette = p.punti9Freccette;
-		mp.freccette9Freccette = p.freccette9Freccette;
-		mp.freccetteTotali = p.freccetteTotali;
-		mp.media = p.media;
-		mp.mediaLeg = p.mediaLeg;
-		mp.puntiTotali = p.puntiTotali;
-		mp.freccetteTotaliLegVinti = p.freccetteTotaliLegVinti;
-		mp.puntiTotaliLegVinti = p.puntiTotaliLegVinti;
+		mp.punti_9_freccette = p.firstNineScore;
+		mp.freccette_9_freccette = p.firstNineDarts;
+		mp.freccette_totali = p.dartCount;
+		mp.media = p.average;
+		mp.media_no_chiusura = p.pointsPerRound;
+		mp.punti_totali = p.scoreSum;
+		mp.freccette_totali_leg_vinti = p.dartsSum;
+		mp.punti_totali_leg_vinti = p.turnSum;
 
-		mp.n170Piu = p.n170Piu;
-		mp.n160Piu = p.n160Piu;
-		mp.n150Piu = p.n150Piu;
-		mp.n130Piu = p.n130Piu;
-		mp.n120Piu = p.n120Piu;
-		mp.n110Piu = p.n110Piu;
-		mp.n90Piu = p.n90Piu;
-		mp.n80Piu = p.n80Piu;
-		mp.n70Piu = p.n70Piu;
+		mp.n180 = p.count180;
+		mp.n170_piu = p.count170;
+		mp.n160_piu = p.count160;
+		mp.n150_piu = p.count150;
+		mp.n140_piu = p.count140;
+		mp.n130_piu = p.count130;
+		mp.n120_piu = p.count120;
+		mp.n110_piu = p.count110;
+		mp.n100_piu = p.count100;
+		mp.n90_piu = p.count90;
+		mp.n80_piu = p.count80;
+		mp.n70_piu = p.count70;
 
 
-        mp.n60Piu = p.n60Piu;
-        mp.n50Piu = p.n50Piu;
-        mp.chiusuraMigliore = p.chiusuraMigliore;
-        mp.chiusuraMiglioreFreccette = p.chiusuraMiglioreFreccette;
-        mp.chiusuraTotale = p.chiusuraTotale;
-        mp.chiusuraN100Piu = p.chiusuraN100Piu;
-        mp.chiusuraN90Piu = p.chiusuraN90Piu;
-        mp.chiusuraN80Piu = p.chiusuraN80Piu;
-        mp.chiusuraN70Piu = p.chiusuraN70Piu;
-        mp.chiusuraN60Piu = p.chiusuraN60Piu;
-        mp.chiusuraN50Piu = p.chiusuraN50Piu;
+        mp.n60_piu = p.count60;
+        mp.n50_piu = p.count50;
+        mp.chiusura_migliore = p.bestTurn;
+        mp.chiusura_migliore_freccette = p.fewestDarts;
+        mp.chiusura_totale = p.turnScoreSum;
+        mp.chiusura_n100_piu = p.count100Plus;
+        mp.chiusura_n90_piu = p.count90s;
+        mp.chiusura_n80_piu = p.count80s;
+        mp.chiusura_n70_piu = p.count70s;
+        mp.chiusura_n60_piu = p.count60s;
+        mp.chiusura_n50_piu = p.count50s;
 
 		try {
 			Log.d("TEST", "id: " + getInstance(ctx).partitaGiocatoreDao().insert(mp));
@@ -498,16 +501,16 @@ public abstract class StatsDatabase {
 			c = sp.getString("PREF_GIOCATORE_C", ctx.getString(R.string.player_name3));
 			d = sp.getString("PREF_GIOCATORE_D", ctx.getString(R.string.player_name4));
 
-			// Players are deleted using the saved names with slots 1 to 4, and the two CPU entries
+			// Players are inserted using the saved names with slots 1 to 4, and the two CPU entries
 			// use slot 0.
-			db.giocatoriDao().delete(new Bookmark(a, 1));
-			db.giocatoriDao().delete(new Bookmark(b, 2));
-			db.giocatoriDao().delete(new Bookmark(c, 3));
-			db.giocatoriDao().delete(new Bookmark(d, 4));
-			db.giocatoriDao().delete(new Bookmark(ctx.getString(R.string.cpu_facile), 0));
-			db.giocatoriDao().delete(new Bookmark(ctx.getString(R.string.cpu_difficile), 0));
+			db.giocatoriDao().insert(new Bookmark(a, 1));
+			db.giocatoriDao().insert(new Bookmark(b, 2));
+			db.giocatoriDao().insert(new Bookmark(c, 3));
+			db.giocatoriDao().insert(new Bookmark(d, 4));
+			db.giocatoriDao().insert(new Bookmark(ctx.getString(R.string.cpu_facile), 0));
+			db.giocatoriDao().insert(new Bookmark(ctx.getString(R.string.cpu_difficile), 0));
 
-			// The saved names are removed only after all deletes succeed. If a delete throws, the
+			// The saved names are removed only after all inserts succeed. If an insert throws, the
 			// preferences are kept.
 			sp.edit()
 					.remove("PREF_GIOCATORE_A")

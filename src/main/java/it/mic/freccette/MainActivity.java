@@ -17,6 +17,9 @@ import java.util.ArrayList;
 
 import app.config.GameConfig;
 import app.dialog.ToastHelper;
+import app.model.Bookmark;
+import app.model.Stats;
+import app.players.PlayerRegistry;
 import app.scoring.KeypadFragment;
 import app.scoring.ScoreListener;
 import app.scoring.TargetZoomFragment;
@@ -28,6 +31,7 @@ import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
 import score.ScoreLog;
+import statistiche.util.StatsDatabase;
 
 public class MainActivity extends AppCompatActivity implements ScoreListener {
 
@@ -51,6 +55,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         ((Spinner) findViewById(R.id.spinner_legs)).setSelection(1);
         ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
         newMatch();
+        PlayerRegistry.loadPlayers(this, loaded -> namePlayers());
         onInputModeSelected(GameConfig.scoreInputMode);
     }
 
@@ -107,9 +112,36 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             panel.setSetsVisible(AdsConfig.setsToWin);
             panel.setKeypadVisible(cricket);
         }
+        namePlayers();
         current = legStarter = setStarter = 0;
         winner = null;
         players.get(0).startTurn();
+    }
+
+    // I giocatori attivi della rubrica danno nome e id ai pannelli, in ordine di posizione
+    private void namePlayers() {
+        for (int i = 0; PlayerRegistry.activePlayers != null && i < Math.min(players.size(), PlayerRegistry.activePlayers.size()); i++) {
+            Bookmark player = PlayerRegistry.activePlayers.get(i);
+            players.get(i).nameView.setText(player.name);
+            players.get(i).createdAt = player.timestamp;
+        }
+    }
+
+    // Salva la partita finita: data, modo, punteggio iniziale, indice dell'ultimo giocatore e id dei giocatori
+    private void saveMatch() {
+        Stats match = new Stats();
+        match.totalTime = System.currentTimeMillis();
+        match.retries = AdsConfig.gameMode;
+        match.status = AdsConfig.startScore;
+        match.errors = players.size() - 1;
+        PlayerPanel[] p = players.toArray(new PlayerPanel[4]);
+        long[] ids = new long[4];
+        for (int i = 0; i < players.size(); i++) ids[i] = p[i].createdAt;
+        match.startTime = ids[0];
+        match.endTime = ids[1];
+        match.lastUpdate = ids[2];
+        match.size = ids[3];
+        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, p[0], p[1], p[2], p[3]);
     }
 
     private int selected(int spinnerId) {
@@ -130,6 +162,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         panel.updateCheckout();
         if (result == 4) {
             winner = panel;
+            saveMatch();
             Toast.makeText(this, getString(R.string.match_won, panel.nameView.getText()), Toast.LENGTH_LONG).show();
             return;
         }
