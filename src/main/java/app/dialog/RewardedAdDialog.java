@@ -26,10 +26,10 @@ import it.mic.freccette.gettoni.GettoniActivity;
 import java.text.MessageFormat;
 import java.util.Locale;
 
-import l3.AdPolicy;
+import util.AdPolicy;
 import player.AdsConfig;
 import player.PlayerPanel;
-import w2.CoinBalance;
+import coins.CoinBalance;
 
 /**
  * The pending ad is shown at most once: on close, on back, or when the countdown ends.

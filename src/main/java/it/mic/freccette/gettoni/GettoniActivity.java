@@ -120,7 +120,7 @@ public class GettoniActivity extends AppCompatActivity {
 
                 // Refreshes the shown balance from prefs. The reward amount itself is only logged
                 // here.
-                long coins= CoinBalance.read(prefs);
+                long coins= CoinBalance.getCoins(prefs);
                 coinsText.setText(MessageFormat.format("{0}", coins));
             }
         };
@@ -198,10 +198,10 @@ public class GettoniActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Checked on every tap, so availability can change while the screen is open.
-                if (AdPolicy.isAvailable(getBaseContext())) {
+                if (AdPolicy.isAdAvailable(getBaseContext())) {
                     showRewardedAd();
                 } else {
-                    ToastHelper.show(GettoniActivity.this, R.string.indisponibile, 1);
+                    ToastHelper.showToast(GettoniActivity.this, R.string.indisponibile, 1);
                 }
             }
         });

@@ -1,0 +1,12 @@
+package coins;
+
+import android.content.SharedPreferences;
+
+/**
+ * The coins the player holds, stored as a long under pref_pro_gettoni (0 when missing).
+ */
+public abstract class CoinBalance {
+    public static long getCoins(SharedPreferences prefs) {
+        return prefs.getLong("pref_pro_gettoni", 0);
+    }
+}
