@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError (obfuscated u.l_2), an AdError from a failed load.
+// Stand-in for com.google.android.gms.ads.LoadAdError (play-services-ads, obfuscated name): why
+// an ad load failed; an AdError (u.a_2).
 package u;
 
 public class l_2 extends a_2 {
