@@ -235,21 +235,21 @@ public class RewardedAdDialog {
     }
 
     public void bindResult(PlayerPanel panel) {
-        resultView.setText(panel.resultText.getText());
-        resultView.setTextColor(panel.resultColor);
+        resultView.setText(panel.nameView.getText());
+        resultView.setTextColor(panel.playerColor);
 
-        detailView.setText(panel.detailText.getText());
+        detailView.setText(panel.historyView.getText());
 
         // Zero or negative values hide their view; others show two decimals in the default locale,
         // e.g. 3.5 as "3.50" or "3,50".
-        if (panel.firstValue > 0) {
-            firstValueView.setText(String.format(Locale.getDefault(), "%.2f", panel.firstValue));
+        if (panel.average > 0) {
+            firstValueView.setText(String.format(Locale.getDefault(), "%.2f", panel.average));
         } else {
             firstValueView.setVisibility(View.GONE);
         }
 
-        if (panel.secondValue > 0) {
-            secondValueView.setText(String.format(Locale.getDefault(), "%.2f", panel.secondValue));
+        if (panel.pointsPerRound > 0) {
+            secondValueView.setText(String.format(Locale.getDefault(), "%.2f", panel.pointsPerRound));
         } else {
             secondValueView.setVisibility(View.GONE);
         }

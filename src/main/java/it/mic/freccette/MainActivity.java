@@ -1,6 +1,8 @@
 package it.mic.freccette;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,16 +17,21 @@ import androidx.preference.PreferenceManager;
 import java.util.ArrayList;
 
 import app.config.GameConfig;
+import app.dialog.RewardedAdDialog;
 import app.dialog.ToastHelper;
 import app.scoring.KeypadFragment;
 import app.scoring.ScoreListener;
 import app.scoring.TargetZoomFragment;
 import app.scoring.VoiceInputFragment;
 import app.scoring.VoiceInputFragment2;
+import it.mic.freccette.gettoni.GettoniActivity;
+import l0.c_2;
+import l0.d_2;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
 import score.ScoreLog;
+import u.f_2;
 
 public class MainActivity extends AppCompatActivity implements ScoreListener {
 
@@ -36,6 +43,15 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private final ArrayList<PlayerPanel> players = new ArrayList<>();
     private int current, legStarter, setStarter;
     private PlayerPanel winner;
+    private RewardedAdDialog resultDialog;
+    // Annuncio con premio pronto da mostrare, null finche' non ne arriva uno
+    private c_2 rewardedAd;
+    final d_2 rewardedAdCallback = new d_2() {
+        @Override
+        public void b(Object ad) {
+            rewardedAd = (c_2) ad;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +65,18 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
         newMatch();
         onInputModeSelected(GameConfig.scoreInputMode);
+        loadRewardedAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Di ritorno dai gettoni
+        if (resultDialog != null) resultDialog.refreshCoins(PreferenceManager.getDefaultSharedPreferences(this));
+    }
+
+    private void loadRewardedAd() {
+        c_2.b(this, "ca-app-pub-0000000000000000/0000000000", new f_2.a_2().c(), rewardedAdCallback);
     }
 
     @Override
@@ -70,6 +98,8 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             onInputModeSelected(2);
         } else if (id == R.id.action_input_voice2) {
             onInputModeSelected(3);
+        } else if (id == R.id.action_coins) {
+            startActivity(new Intent(this, GettoniActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -123,7 +153,11 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         panel.updateCheckout();
         if (result == 4) {
             winner = panel;
-            Toast.makeText(this, getString(R.string.match_won, panel.nameView.getText()), Toast.LENGTH_LONG).show();
+            resultDialog = new RewardedAdDialog(this, hasRewardedAd(), 4, PreferenceManager.getDefaultSharedPreferences(this));
+            resultDialog.setTitle(getString(R.string.match_over));
+            resultDialog.setMessage(getString(R.string.match_won, panel.nameView.getText()));
+            resultDialog.bindResult(panel);
+            resultDialog.show();
             return;
         }
         if (result == 3) {
@@ -163,10 +197,16 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     }
 
     public boolean hasRewardedAd() {
-        return false;
+        return rewardedAd != null;
     }
 
+    // Chiesto dall'utente si mostra sempre, altrimenti solo senza licenza
     public void showAdIfDue(int adType, boolean userRequested) {
+        if (rewardedAd != null && (userRequested || AdsConfig.areAdsEnabled())) {
+            rewardedAd.d(this, reward -> Log.d("MainActivity", "premio: " + reward.a() + " " + reward.b()));
+            rewardedAd = null;
+            loadRewardedAd();
+        }
     }
 
     @Override

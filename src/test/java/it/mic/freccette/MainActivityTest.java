@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -89,7 +90,7 @@ public class MainActivityTest {
         type("60", "21", "40"); // D20
         assertEquals("0", text(0, R.id.textScore));
         assertEquals("1", text(0, R.id.textLegWon));
-        assertEquals(activity.getString(R.string.match_won, "Player 1"), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.match_won, "Player 1"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test
@@ -122,7 +123,7 @@ public class MainActivityTest {
             }
         }
         assertEquals("1", text(0, R.id.textLegWon));
-        assertEquals(activity.getString(R.string.match_won, "Player 1"), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.match_won, "Player 1"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test
@@ -135,7 +136,7 @@ public class MainActivityTest {
         type("0", "0", /* 2 */ "60", "57", "54", /* 1 */ "0", "0", "0", /* 2 */ "51", "48", "45",
                 /* 1 */ "0", "0", "0", /* 2 */ "50", "25");
         assertEquals("0", text(1, R.id.textLegWon));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
         type("0", /* 1 */ "57", "54", "51", /* 2 */ "0", "0", "0", /* 1 */ "48", "45", "50", /* 2 */ "0", "0", "0", /* 1 */ "25");
         assertEquals("1", text(0, R.id.textLegWon));
     }
