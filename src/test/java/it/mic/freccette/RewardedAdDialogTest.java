@@ -2,9 +2,12 @@ package it.mic.freccette;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -75,5 +79,18 @@ public class RewardedAdDialogTest {
         // closing shows the pending ad, which is then used up
         dialog.findViewById(R.id.bt_close).performClick();
         assertFalse(activity.hasRewardedAd());
+    }
+
+    @Test
+    public void getCoinsOfflineTellsNoAdAndKeepsIt() {
+        activity.rewardedAdCallback.b(new c_2(new b_2("coins", 1)));
+        Dialog dialog = winMatch();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        dialog.findViewById(R.id.bt_get_coins).performClick();
+        assertFalse(dialog.isShowing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals(activity.getString(R.string.indisponibile), toast.getText().toString());
+        assertTrue(activity.hasRewardedAd());
     }
 }
