@@ -25,6 +25,8 @@ import app.scoring.TargetZoomFragment;
 import app.scoring.VoiceInputFragment;
 import app.scoring.VoiceInputFragment2;
 import it.mic.freccette.gettoni.GettoniActivity;
+import it.mic.freccette.impostazioni.ImpostazioniActivity;
+import it.mic.freccette.info.InfoActivity;
 import l0.c_2;
 import l0.d_2;
 import player.AdsConfig;
@@ -98,6 +100,10 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             onInputModeSelected(2);
         } else if (id == R.id.action_input_voice2) {
             onInputModeSelected(3);
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, ImpostazioniActivity.class));
+        } else if (id == R.id.action_info) {
+            startActivity(new Intent(this, InfoActivity.class));
         } else if (id == R.id.action_coins) {
             startActivity(new Intent(this, GettoniActivity.class));
         } else {
