@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.config.GameConfig;
 import app.dialog.RewardedAdDialog;
@@ -149,8 +150,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
 
     // I giocatori attivi della rubrica danno nome e id ai pannelli, in ordine di posizione
     private void namePlayers() {
-        for (int i = 0; PlayerRegistry.activePlayers != null && i < Math.min(players.size(), PlayerRegistry.activePlayers.size()); i++) {
-            Bookmark player = PlayerRegistry.activePlayers.get(i);
+        List<Bookmark> active = PlayerRegistry.activePlayers;
+        for (int i = 0; active != null && i < Math.min(players.size(), active.size()); i++) {
+            Bookmark player = active.get(i);
             players.get(i).nameView.setText(player.name);
             players.get(i).createdAt = player.timestamp;
         }
