@@ -2,7 +2,10 @@ package it.mic.freccette;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +17,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,17 +35,33 @@ import app.darts.MatchHistory;
 import app.darts.PlayerStats;
 import app.darts.ScoreboardView;
 import app.dialog.NumberEditDialog;
+import java.util.List;
+
+import app.config.GameConfig;
+import app.dialog.RewardedAdDialog;
 import app.dialog.ToastHelper;
+import app.model.Bookmark;
+import app.model.Stats;
+import app.players.PlayerRegistry;
+import app.reorder.ReorderAdapter;
+import app.reorder.TouchReorderCallback;
 import app.scoring.KeypadFragment;
 import app.scoring.ScoreListener;
 import app.scoring.TargetZoomFragment;
 import app.scoring.VoiceInputFragment;
 import app.scoring.VoiceInputFragment2;
+import it.mic.freccette.gettoni.GettoniActivity;
+import it.mic.freccette.impostazioni.ImpostazioniActivity;
+import it.mic.freccette.info.InfoActivity;
+import l0.c_2;
+import l0.d_2;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
 import net.jalvovia.HttpGetRequest;
 import score.ScoreLog;
+import statistiche.util.StatsDatabase;
+import u.f_2;
 
 public class MainActivity extends AppCompatActivity implements ScoreListener {
 
@@ -53,6 +77,15 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private MatchHistory history = new MatchHistory();
     private final ScoreboardView board = new ScoreboardView();
     private SharedPreferences prefs;
+    private RewardedAdDialog resultDialog;
+    // Annuncio con premio pronto da mostrare, null finche' non ne arriva uno
+    private c_2 rewardedAd;
+    final d_2 rewardedAdCallback = new d_2() {
+        @Override
+        public void b(Object ad) {
+            rewardedAd = (c_2) ad;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,21 +99,22 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         ((Spinner) findViewById(R.id.spinner_players)).setSelection(1);
         ((Spinner) findViewById(R.id.spinner_legs)).setSelection(1);
         ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
-        MatchHistory saved = new MatchHistory();
-        boolean resume = GameConfig.resumeGame && prefs.contains("pref_partita") && saved.restoreFromJson(prefs.getString("pref_partita", null));
-        if (resume) {
-            ((Spinner) findViewById(R.id.spinner_mode)).setSelection(saved.modeIndex);
-            ((Spinner) findViewById(R.id.spinner_players)).setSelection(saved.playerIndex);
-            ((Spinner) findViewById(R.id.spinner_sets)).setSelection(saved.setIndex);
-            ((Spinner) findViewById(R.id.spinner_legs)).setSelection(saved.legIndex);
-            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.numberIndex);
-        }
         newMatch();
-        if (resume) {
-            history = saved;
-            restore(history.current());
-        }
+        PlayerRegistry.loadPlayers(this, loaded -> resumeMatch());
         onInputModeSelected(GameConfig.scoreInputMode);
+        loadRewardedAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Di ritorno dai gettoni
+        if (resultDialog != null) resultDialog.refreshCoins(PreferenceManager.getDefaultSharedPreferences(this));
+        findViewById(R.id.presets).setVisibility(GameConfig.isSumThreeDartsActive() ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadRewardedAd() {
+        c_2.b(this, "ca-app-pub-0000000000000000/0000000000", new f_2.a_2().c(), rewardedAdCallback);
     }
 
     @Override
@@ -102,6 +136,12 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             onInputModeSelected(2);
         } else if (id == R.id.action_input_voice2) {
             onInputModeSelected(3);
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, ImpostazioniActivity.class));
+        } else if (id == R.id.action_info) {
+            startActivity(new Intent(this, InfoActivity.class));
+        } else if (id == R.id.action_coins) {
+            startActivity(new Intent(this, GettoniActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -132,13 +172,63 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             panel.setSetsVisible(AdsConfig.setsToWin);
             panel.setKeypadVisible(cricket);
         }
+        namePlayers();
         current = legStarter = setStarter = 0;
         winner = null;
         players.get(0).startTurn();
         board.tableLayout.setVisibility(cricket ? View.VISIBLE : View.GONE);
-        history.reset(AdsConfig.gameMode, count - 1, position(R.id.spinner_mode), position(R.id.spinner_players),
+        startHistory();
+    }
+
+    // Con i giocatori caricati riprende la partita salvata, oppure riparte la storia con i loro id
+    private void resumeMatch() {
+        MatchHistory saved = new MatchHistory();
+        if (GameConfig.resumeGame && prefs.contains("pref_partita") && saved.restoreFromJson(prefs.getString("pref_partita", null))) {
+            ((Spinner) findViewById(R.id.spinner_mode)).setSelection(saved.modeIndex);
+            ((Spinner) findViewById(R.id.spinner_players)).setSelection(saved.playerIndex);
+            ((Spinner) findViewById(R.id.spinner_sets)).setSelection(saved.setIndex);
+            ((Spinner) findViewById(R.id.spinner_legs)).setSelection(saved.legIndex);
+            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.numberIndex);
+            newMatch();
+            history = saved;
+            restore(history.current());
+        } else {
+            namePlayers();
+            startHistory();
+        }
+    }
+
+    private void startHistory() {
+        history.reset(AdsConfig.gameMode, players.size() - 1, position(R.id.spinner_mode), position(R.id.spinner_players),
                 position(R.id.spinner_sets), position(R.id.spinner_legs), position(R.id.spinner_start));
         saveSnapshot();
+    }
+
+    // I giocatori attivi della rubrica danno nome e id ai pannelli, in ordine di posizione
+    private void namePlayers() {
+        List<Bookmark> active = PlayerRegistry.activePlayers;
+        for (int i = 0; active != null && i < Math.min(players.size(), active.size()); i++) {
+            Bookmark player = active.get(i);
+            players.get(i).nameView.setText(player.name);
+            players.get(i).createdAt = player.timestamp;
+        }
+    }
+
+    // Salva la partita finita: data, modo, punteggio iniziale, indice dell'ultimo giocatore e id dei giocatori
+    private void saveMatch() {
+        Stats match = new Stats();
+        match.totalTime = System.currentTimeMillis();
+        match.retries = AdsConfig.gameMode;
+        match.status = AdsConfig.startScore;
+        match.errors = players.size() - 1;
+        PlayerPanel[] p = players.toArray(new PlayerPanel[4]);
+        long[] ids = new long[4];
+        for (int i = 0; i < players.size(); i++) ids[i] = p[i].createdAt;
+        match.startTime = ids[0];
+        match.endTime = ids[1];
+        match.lastUpdate = ids[2];
+        match.size = ids[3];
+        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, p[0], p[1], p[2], p[3]);
     }
 
     private int selected(int spinnerId) {
@@ -160,7 +250,12 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         sendScore(panel);
         if (result == 4) {
             winner = panel;
-            Toast.makeText(this, getString(R.string.match_won, panel.nameView.getText()), Toast.LENGTH_LONG).show();
+            saveMatch();
+            resultDialog = new RewardedAdDialog(this, hasRewardedAd(), 4, PreferenceManager.getDefaultSharedPreferences(this));
+            resultDialog.setTitle(getString(R.string.match_over));
+            resultDialog.setMessage(getString(R.string.match_won, panel.nameView.getText()));
+            resultDialog.bindResult(panel);
+            resultDialog.show();
             return;
         }
         if (result == 3) {
@@ -200,10 +295,16 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     }
 
     public boolean hasRewardedAd() {
-        return false;
+        return rewardedAd != null;
     }
 
+    // Chiesto dall'utente si mostra sempre, altrimenti solo senza licenza
     public void showAdIfDue(int adType, boolean userRequested) {
+        if (rewardedAd != null && (userRequested || AdsConfig.areAdsEnabled())) {
+            rewardedAd.d(this, reward -> Log.d("MainActivity", "premio: " + reward.a() + " " + reward.b()));
+            rewardedAd = null;
+            loadRewardedAd();
+        }
     }
 
     @Override
@@ -253,12 +354,6 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        findViewById(R.id.presets).setVisibility(GameConfig.isSumThreeDartsActive() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         if (GameConfig.resumeGame) prefs.edit().putString("pref_partita", history.toJson()).apply();
@@ -268,6 +363,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private void bindMatchTools() {
         findViewById(R.id.btUndo).setOnClickListener(v -> restore(history.undo()));
         findViewById(R.id.btRedo).setOnClickListener(v -> restore(history.redo()));
+        findViewById(R.id.btPlayers).setOnClickListener(v -> {
+            if (PlayerRegistry.activePlayers != null) showPlayerOrder();
+        });
         board.rowA = findViewById(R.id.board_dart_1);
         board.rowB = findViewById(R.id.board_dart_2);
         board.rowC = findViewById(R.id.board_dart_3);
@@ -282,6 +380,30 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
                 return true;
             });
         }
+    }
+
+    // Ordine e nomi dei giocatori: si trascinano le righe, OK li salva e rifa' i pannelli
+    private void showPlayerOrder() {
+        Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        dialog.setContentView(R.layout.dialog_reorder);
+        MaterialButton confirm = dialog.findViewById(R.id.btReorderOk);
+        ReorderAdapter adapter = new ReorderAdapter(this, PlayerRegistry.getPlayerNames(), confirm);
+        RecyclerView list = dialog.findViewById(R.id.rvReorder);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        new ItemTouchHelper(new TouchReorderCallback(adapter)).attachToRecyclerView(list);
+        confirm.setOnClickListener(v -> {
+            for (Object item : adapter.items) {
+                StatsDatabase.updatePlayer(this, (Bookmark) item);
+                for (Bookmark player : PlayerRegistry.players) {
+                    if (player.timestamp == ((Bookmark) item).timestamp) player.copyFrom((Bookmark) item);
+                }
+            }
+            PlayerRegistry.activePlayers = adapter.items;
+            dialog.dismiss();
+            newMatch();
+        });
+        dialog.show();
     }
 
     private int position(int spinnerId) {

@@ -27,6 +27,10 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -43,11 +47,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.GameConfig;
+import app.model.Bookmark;
+import app.reorder.ReorderAdapter;
 import net.jalvovia.HttpGetRequestTest;
 import player.AdsConfig;
 import player.PlayerPanel;
+import statistiche.util.StatsDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -57,9 +67,19 @@ public class MatchToolsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    // Crea (o ricrea) l'attivita' e aspetta i giocatori dal database, con cui riprende o riparte la partita
+    private void start(Runnable create) throws Exception {
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        create.run();
+        loader.shutdown();
+        assertTrue(loader.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         activity = controller.get();
+    }
+
+    private void start() throws Exception {
+        start(() -> controller = Robolectric.buildActivity(MainActivity.class).setup());
     }
 
     @After
@@ -87,7 +107,7 @@ public class MatchToolsTest {
     }
 
     @Test
-    public void undoThenRedoATurn() {
+    public void undoThenRedoATurn() throws Exception {
         start();
         newMatch(0, 2);
         View undo = activity.findViewById(R.id.btUndo), redo = activity.findViewById(R.id.btRedo);
@@ -111,12 +131,11 @@ public class MatchToolsTest {
     }
 
     @Test
-    public void resumesAHalfPlayedMatchAfterRecreate() {
+    public void resumesAHalfPlayedMatchAfterRecreate() throws Exception {
         start();
         newMatch(0, 2);
         score("60", "60", "60", "20");
-        controller.recreate();
-        activity = controller.get();
+        start(controller::recreate);
         assertEquals("121", text(0, R.id.textScore));
         assertEquals("281", text(1, R.id.textScore));
         score("20", "20");
@@ -126,7 +145,32 @@ public class MatchToolsTest {
     }
 
     @Test
-    public void scoreboardFollowsTheDartsAndMarks() {
+    public void reorderAndRenamePlayersBeforeAMatch() throws Exception {
+        start();
+        newMatch(0, 2);
+        activity.findViewById(R.id.btPlayers).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rvReorder);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) list.getChildAt(0).findViewById(R.id.customList)).setText("Ann");
+        ((ReorderAdapter) list.getAdapter()).moveItem(0, 1);
+        dialog.findViewById(R.id.btReorderOk).performClick();
+        assertEquals("Player 2", text(0, R.id.textPlayerName));
+        assertEquals("Ann", text(1, R.id.textPlayerName));
+        // names and slots reach the database
+        String slots = "";
+        for (int tries = 0; tries < 100 && !slots.matches("Ann=2,.*Player 2=1,.*"); tries++) {
+            FutureTask<List<Bookmark>> all = new FutureTask<>(() -> StatsDatabase.getInstance(activity).playerDao().getAll());
+            new Thread(all).start();
+            slots = "";
+            for (Bookmark player : all.get(10, TimeUnit.SECONDS)) slots += player.name + "=" + player.count + ",";
+            Thread.sleep(50);
+        }
+        assertTrue(slots, slots.matches("Ann=2,.*Player 2=1,.*"));
+    }
+
+    @Test
+    public void scoreboardFollowsTheDartsAndMarks() throws Exception {
         start();
         newMatch(4, 2);
         View board = activity.findViewById(R.id.board_table);
@@ -146,7 +190,7 @@ public class MatchToolsTest {
     }
 
     @Test
-    public void presetTotalScoredAndItsValueEdited() {
+    public void presetTotalScoredAndItsValueEdited() throws Exception {
         AdsConfig.featureLocked = false;
         PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
                 .edit().putBoolean("pref_ins_somma_tre_freccette", true).commit();
