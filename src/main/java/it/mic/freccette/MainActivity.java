@@ -1,9 +1,9 @@
 package it.mic.freccette;
 
-import android.content.SharedPreferences;
-import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.GameConfig;
 import app.darts.CheckoutPlayerStats;
@@ -35,9 +35,6 @@ import app.darts.MatchHistory;
 import app.darts.PlayerStats;
 import app.darts.ScoreboardView;
 import app.dialog.NumberEditDialog;
-import java.util.List;
-
-import app.config.GameConfig;
 import app.dialog.RewardedAdDialog;
 import app.dialog.ToastHelper;
 import app.model.Bookmark;
@@ -55,10 +52,10 @@ import it.mic.freccette.impostazioni.ImpostazioniActivity;
 import it.mic.freccette.info.InfoActivity;
 import l0.c_2;
 import l0.d_2;
+import net.jalvovia.HttpGetRequest;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
-import net.jalvovia.HttpGetRequest;
 import score.ScoreLog;
 import statistiche.util.StatsDatabase;
 import u.f_2;
