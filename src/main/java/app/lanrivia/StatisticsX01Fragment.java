@@ -21,7 +21,7 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import adapters.PeriodSpinnerAdapter;
+import adapter.PeriodSpinnerAdapter;
 import statistiche.util.StatsDatabase;
 import util.ButtonStateHelper;
 import app.model.Bookmark;
