@@ -1,6 +1,8 @@
 package it.mic.freccette;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,18 +15,30 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.config.GameConfig;
+import app.dialog.RewardedAdDialog;
 import app.dialog.ToastHelper;
+import app.model.Bookmark;
+import app.model.Stats;
+import app.players.PlayerRegistry;
 import app.scoring.KeypadFragment;
 import app.scoring.ScoreListener;
 import app.scoring.TargetZoomFragment;
 import app.scoring.VoiceInputFragment;
 import app.scoring.VoiceInputFragment2;
+import it.mic.freccette.gettoni.GettoniActivity;
+import it.mic.freccette.impostazioni.ImpostazioniActivity;
+import it.mic.freccette.info.InfoActivity;
+import l0.c_2;
+import l0.d_2;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
 import score.ScoreLog;
+import statistiche.util.StatsDatabase;
+import u.f_2;
 
 public class MainActivity extends AppCompatActivity implements ScoreListener {
 
@@ -36,6 +50,15 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private final ArrayList<PlayerPanel> players = new ArrayList<>();
     private int current, legStarter, setStarter;
     private PlayerPanel winner;
+    private RewardedAdDialog resultDialog;
+    // Annuncio con premio pronto da mostrare, null finche' non ne arriva uno
+    private c_2 rewardedAd;
+    final d_2 rewardedAdCallback = new d_2() {
+        @Override
+        public void b(Object ad) {
+            rewardedAd = (c_2) ad;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +71,20 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         ((Spinner) findViewById(R.id.spinner_legs)).setSelection(1);
         ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
         newMatch();
+        PlayerRegistry.loadPlayers(this, loaded -> namePlayers());
         onInputModeSelected(GameConfig.scoreInputMode);
+        loadRewardedAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Di ritorno dai gettoni
+        if (resultDialog != null) resultDialog.refreshCoins(PreferenceManager.getDefaultSharedPreferences(this));
+    }
+
+    private void loadRewardedAd() {
+        c_2.b(this, "ca-app-pub-0000000000000000/0000000000", new f_2.a_2().c(), rewardedAdCallback);
     }
 
     @Override
@@ -70,6 +106,12 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             onInputModeSelected(2);
         } else if (id == R.id.action_input_voice2) {
             onInputModeSelected(3);
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, ImpostazioniActivity.class));
+        } else if (id == R.id.action_info) {
+            startActivity(new Intent(this, InfoActivity.class));
+        } else if (id == R.id.action_coins) {
+            startActivity(new Intent(this, GettoniActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -100,9 +142,37 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             panel.setSetsVisible(AdsConfig.setsToWin);
             panel.setKeypadVisible(cricket);
         }
+        namePlayers();
         current = legStarter = setStarter = 0;
         winner = null;
         players.get(0).startTurn();
+    }
+
+    // I giocatori attivi della rubrica danno nome e id ai pannelli, in ordine di posizione
+    private void namePlayers() {
+        List<Bookmark> active = PlayerRegistry.activePlayers;
+        for (int i = 0; active != null && i < Math.min(players.size(), active.size()); i++) {
+            Bookmark player = active.get(i);
+            players.get(i).nameView.setText(player.name);
+            players.get(i).createdAt = player.timestamp;
+        }
+    }
+
+    // Salva la partita finita: data, modo, punteggio iniziale, indice dell'ultimo giocatore e id dei giocatori
+    private void saveMatch() {
+        Stats match = new Stats();
+        match.totalTime = System.currentTimeMillis();
+        match.retries = AdsConfig.gameMode;
+        match.status = AdsConfig.startScore;
+        match.errors = players.size() - 1;
+        PlayerPanel[] p = players.toArray(new PlayerPanel[4]);
+        long[] ids = new long[4];
+        for (int i = 0; i < players.size(); i++) ids[i] = p[i].createdAt;
+        match.startTime = ids[0];
+        match.endTime = ids[1];
+        match.lastUpdate = ids[2];
+        match.size = ids[3];
+        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, p[0], p[1], p[2], p[3]);
     }
 
     private int selected(int spinnerId) {
@@ -123,7 +193,12 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         panel.updateCheckout();
         if (result == 4) {
             winner = panel;
-            Toast.makeText(this, getString(R.string.match_won, panel.nameView.getText()), Toast.LENGTH_LONG).show();
+            saveMatch();
+            resultDialog = new RewardedAdDialog(this, hasRewardedAd(), 4, PreferenceManager.getDefaultSharedPreferences(this));
+            resultDialog.setTitle(getString(R.string.match_over));
+            resultDialog.setMessage(getString(R.string.match_won, panel.nameView.getText()));
+            resultDialog.bindResult(panel);
+            resultDialog.show();
             return;
         }
         if (result == 3) {
@@ -163,10 +238,16 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     }
 
     public boolean hasRewardedAd() {
-        return false;
+        return rewardedAd != null;
     }
 
+    // Chiesto dall'utente si mostra sempre, altrimenti solo senza licenza
     public void showAdIfDue(int adType, boolean userRequested) {
+        if (rewardedAd != null && (userRequested || AdsConfig.areAdsEnabled())) {
+            rewardedAd.d(this, reward -> Log.d("MainActivity", "premio: " + reward.a() + " " + reward.b()));
+            rewardedAd = null;
+            loadRewardedAd();
+        }
     }
 
     @Override
