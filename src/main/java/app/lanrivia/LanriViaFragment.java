@@ -22,7 +22,7 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.chip.Chip;
 
 import app.model.Bookmark;
-import model.DbDatiStat;
+import app.model.PlayerStats;
 
 import it.mic.freccette.R;
 import it.mic.freccette.statistiche.db.DbStatistiche;
@@ -466,10 +466,10 @@ public class LanriViaFragment extends Fragment {
                 // player.timestamp is the key passed for the shown player. A filter value outside
                 // 0 to 10 leaves both itemLimit and startTime at 0 and ends in the null branch.
                 if (itemLimit > 0) {
-                    return dbStatistiche.cricketDao().getStatsByLimit(
+                    return dbStatistiche.cricketDao().getRecentStats(
                             player.timestamp, itemLimit, tplayerIdsCopy, tmodesCopy);
                 } else if (startTime > 0){
-                    return dbStatistiche.cricketDao().getStatsSince(
+                    return dbStatistiche.cricketDao().getStatsSinceDate(
                             player.timestamp, startTime, tplayerIdsCopy, tmodesCopy);
                 } else {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("E - FragmentCricket: tipo di filtro non valido: " + periodFilter);
@@ -504,51 +504,51 @@ public class LanriViaFragment extends Fragment {
     public synchronized void showStatistics(List dbDatiStatList) {
 
         // dati statistici
-        DbDatiStat dbDatiStat;
-        // A null or empty result still fills the view, using a freshly built DbDatiStat.
+        PlayerStats dbDatiStat;
+        // A null or empty result still fills the view, using a freshly built PlayerStats.
         if (dbDatiStatList == null || dbDatiStatList.size() == 0) {
-            dbDatiStat = new DbDatiStat();
+            dbDatiStat = new PlayerStats();
         } else {
-            dbDatiStat = (DbDatiStat) dbDatiStatList.get(0);
+            dbDatiStat = (PlayerStats) dbDatiStatList.get(0);
         }
 
         // partite: totale
-        String utot = MessageFormat.format("{0}", dbDatiStat.total);
+        String utot = MessageFormat.format("{0}", dbDatiStat.gamesPlayed);
         totalText.setText(utot);
 
-        if (dbDatiStat.total > 0) {
+        if (dbDatiStat.gamesPlayed > 0) {
 
             // 1 dart: totale e valore medio
-            float ufgen = (100f * dbDatiStat.c1 / (float)dbDatiStat.total);
+            float ufgen = (100f * dbDatiStat.gamesWon / (float)dbDatiStat.gamesPlayed);
             String f1gen = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                    dbDatiStat.c1, ufgen);
+                    dbDatiStat.gamesWon, ufgen);
 
             firstText.setText(f1gen);
 
             // 2 dart: totale e valore medio
-            if (dbDatiStat.c1t2 > 0) {
-                float f2gen = (100f * dbDatiStat.c2 / (float) dbDatiStat.c1t2);
+            if (dbDatiStat.setsPlayed > 0) {
+                float f2gen = (100f * dbDatiStat.setsWon / (float) dbDatiStat.setsPlayed);
                 String f2genSTR = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                        dbDatiStat.c2, f2gen);
+                        dbDatiStat.setsWon, f2gen);
                 secondText.setText(f2genSTR);
             } else {
-                secondText.setText(MessageFormat.format("{0}", dbDatiStat.c2));
+                secondText.setText(MessageFormat.format("{0}", dbDatiStat.setsWon));
             }
 
             // 3 dart: totale e valore medio
-            if (dbDatiStat.c1t2t3 > 0) {
-                float f3gen = (100f * dbDatiStat.c3 / (float)dbDatiStat.c1t2t3);
+            if (dbDatiStat.legsPlayed > 0) {
+                float f3gen = (100f * dbDatiStat.legsWon / (float)dbDatiStat.legsPlayed);
                 String f3genSTR = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                        dbDatiStat.c3, f3gen);
+                        dbDatiStat.legsWon, f3gen);
                 thirdText.setText(f3genSTR);
             } else {
-                thirdText.setText(MessageFormat.format("{0}", dbDatiStat.c3));
+                thirdText.setText(MessageFormat.format("{0}", dbDatiStat.legsWon));
             }
 
             // punteggio medio
-            if (dbDatiStat.c3 > 0) {
-                // For example, sum 45 over c3 = 6 shows "7.50".
-                float pomED = dbDatiStat.sum / (float) dbDatiStat.c3;
+            if (dbDatiStat.legsWon > 0) {
+                // For example, throwCount 45 over legsWon = 6 shows "7.50".
+                float pomED = dbDatiStat.throwCount / (float) dbDatiStat.legsWon;
                 String pomSTR = String.format(Locale.getDefault(),"%.2f", pomED);
                 averageText.setText(pomSTR);
             } else {

@@ -179,11 +179,11 @@ public class StatisticsX01Fragment extends Fragment {
                 if(matchesLimit > 0) {
                     // The player is read here on the background thread, not copied at launch. A
                     // setPlayer call made before this runs changes which player is queried.
-                    return dbStatistiche.x01StatsDao().statsForLastMatches(player.timestamp, matchesLimit, selPlayers, selGameTypes);
+                    return dbStatistiche.x01StatsDao().getRecentStats(player.timestamp, matchesLimit, selPlayers, selGameTypes);
                 }
                 else {
                     if(sinceTimestamp > 0) {
-                        return dbStatistiche.x01StatsDao().statsSince(player.timestamp, sinceTimestamp, selPlayers, selGameTypes);
+                        return dbStatistiche.x01StatsDao().getStatsSinceDate(player.timestamp, sinceTimestamp, selPlayers, selGameTypes);
                     }
                     else {
                         FirebaseCrashlytics.getInstance().log("E - FragmentX01: tipo di filtro non valido: " + timeFilterType);
@@ -569,141 +569,141 @@ public class StatisticsX01Fragment extends Fragment {
 
         // These views are set without a null check: games played, games won, legs and matches won
         // percent, average per leg, leg average and total points. Both layouts must contain them.
-        gamesPlayedView.setText(MessageFormat.format("{0}", stats.gamesPlayed));
+        gamesPlayedView.setText(MessageFormat.format("{0}", stats.partite_giocate));
 
         // This guards every division below. For example, 3 won of 4 played shows "3 (75.0%)". The
         // decimal separator follows the default locale.
-        if(stats.gamesPlayed > 0) {
-            gamesWonView.setText(String.format(Locale.getDefault(), "%d (%.1f%%)", stats.gamesWon, stats.gamesWon*100f/stats.gamesPlayed));
+        if(stats.partite_giocate > 0) {
+            gamesWonView.setText(String.format(Locale.getDefault(), "%d (%.1f%%)", stats.partite_vinte, stats.partite_vinte*100f/stats.partite_giocate));
 
-            if(stats.legCount > 0) {
-                legsWonPercentView.setText(String.format(Locale.getDefault(), "%d (%.1f%%)", stats.legWins, stats.legWins * 100f / stats.legCount));
+            if(stats.set_giocati > 0) {
+                legsWonPercentView.setText(String.format(Locale.getDefault(), "%d (%.1f%%)", stats.set_vinti, stats.set_vinti * 100f / stats.set_giocati));
             }
             else {
-                legsWonPercentView.setText(MessageFormat.format("{0}", stats.legWins));
+                legsWonPercentView.setText(MessageFormat.format("{0}", stats.set_vinti));
             }
 
-            if(stats.matchCount > 0) {
-                matchesWonPercentView.setText(String.format(Locale.getDefault(), "%d (%.1f%%)", stats.matchWins, stats.matchWins * 100f / stats.matchCount));
+            if(stats.leg_giocati > 0) {
+                matchesWonPercentView.setText(String.format(Locale.getDefault(), "%d (%.1f%%)", stats.leg_vinti, stats.leg_vinti * 100f / stats.leg_giocati));
             }
             else {
-                matchesWonPercentView.setText(MessageFormat.format("{0}", stats.matchWins));
+                matchesWonPercentView.setText(MessageFormat.format("{0}", stats.leg_vinti));
             }
 
             // The total is divided by match wins, not by match count. A total of 90 over 4 wins
             // shows 22.50.
-            if(stats.matchWins > 0) {
-                averagePerLegView.setText(String.format(Locale.getDefault(), "%.2f", stats.averagePerLegTotal / (float) stats.matchWins));
+            if(stats.leg_vinti > 0) {
+                averagePerLegView.setText(String.format(Locale.getDefault(), "%.2f", stats.tiri / (float) stats.leg_vinti));
             }
             else {
                 averagePerLegView.setText("-");
             }
 
-            if(stats.matchWins > 0) {
-                setTextOrDash(stats.statsType, firstNineAverageView, "" + stats.firstNineAverage);
+            if(stats.leg_vinti > 0) {
+                setTextOrDash(stats.versione_minima, firstNineAverageView, "" + stats.chiusura_migliore_freccette);
             }
             else {
-                setTextOrDash(stats.statsType, firstNineAverageView, "-");
+                setTextOrDash(stats.versione_minima, firstNineAverageView, "-");
             }
 
             // Both values must be positive before dividing. 450 points over 30 throws gives 450 *
             // 3 / 30 = 45.00.
-            if(stats.threeDartPoints > 0 && stats.threeDartThrows > 0) {
-                setTextOrDash(stats.statsType, threeDartAverageView, String.format(Locale.getDefault(), "%.2f", stats.threeDartPoints * 3f / stats.threeDartThrows));
+            if(stats.punti_9_freccette > 0 && stats.freccette_9_freccette > 0) {
+                setTextOrDash(stats.versione_minima, threeDartAverageView, String.format(Locale.getDefault(), "%.2f", stats.punti_9_freccette * 3f / stats.freccette_9_freccette));
             }
             else {
-                setTextOrDash(stats.statsType, threeDartAverageView, "-");
+                setTextOrDash(stats.versione_minima, threeDartAverageView, "-");
             }
 
             // A statsType below 1 shows the stored leg average directly and bypasses
             // setTextOrDash. Other values compute the figure from visits, but through
             // setTextOrDash, so only statsType 1 shows the number.
-            if(stats.statsType < 1) {
-                legAverageView.setText(String.format(Locale.getDefault(), "%.2f", stats.legAverage));
+            if(stats.versione_minima < 1) {
+                legAverageView.setText(String.format(Locale.getDefault(), "%.2f", stats.media));
             }
             else {
                 // 300 visit points over 20 visits gives 300 * 3 / 20 = 45.00.
-                if(stats.visitsPoints > 0 && stats.visits > 0) {
-                    setTextOrDash(stats.statsType, legAverageView, String.format(Locale.getDefault(), "%.2f", stats.visitsPoints * 3f / stats.visits));
+                if(stats.punti_totali > 0 && stats.freccette_totali > 0) {
+                    setTextOrDash(stats.versione_minima, legAverageView, String.format(Locale.getDefault(), "%.2f", stats.punti_totali * 3f / stats.freccette_totali));
                 }
                 else {
-                    setTextOrDash(stats.statsType, legAverageView, "-");
+                    setTextOrDash(stats.versione_minima, legAverageView, "-");
                 }
             }
 
-            setTextOrDash(stats.statsType, visitsView, "" + stats.visits);
+            setTextOrDash(stats.versione_minima, visitsView, "" + stats.freccette_totali);
 
-            if(stats.perLegPoints > 0 && stats.perLegThrows > 0) {
-                setTextOrDash(stats.statsType, dartsPerLegView, String.format(Locale.getDefault(), "%.2f", stats.perLegPoints * 3f / stats.perLegThrows));
+            if(stats.punti_totali_leg_vinti > 0 && stats.freccette_totali_leg_vinti > 0) {
+                setTextOrDash(stats.versione_minima, dartsPerLegView, String.format(Locale.getDefault(), "%.2f", stats.punti_totali_leg_vinti * 3f / stats.freccette_totali_leg_vinti));
             }
             else {
-                setTextOrDash(stats.statsType, dartsPerLegView, "-");
+                setTextOrDash(stats.versione_minima, dartsPerLegView, "-");
             }
 
-            totalPointsView.setText(MessageFormat.format("{0}", stats.totalPoints));
+            totalPointsView.setText(MessageFormat.format("{0}", stats.n180));
 
-            setTextOrDash(stats.statsType, ton40View, "" + stats.ton40);
-            setTextOrDash(stats.statsType, ton60View, "" + stats.ton60);
-            setTextOrDash(stats.statsType, ton80View, "" + stats.ton80);
-            setTextOrDash(stats.statsType, tonTwentyView, "" + stats.tonTwenty);
-            setTextOrDash(stats.statsType, winsPerCheckoutView, "" + stats.winsPerCheckout);
-            setTextOrDash(stats.statsType, averageView, "" + stats.average);
-            setTextOrDash(stats.statsType, highestScoreView, "" + stats.highestScore);
-            setTextOrDash(stats.statsType, lowestScoreView, "" + stats.lowestScore);
-            setTextOrDash(stats.statsType, sixtyPlusView, "" + stats.sixtyPlus);
-            setTextOrDash(stats.statsType, eightyPlusView, "" + stats.eightyPlus);
-            setTextOrDash(stats.statsType, hundredPlusView, "" + stats.hundredPlus);
-            setTextOrDash(stats.statsType, oneEightyView, "" + stats.oneEighty);
-            setTextOrDash(stats.statsType, tonPlusView, "" + stats.tonPlus);
-            setTextOrDash(stats.statsType, checkoutPercentView, "" + stats.checkoutPercent);
+            setTextOrDash(stats.versione_minima, ton40View, "" + stats.n170_piu);
+            setTextOrDash(stats.versione_minima, ton60View, "" + stats.n160_piu);
+            setTextOrDash(stats.versione_minima, ton80View, "" + stats.n150_piu);
+            setTextOrDash(stats.versione_minima, tonTwentyView, "" + stats.n140_piu);
+            setTextOrDash(stats.versione_minima, winsPerCheckoutView, "" + stats.n130_piu);
+            setTextOrDash(stats.versione_minima, averageView, "" + stats.n120_piu);
+            setTextOrDash(stats.versione_minima, highestScoreView, "" + stats.n110_piu);
+            setTextOrDash(stats.versione_minima, lowestScoreView, "" + stats.n100_piu);
+            setTextOrDash(stats.versione_minima, sixtyPlusView, "" + stats.n90_piu);
+            setTextOrDash(stats.versione_minima, eightyPlusView, "" + stats.n80_piu);
+            setTextOrDash(stats.versione_minima, hundredPlusView, "" + stats.n70_piu);
+            setTextOrDash(stats.versione_minima, oneEightyView, "" + stats.n60_piu);
+            setTextOrDash(stats.versione_minima, tonPlusView, "" + stats.n50_piu);
+            setTextOrDash(stats.versione_minima, checkoutPercentView, "" + stats.chiusura_migliore);
 
             // A doubleOut of 12 over 4 match wins shows 3.00.
-            if(stats.doubleOut > 0 && stats.matchWins > 0) {
-                setTextOrDash(stats.statsType, doubleOutView, String.format(Locale.getDefault(), "%.2f", stats.doubleOut / (float) stats.matchWins));
+            if(stats.chiusura_totale > 0 && stats.leg_vinti > 0) {
+                setTextOrDash(stats.versione_minima, doubleOutView, String.format(Locale.getDefault(), "%.2f", stats.chiusura_totale / (float) stats.leg_vinti));
             }
             else {
-                setTextOrDash(stats.statsType, doubleOutView, "-");
+                setTextOrDash(stats.versione_minima, doubleOutView, "-");
             }
 
-            setTextOrDash(stats.statsType, dartsPlayedView, "" + stats.dartsPlayed);
-            setTextOrDash(stats.statsType, legsWonView, "" + stats.legsWon);
-            setTextOrDash(stats.statsType, legsPlayedView, "" + stats.legsPlayed);
-            setTextOrDash(stats.statsType, matchesWonView, "" + stats.matchesWon);
-            setTextOrDash(stats.statsType, matchesPlayedView, "" + stats.matchesPlayed);
-            setTextOrDash(stats.statsType, checkoutsView, "" + stats.checkouts);
+            setTextOrDash(stats.versione_minima, dartsPlayedView, "" + stats.chiusura_n100_piu);
+            setTextOrDash(stats.versione_minima, legsWonView, "" + stats.chiusura_n90_piu);
+            setTextOrDash(stats.versione_minima, legsPlayedView, "" + stats.chiusura_n80_piu);
+            setTextOrDash(stats.versione_minima, matchesWonView, "" + stats.chiusura_n70_piu);
+            setTextOrDash(stats.versione_minima, matchesPlayedView, "" + stats.chiusura_n60_piu);
+            setTextOrDash(stats.versione_minima, checkoutsView, "" + stats.chiusura_n50_piu);
         }
         else {
             gamesWonView.setText("-");
             legsWonPercentView.setText("-");
             matchesWonPercentView.setText("-");
             averagePerLegView.setText("-");
-            setTextOrDash(stats.statsType, firstNineAverageView, "-");
-            setTextOrDash(stats.statsType, threeDartAverageView, "-");
+            setTextOrDash(stats.versione_minima, firstNineAverageView, "-");
+            setTextOrDash(stats.versione_minima, threeDartAverageView, "-");
             legAverageView.setText("-");
-            setTextOrDash(stats.statsType, visitsView, "-");
-            setTextOrDash(stats.statsType, dartsPerLegView, "-");
+            setTextOrDash(stats.versione_minima, visitsView, "-");
+            setTextOrDash(stats.versione_minima, dartsPerLegView, "-");
             totalPointsView.setText("-");
-            setTextOrDash(stats.statsType, ton40View, "-");
-            setTextOrDash(stats.statsType, ton60View, "-");
-            setTextOrDash(stats.statsType, ton80View, "-");
-            setTextOrDash(stats.statsType, tonTwentyView, "-");
-            setTextOrDash(stats.statsType, winsPerCheckoutView, "-");
-            setTextOrDash(stats.statsType, averageView, "-");
-            setTextOrDash(stats.statsType, highestScoreView, "-");
-            setTextOrDash(stats.statsType, lowestScoreView, "-");
-            setTextOrDash(stats.statsType, sixtyPlusView, "-");
-            setTextOrDash(stats.statsType, eightyPlusView, "-");
-            setTextOrDash(stats.statsType, hundredPlusView, "-");
-            setTextOrDash(stats.statsType, oneEightyView, "-");
-            setTextOrDash(stats.statsType, tonPlusView, "-");
-            setTextOrDash(stats.statsType, checkoutPercentView, "-");
-            setTextOrDash(stats.statsType, doubleOutView, "-");
-            setTextOrDash(stats.statsType, dartsPlayedView, "-");
-            setTextOrDash(stats.statsType, legsWonView, "-");
-            setTextOrDash(stats.statsType, legsPlayedView, "-");
-            setTextOrDash(stats.statsType, matchesWonView, "-");
-            setTextOrDash(stats.statsType, matchesPlayedView, "-");
-            setTextOrDash(stats.statsType, checkoutsView, "-");
+            setTextOrDash(stats.versione_minima, ton40View, "-");
+            setTextOrDash(stats.versione_minima, ton60View, "-");
+            setTextOrDash(stats.versione_minima, ton80View, "-");
+            setTextOrDash(stats.versione_minima, tonTwentyView, "-");
+            setTextOrDash(stats.versione_minima, winsPerCheckoutView, "-");
+            setTextOrDash(stats.versione_minima, averageView, "-");
+            setTextOrDash(stats.versione_minima, highestScoreView, "-");
+            setTextOrDash(stats.versione_minima, lowestScoreView, "-");
+            setTextOrDash(stats.versione_minima, sixtyPlusView, "-");
+            setTextOrDash(stats.versione_minima, eightyPlusView, "-");
+            setTextOrDash(stats.versione_minima, hundredPlusView, "-");
+            setTextOrDash(stats.versione_minima, oneEightyView, "-");
+            setTextOrDash(stats.versione_minima, tonPlusView, "-");
+            setTextOrDash(stats.versione_minima, checkoutPercentView, "-");
+            setTextOrDash(stats.versione_minima, doubleOutView, "-");
+            setTextOrDash(stats.versione_minima, dartsPlayedView, "-");
+            setTextOrDash(stats.versione_minima, legsWonView, "-");
+            setTextOrDash(stats.versione_minima, legsPlayedView, "-");
+            setTextOrDash(stats.versione_minima, matchesWonView, "-");
+            setTextOrDash(stats.versione_minima, matchesPlayedView, "-");
+            setTextOrDash(stats.versione_minima, checkoutsView, "-");
         }
 
         // The progress bar is hidden on every path, including an empty or null result.

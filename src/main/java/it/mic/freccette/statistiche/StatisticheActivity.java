@@ -275,7 +275,7 @@ public class StatisticheActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                StatsDatabase.updatePlayers( getApplicationContext(), list );
+                StatsDatabase.deletePlayersStats( getApplicationContext(), list );
                 return null;
             }
 
