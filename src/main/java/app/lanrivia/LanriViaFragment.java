@@ -334,6 +334,17 @@ public class LanriViaFragment extends Fragment {
         updateStatistics();
     }
 
+    // mezzanotte di oggi, con la settimana che inizia di lunedì (periodi 5, 6 e 7)
+    static Calendar startOfToday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+
     public synchronized void setPlayer(Bookmark tgiocatore) {
         this.player = tgiocatore;
         updateStatistics();
@@ -412,25 +423,21 @@ public class LanriViaFragment extends Fragment {
 
                     case 5:
                         // settimana
-                        calendar = Calendar.getInstance();
-                        // Only the day changes; hour, minute and second stay at the current time.
-                        // Which Monday is chosen follows the locale's first day of week. In a
-                        // locale whose week starts on Sunday, running this on a Sunday gives the
-                        // next day.
+                        calendar = startOfToday();
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         startTime = calendar.getTime().getTime();
                         break;
 
                     case 6:
                         // mese
-                        calendar = Calendar.getInstance();
+                        calendar = startOfToday();
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         startTime = calendar.getTime().getTime();
                         break;
 
                     case 7:
                         // anno
-                        calendar = Calendar.getInstance();
+                        calendar = startOfToday();
                         calendar.set(Calendar.DAY_OF_YEAR, 1);
                         startTime = calendar.getTime().getTime();
                         break;

@@ -134,21 +134,18 @@ public class StatisticsX01Fragment extends Fragment {
                     case 2: matchesLimit = 10; break;
                     case 3: matchesLimit = 20; break;
                     case 4: matchesLimit = 100; break;
-                    // Only the day of week is changed, so the result is Monday of the current week
-                    // as the default locale defines the week. Hour, minute and second keep their
-                    // current values.
                     case 5: {
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar calendar = LanriViaFragment.startOfToday();
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         sinceTimestamp = calendar.getTime().getTime();
                     } break;
                     case 6: {
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar calendar = LanriViaFragment.startOfToday();
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         sinceTimestamp = calendar.getTime().getTime();
                     } break;
                     case 7: {
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar calendar = LanriViaFragment.startOfToday();
                         calendar.set(Calendar.DAY_OF_YEAR, 1);
                         sinceTimestamp = calendar.getTime().getTime();
                     } break;

@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.model.Bookmark;
+import app.model.MatchPlayer;
 import app.players.PlayerRegistry;
 import it.mic.freccette.MainActivity;
 import it.mic.freccette.R;
@@ -64,6 +67,11 @@ public class StatisticheActivityTest {
         });
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+    }
+
+    @After
+    public void tearDown() {
+        worker.shutdown();
     }
 
     /** Runs the background tasks and what they post back until none is left. */
@@ -171,6 +179,15 @@ public class StatisticheActivityTest {
     @Test
     public void periodAndChipsSelectTheMatchesCounted() throws Exception {
         playMatches(true);
+        // and a 701 lost on 1 January just after midnight
+        MatchPlayer row = new MatchPlayer();
+        row.id_giocatore = PlayerRegistry.activePlayers.get(0).timestamp;
+        row.id_n_giocatori = 1;
+        row.n_x01 = 701;
+        Calendar newYear = Calendar.getInstance();
+        newYear.set(newYear.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 30);
+        row.data = newYear.getTimeInMillis();
+        worker.submit(() -> StatsDatabase.getInstance(game).x01StatsDao().insert(row)).get();
         open();
         pick("Player 1");
         click(R.id.prev_button);
@@ -178,14 +195,16 @@ public class StatisticheActivityTest {
         // the last match only: the 501 lost
         assertEquals("0 (0.0%)", text(R.id.x01_stats_games_won));
         assertFalse(screen.findViewById(R.id.prev_button).isEnabled());
-        ((Spinner) screen.findViewById(R.id.time_type_spinner)).setSelection(8);
+        // this year, from midnight on 1 January
+        ((Spinner) screen.findViewById(R.id.time_type_spinner)).setSelection(7);
         settle();
-        assertEquals("2", text(R.id.x01_stats_games_played));
+        assertEquals("3", text(R.id.x01_stats_games_played));
         click(R.id.player2_chip);
         assertEquals("1 (100.0%)", text(R.id.x01_stats_games_won));
         click(R.id.player2_chip);
         click(R.id.type_301);
         assertEquals("0 (0.0%)", text(R.id.x01_stats_games_won));
+        assertEquals("2", text(R.id.x01_stats_games_played));
         tab(1);
         assertEquals("1", text(R.id.totalText));
         click(R.id.modeChip1);
