@@ -208,13 +208,13 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
                 } else {
                     // The contact's own priority is passed along with the typed name, and a match
                     // turns confirm off.
-                    boolean isNameTaken = PlayerRegistry.isNameTaken(
+                    boolean isNameTaken = PlayerRegistry.hasNameConflict(
                             s.toString(), ((Bookmark) contacts.get(position)).count
                     );
 
                     if (isNameTaken) {
                         ButtonStateHelper.disable(getContext(), confirmButton);
-                        ToastHelper.show(activity, R.string.toast_duplicate_name, Toast.LENGTH_SHORT);
+                        ToastHelper.showToast(activity, R.string.toast_duplicate_name, Toast.LENGTH_SHORT);
                     } else {
                         ButtonStateHelper.enable(getContext(), confirmButton);
                     }
@@ -275,7 +275,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
             public void onClick(View view) {
                 Bookmark bookmark = (Bookmark) contacts.get(position);
 
-                StatsDatabase.insertPlayer(activity, bookmark);
+                StatsDatabase.deletePlayer(activity, bookmark);
 
                 contacts.remove(position);
 

@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import it.mic.freccette.R;
+
 /**
  * Draws a colored background and a delete icon behind a row while it is swiped, and reports
  * finished swipes to the listener.

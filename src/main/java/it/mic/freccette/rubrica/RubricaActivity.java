@@ -39,10 +39,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  */
 public class RubricaActivity extends AppCompatActivity implements PlayersListener {
     private RecyclerView rubricaRecycler = null;
-    private addressbook.ContactAdapter rubricaAdapter = null;
+    private app.contacts2.ContactAdapter rubricaAdapter = null;
 
     private RecyclerView giocatoriRecycler = null;
-    private contacts.ContactAdapter giocatoriAdapter = null;
+    private app.contacts.ContactAdapter giocatoriAdapter = null;
 
     //Click sul FloatingActionButton per aggiungere un giocatore
     private void showAddPlayerDialog() {
@@ -142,7 +142,7 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
 
     private void setupRubricaList() {
         // Both adapters receive the same PlayerRegistry.playersBySlot.
-        rubricaAdapter = new addressbook.ContactAdapter( this, PlayerRegistry.activePlayers, PlayerRegistry.playersBySlot );
+        rubricaAdapter = new app.contacts2.ContactAdapter( this, PlayerRegistry.activePlayers, PlayerRegistry.playersBySlot );
         rubricaRecycler.setLayoutManager(new LinearLayoutManager(this));
         rubricaRecycler.setAdapter( rubricaAdapter );
 
@@ -153,7 +153,7 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
 
 
     private void setupGiocatoriList() {
-        giocatoriAdapter = new contacts.ContactAdapter( this, PlayerRegistry.players, PlayerRegistry.playersBySlot );
+        giocatoriAdapter = new app.contacts.ContactAdapter( this, PlayerRegistry.players, PlayerRegistry.playersBySlot );
         giocatoriRecycler.setAdapter( giocatoriAdapter );
 
         SwipeDecorationCallback swipeDecorator =
