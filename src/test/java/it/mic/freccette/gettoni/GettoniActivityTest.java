@@ -1,0 +1,63 @@
+package it.mic.freccette.gettoni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import it.mic.freccette.R;
+import l0.b_2;
+import l0.c_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class GettoniActivityTest {
+
+    private GettoniActivity open(long coins) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("pref_pro_gettoni", coins).commit();
+        return Robolectric.buildActivity(GettoniActivity.class).setup().get();
+    }
+
+    private String coins(GettoniActivity activity) {
+        return ((TextView) activity.findViewById(R.id.gettoni)).getText().toString();
+    }
+
+    @Test
+    public void showsBalanceAndTellsNoAdWhenOffline() {
+        GettoniActivity activity = open(7);
+        assertEquals("7", coins(activity));
+        assertFalse(activity.findViewById(R.id.rewardbtn).isEnabled());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.rewardbtn).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals(activity.getString(R.string.indisponibile), toast.getText().toString());
+    }
+
+    @Test
+    public void givenAdEnablesButtonShowsItAndRefreshesBalance() {
+        GettoniActivity activity = open(7);
+        activity.loadCallback.b(new c_2(new b_2("gettoni", 5)));
+        assertTrue(activity.findViewById(R.id.rewardbtn).isEnabled());
+
+        activity.prefs.edit().putLong("pref_pro_gettoni", 12).commit();
+        activity.findViewById(R.id.rewardbtn).performClick();
+        assertEquals("12", coins(activity));
+        // dismissed: the button waits for the next load, which finds no ad
+        assertFalse(activity.findViewById(R.id.rewardbtn).isEnabled());
+    }
+}
