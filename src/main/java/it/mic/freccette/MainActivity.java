@@ -31,6 +31,7 @@ import app.scoring.VoiceInputFragment2;
 import it.mic.freccette.gettoni.GettoniActivity;
 import it.mic.freccette.impostazioni.ImpostazioniActivity;
 import it.mic.freccette.info.InfoActivity;
+import it.mic.freccette.rubrica.RubricaActivity;
 import l0.c_2;
 import l0.d_2;
 import player.AdsConfig;
@@ -112,6 +113,8 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             startActivity(new Intent(this, InfoActivity.class));
         } else if (id == R.id.action_coins) {
             startActivity(new Intent(this, GettoniActivity.class));
+        } else if (id == R.id.action_rubrica) {
+            startActivity(new Intent(this, RubricaActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }
