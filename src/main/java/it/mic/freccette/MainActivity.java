@@ -51,6 +51,7 @@ import it.mic.freccette.gettoni.GettoniActivity;
 import it.mic.freccette.impostazioni.ImpostazioniActivity;
 import it.mic.freccette.info.InfoActivity;
 import it.mic.freccette.statistiche.StatisticheActivity;
+import it.mic.freccette.rubrica.RubricaActivity;
 import l0.c_2;
 import l0.d_2;
 import net.jalvovia.HttpGetRequest;
@@ -142,6 +143,8 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             startActivity(new Intent(this, GettoniActivity.class));
         } else if (id == R.id.action_statistics) {
             startActivity(new Intent(this, StatisticheActivity.class));
+        } else if (id == R.id.action_rubrica) {
+            startActivity(new Intent(this, RubricaActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }
