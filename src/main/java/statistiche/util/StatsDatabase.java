@@ -274,7 +274,7 @@ public abstract class StatsDatabase {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).giocatoriDao().insert(g);
+                    g.timestamp = getInstance(ctx).giocatoriDao().insert(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -137,6 +137,13 @@ public class RubricaActivityTest {
         assertFalse(dlg.isShowing());
         assertEquals(7, list(R.id.activity_rubrica_giocatori_recycler_view).getAdapter().getItemCount());
         waitForSaved(l -> slotOf(l, "Zoe") == 0);
+        // the new player carries its database id: a slot given before any reload is saved
+        RecyclerView all = list(R.id.activity_rubrica_giocatori_recycler_view);
+        all.scrollToPosition(6);
+        all.layout(0, 0, all.getWidth(), all.getHeight());
+        all.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.priority_icon).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.destra, 0);
+        waitForSaved(l -> slotOf(l, "Zoe") == 4);
         open();
         assertEquals("Zoe", PlayerRegistry.players.get(6).name);
     }
