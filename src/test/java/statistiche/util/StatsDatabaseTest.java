@@ -100,6 +100,12 @@ public class StatsDatabaseTest {
         assertEquals(1, x01[0].n180);
         assertEquals(1, x01[0].versione_minima);
         assertEquals(6, x01[0].freccette_totali);
+        // the winning dart undone, a miss and a new checkout: the match is saved again, not twice
+        activity.findViewById(R.id.btUndo).performClick();
+        for (int score : new int[]{0, 40}) activity.onVoiceScore(score);
+        waitFor(() -> (x01[0] = (MatchPlayerStats) bg(() -> db.x01StatsDao()
+                .getRecentStats(1, 10, Arrays.asList(0), Arrays.asList(301)).get(0))).freccette_totali > 6);
+        assertEquals(7, x01[0].freccette_totali);
 
         newMatch(activity, 4);
         for (int number : new int[]{20, 19, 18, 17, 16, 15, 25}) {

@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private final ArrayList<PlayerPanel> players = new ArrayList<>();
     private int current, legStarter, setStarter;
     private PlayerPanel winner;
+    // Inizio della partita: la data con cui e' salvata, la stessa se la vittoria e' annullata e rigiocata
+    private long matchDate;
     // Stati della partita per annulla/ripeti; l'ultimo e' salvato per riprendere la partita
     private MatchHistory history = new MatchHistory();
     private final ScoreboardView board = new ScoreboardView();
@@ -202,6 +204,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     }
 
     private void startHistory() {
+        matchDate = System.currentTimeMillis();
         history.reset(AdsConfig.gameMode, players.size() - 1, position(R.id.spinner_mode), position(R.id.spinner_players),
                 position(R.id.spinner_sets), position(R.id.spinner_legs), position(R.id.spinner_start));
         saveSnapshot();
@@ -220,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     // Salva la partita finita: data, modo, punteggio iniziale, indice dell'ultimo giocatore e id dei giocatori
     private void saveMatch() {
         Stats match = new Stats();
-        match.totalTime = System.currentTimeMillis();
+        match.totalTime = matchDate;
         match.retries = AdsConfig.gameMode;
         match.status = AdsConfig.startScore;
         match.errors = players.size() - 1;
