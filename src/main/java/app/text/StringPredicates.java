@@ -2,12 +2,12 @@ package app.text;
 
 /**
  * In the methods taking a trailing (int mask, Object marker) pair, a set mask bit means "use that
- * parameter's default": bit 1 is the first parameter after the text, bit 2 the next, and so on.
+ * parameter's default": 1 is the first parameter after the text, 2 the next, 4 the third.
  */
 abstract class StringPredicates {
 
     static String replaceChar(String text, char oldCh, char newCh, boolean ignoreCase, int mask, Object marker) {
-        if ((mask & 8) != 0) {
+        if ((mask & 4) != 0) {
             ignoreCase = false;
         }
         StringBuilder out = new StringBuilder(text.length());
@@ -19,7 +19,7 @@ abstract class StringPredicates {
     }
 
     static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask, Object marker) {
-        return startsWithPlain(text, prefix, (mask & 4) == 0 && ignoreCase);
+        return startsWithPlain(text, prefix, (mask & 2) == 0 && ignoreCase);
     }
 
     static boolean startsWithPlain(String text, String prefix, boolean ignoreCase) {
@@ -27,7 +27,7 @@ abstract class StringPredicates {
     }
 
     static boolean endsWith(String text, String suffix, boolean ignoreCase, int mask, Object marker) {
-        return text.regionMatches((mask & 4) == 0 && ignoreCase, text.length() - suffix.length(), suffix, 0, suffix.length());
+        return text.regionMatches((mask & 2) == 0 && ignoreCase, text.length() - suffix.length(), suffix, 0, suffix.length());
     }
 
     static boolean isBlank(CharSequence text) {

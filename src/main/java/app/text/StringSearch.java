@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * In the methods taking a trailing (int mask, Object marker) pair, a set mask bit means "use that
- * parameter's default": bit 1 is the first parameter after the text, bit 2 the next, and so on.
+ * parameter's default": 1 is the first parameter after the text, 2 the next, 4 the third.
  */
 abstract class StringSearch {
 
@@ -80,8 +80,8 @@ abstract class StringSearch {
      * above 0 (default 0: none) caps the number of parts, the last holding the rest.
      */
     static List splitByChars(CharSequence text, char[] delimiters, boolean trimEach, int limit, int mask, Object marker) {
-        trimEach = (mask & 4) == 0 && trimEach;
-        if ((mask & 8) != 0) {
+        trimEach = (mask & 2) == 0 && trimEach;
+        if ((mask & 4) != 0) {
             limit = 0;
         }
         List<String> parts = new ArrayList<>();
@@ -106,7 +106,7 @@ abstract class StringSearch {
         if (index < 0) {
             return text;
         }
-        String replacement = (mask & 4) != 0 ? "" : newValue;
+        String replacement = (mask & 2) != 0 ? "" : newValue;
         return text.substring(0, index) + replacement + text.substring(index + oldValue.length());
     }
 
@@ -123,7 +123,7 @@ abstract class StringSearch {
     }
 
     static String replaceAllStrings(String text, String oldValue, String newValue, int mask, Object marker) {
-        return text.replace(oldValue, (mask & 4) != 0 ? "" : newValue);
+        return text.replace(oldValue, (mask & 2) != 0 ? "" : newValue);
     }
 
     static String replaceAllChars(String text, char oldChar, String newValue, int mask, Object marker) {
@@ -131,7 +131,7 @@ abstract class StringSearch {
     }
 
     static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object marker) {
-        return containsPlain(text, other, (mask & 4) == 0 && ignoreCase);
+        return containsPlain(text, other, (mask & 2) == 0 && ignoreCase);
     }
 
     static boolean containsPlain(CharSequence text, CharSequence other, boolean ignoreCase) {

@@ -26,26 +26,26 @@ public class TextUtilsKtTest {
         assertEquals(4, TextUtilsKt.lastIndexOfString("bullbull", "BULL", 0, true, 2, null));
         assertEquals(-1, TextUtilsKt.lastIndexOfChar("bull", 'l', 1, false, 0, null));
         assertTrue(TextUtilsKt.contains("Double Out", "out", true, 0, null));
-        assertFalse(TextUtilsKt.contains("Double Out", "out", true, 4, null));
+        assertFalse(TextUtilsKt.contains("Double Out", "out", true, 2, null));
     }
 
     @Test
     public void splitAndReplace() {
         assertEquals(Arrays.asList("a", "b", "c;d"),
                 TextUtilsKt.splitByChars("a, b;c;d", new char[]{',', ';'}, true, 3, 0, null));
-        assertEquals(Arrays.asList("a", " b"), TextUtilsKt.splitByChars("a, b", new char[]{','}, true, 0, 4, null));
+        assertEquals(Arrays.asList("a", " b"), TextUtilsKt.splitByChars("a, b", new char[]{','}, true, 0, 2, null));
         assertEquals("T-20-x", TextUtilsKt.replaceFirstChar("T.20-x", '.', "-", 0, null));
         assertEquals("T.20.x", TextUtilsKt.replaceLastChar("T.20-x", '-', ".", 0, null));
-        assertEquals("T20x", TextUtilsKt.replaceAllChars("T.20.x", '.', "?", 4, null));
+        assertEquals("T20x", TextUtilsKt.replaceAllChars("T.20.x", '.', "?", 2, null));
         assertEquals("D20 D20", TextUtilsKt.replaceAllStrings("S20 S20", "S", "D", 0, null));
         assertEquals("xxcx", TextUtilsKt.replaceChar("bBcB", 'B', 'x', true, 0, null));
-        assertEquals("bxcx", TextUtilsKt.replaceChar("bBcB", 'B', 'x', true, 8, null));
+        assertEquals("bxcx", TextUtilsKt.replaceChar("bBcB", 'B', 'x', true, 4, null));
     }
 
     @Test
     public void predicatesAndAppend() throws Exception {
         assertTrue(TextUtilsKt.startsWith("Master", "mas", true, 0, null));
-        assertFalse(TextUtilsKt.startsWith("Master", "mas", true, 4, null));
+        assertFalse(TextUtilsKt.startsWith("Master", "mas", true, 2, null));
         assertTrue(TextUtilsKt.endsWith("Master", "TER", true, 0, null));
         assertTrue(TextUtilsKt.isBlank(" \t"));
         StringBuilder out = new StringBuilder();
