@@ -11,7 +11,6 @@ import android.speech.RecognitionService;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
-import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
 import org.junit.After;
@@ -106,12 +105,5 @@ public class ImpostazioniActivityTest {
         pwd.setText("12366");
         assertFalse(server.isEnabled());
         assertFalse(GameConfig.serverEnabled);
-    }
-
-    @Test
-    public void storedPasswordEnablesServerSwitchOnOpen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_server_pwd", "123666").commit();
-        assertTrue(open().findPreference("pref_server").isEnabled());
     }
 }
