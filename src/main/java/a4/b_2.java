@@ -18,16 +18,8 @@ public class b_2 implements Iterable<Integer> {
         this.step = step;
     }
 
-    public int getFirst() {
-        return first;
-    }
-
     public int getLast() {
         return last;
-    }
-
-    public int getStep() {
-        return step;
     }
 
     @Override

@@ -7,9 +7,4 @@ public final class Unit {
     public static final Unit INSTANCE = new Unit();
 
     private Unit() {}
-
-    @Override
-    public String toString() {
-        return "kotlin.Unit";
-    }
 }
