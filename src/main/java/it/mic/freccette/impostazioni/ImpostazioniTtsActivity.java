@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
 
+import app.config.GameConfig;
 import app.dialog.InfoDialog;
 
 import it.mic.freccette.R;
@@ -176,6 +177,7 @@ public class ImpostazioniTtsActivity extends AppCompatActivity {
             if (key.equals("pref_tts_lingua"))
             {
                 languagePref.setTitle(getString(R.string.pref_tts_language_title)+": "+languagePref.getEntry());
+                GameConfig.label = languagePref.getValue();
             }
         }
     }

@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import app.config.GameConfig;
 import it.mic.freccette.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,8 @@ public class ImpostazioniTtsActivityTest {
         assertEquals("Lingua: English (United States)", language.getTitle().toString());
         language.setValue("de");
         assertEquals("Lingua: German (Germany)", language.getTitle().toString());
+        assertEquals("de", GameConfig.label);
+        GameConfig.label = "";
     }
 
     @Test
