@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines.internal.DispatchedContinuationKt (kotlinx-coroutines-core,
 // obfuscated name): resumeCancellableWith with no dispatcher. A continuation that ends in a
-// CancellationException was cancelled, so the resumed value goes to onCancellation.
+// CancellationException was cancelled, so that exception goes to onCancellation.
 package kotlinx.coroutines.internal;
 
 import java.util.concurrent.CancellationException;
