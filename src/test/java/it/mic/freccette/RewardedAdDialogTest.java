@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -63,7 +65,7 @@ public class RewardedAdDialogTest {
     }
 
     @Test
-    public void coinSectionOpensTheCoinsScreenWhenAnAdIsReady() {
+    public void coinSectionOpensTheCoinsScreenWhenAnAdIsReady() throws PackageManager.NameNotFoundException {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("pref_pro_gettoni", 3).commit();
         activity.rewardedAdCallback.b(new c_2(new b_2("coins", 1)));
         Dialog dialog = winMatch();
@@ -72,6 +74,8 @@ public class RewardedAdDialogTest {
 
         dialog.findViewById(R.id.ib_coins).performClick();
         assertEquals(GettoniActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the coins screen's Up arrow comes back to this same activity, dialog and all
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("pref_pro_gettoni", 8).commit();
         controller.pause().resume();
         assertEquals("8", text(dialog, R.id.tv_coins));
