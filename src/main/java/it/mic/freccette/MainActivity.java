@@ -77,6 +77,8 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private final ScoreboardView board = new ScoreboardView();
     private SharedPreferences prefs;
     private RewardedAdDialog resultDialog;
+    // Modo di inserimento delle impostazioni gia' applicato
+    private int inputMode = -1;
     // Annuncio con premio pronto da mostrare, null finche' non ne arriva uno
     private c_2 rewardedAd;
     final d_2 rewardedAdCallback = new d_2() {
@@ -100,7 +102,6 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
         newMatch();
         PlayerRegistry.loadPlayers(this, loaded -> resumeMatch());
-        onInputModeSelected(GameConfig.scoreInputMode);
         loadRewardedAd();
     }
 
@@ -109,6 +110,8 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         super.onResume();
         // Di ritorno dai gettoni
         if (resultDialog != null) resultDialog.refreshCoins(PreferenceManager.getDefaultSharedPreferences(this));
+        // All'avvio e quando le impostazioni hanno cambiato il modo di inserimento del punteggio
+        if (inputMode != GameConfig.scoreInputMode) onInputModeSelected(inputMode = GameConfig.scoreInputMode);
         findViewById(R.id.presets).setVisibility(GameConfig.isSumThreeDartsActive() ? View.VISIBLE : View.GONE);
     }
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,15 @@ public class MainActivityTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         type("0", /* 1 */ "57", "54", "51", /* 2 */ "0", "0", "0", /* 1 */ "48", "45", "50", /* 2 */ "0", "0", "0", /* 1 */ "25");
         assertEquals("1", text(0, R.id.textLegWon));
+    }
+
+    @Test
+    public void inputModeChangedInTheSettingsAppliesOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        GameConfig.scoreInputMode = 2;
+        controller.pause().resume();
+        idle();
+        assertNotNull(controller.get().findViewById(R.id.previewImage));
     }
 
     private void tapCentre(int id) {
