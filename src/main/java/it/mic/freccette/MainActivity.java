@@ -3,12 +3,14 @@ package it.mic.freccette;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -67,6 +69,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     private static final int[] PANELS = {R.id.panel_1, R.id.panel_2, R.id.panel_3, R.id.panel_4};
     private static final int[] NAMES = {R.string.player_name1, R.string.player_name2, R.string.player_name3, R.string.player_name4};
     private static final String[] COLORS = {"#d32f2f", "#1976d2", "#388e3c", "#f57c00"};
+    private static final int[] SETUP = {R.id.spinner_mode, R.id.spinner_players, R.id.spinner_sets, R.id.spinner_legs, R.id.spinner_start};
 
     // Pannelli dei giocatori in gioco, nell'ordine di tiro
     private final ArrayList<PlayerPanel> players = new ArrayList<>();
@@ -98,10 +101,11 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         GameConfig.load(prefs);
         bindMatchTools();
-        ((Spinner) findViewById(R.id.spinner_mode)).setSelection(AdsConfig.gameMode);
-        ((Spinner) findViewById(R.id.spinner_players)).setSelection(1);
-        ((Spinner) findViewById(R.id.spinner_legs)).setSelection(1);
-        ((Spinner) findViewById(R.id.spinner_start)).setSelection(1);
+        // Impostazioni della partita: quelle dell'ultima partita se vanno ricordate
+        int[] setup = {AdsConfig.gameMode, 1, 0, 1, 1};
+        for (int i = 0; i < SETUP.length; i++) {
+            ((Spinner) findViewById(SETUP[i])).setSelection(GameConfig.rememberSettings ? prefs.getInt("pref_partita_impostazione_" + i, setup[i]) : setup[i]);
+        }
         newMatch();
         PlayerRegistry.loadPlayers(this, loaded -> resumeMatch());
         loadRewardedAd();
@@ -115,6 +119,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         // All'avvio e quando le impostazioni hanno cambiato il modo di inserimento del punteggio
         if (inputMode != GameConfig.scoreInputMode) onInputModeSelected(inputMode = GameConfig.scoreInputMode);
         findViewById(R.id.presets).setVisibility(GameConfig.isSumThreeDartsActive() ? View.VISIBLE : View.GONE);
+        if (GameConfig.keepScreenOn) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setRequestedOrientation(GameConfig.lockRotationDuringGame ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     private void loadRewardedAd() {
@@ -164,6 +171,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         AdsConfig.setsToWin = selected(R.id.spinner_sets);
         AdsConfig.legsPerSet = selected(R.id.spinner_legs);
         int count = selected(R.id.spinner_players);
+        for (int i = 0; GameConfig.rememberSettings && i < SETUP.length; i++) {
+            prefs.edit().putInt("pref_partita_impostazione_" + i, position(SETUP[i])).apply();
+        }
         players.clear();
         for (int i = 0; i < PANELS.length; i++) {
             LinearLayout layout = findViewById(PANELS[i]);
@@ -333,6 +343,10 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
 
     @Override
     public void onKeypadSubmit(String score) {
+        // Con la somma delle tre freccette si puo' digitare il punteggio rimanente invece di quello fatto
+        if (GameConfig.isSumThreeDartsActive() && GameConfig.remainingScoreEnabled) {
+            score = String.valueOf(players.get(current).remaining - Integer.parseInt(score));
+        }
         if (!GameConfig.isValidScoreText(score)) {
             ToastHelper.showToast(this, R.string.score_not_valid, Toast.LENGTH_SHORT);
             return;

@@ -2,14 +2,17 @@ package it.mic.freccette;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -149,6 +152,22 @@ public class MainActivityTest {
         controller.pause().resume();
         idle();
         assertNotNull(controller.get().findViewById(R.id.previewImage));
+    }
+
+    @Test
+    public void generalSettingsApplyToTheMatchScreen() {
+        AdsConfig.featureLocked = false;
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_ins_somma_tre_freccette", true)
+                .putBoolean("pref_ins_punteggio_rimanente", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        newMatch(3, 0, 1); // master out, 301: the remaining score is typed
+        type("241");
+        assertEquals("241", text(0, R.id.textScore));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        // the next start remembers the match settings
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.spinner_mode)).getSelectedItemPosition());
     }
 
     private void tapCentre(int id) {
