@@ -171,9 +171,11 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         AdsConfig.setsToWin = selected(R.id.spinner_sets);
         AdsConfig.legsPerSet = selected(R.id.spinner_legs);
         int count = selected(R.id.spinner_players);
+        SharedPreferences.Editor editor = prefs.edit();
         for (int i = 0; GameConfig.rememberSettings && i < SETUP.length; i++) {
-            prefs.edit().putInt("pref_partita_impostazione_" + i, position(SETUP[i])).apply();
+            editor.putInt("pref_partita_impostazione_" + i, position(SETUP[i]));
         }
+        editor.apply();
         players.clear();
         for (int i = 0; i < PANELS.length; i++) {
             LinearLayout layout = findViewById(PANELS[i]);
