@@ -26,10 +26,10 @@ public class CoroutineStartTest {
     }
 
     @Test
-    public void failureGoesToCompletionAndIsRethrown() {
+    public void blockFailureGoesToCompletionOnly() {
         IllegalStateException boom = new IllegalStateException("boom");
-        assertSame(boom, assertThrows(IllegalStateException.class,
-                () -> a_2.c((receiver, cont) -> { throw boom; }, null, completion, null)));
+        a_2.c((receiver, cont) -> { throw boom; }, null, completion, null);
+        assertEquals(1, results.size());
         assertSame(boom, ((k_2.b_2) results.get(0)).a);
     }
 
@@ -47,10 +47,13 @@ public class CoroutineStartTest {
     @Test
     public void maskBit4DropsOnCancellation() {
         List<Object> cancelled = new ArrayList<>();
+        // A completion cancelled on the block's value: starting fails, and the failure reaches it.
+        d_2 cancelling = result -> {
+            if (!(result instanceof k_2.b_2)) throw new CancellationException();
+        };
         for (int mask : new int[] {4, 0}) {
             assertThrows(CancellationException.class, () -> a_2.d(
-                    (receiver, cont) -> { throw new CancellationException(); }, null, completion,
-                    cancelled::add, mask, null));
+                    (receiver, cont) -> "done", null, cancelling, cancelled::add, mask, null));
             assertEquals(mask == 0 ? 1 : 0, cancelled.size());
         }
         assertTrue(cancelled.get(0) instanceof CancellationException);

@@ -18,7 +18,7 @@ public abstract class AppSetProxyBase implements IInterface {
         try {
             Parcel reply = Parcel.obtain();
             try {
-                this.binder.transact(1, data, reply, 0);
+                this.binder.transact(code, data, reply, 0);
                 // Rethrows an exception that the remote side wrote into the reply.
                 reply.readException();
             } finally {

@@ -42,7 +42,7 @@ public abstract class RemoteProxy implements IInterface {
   protected final void sendOneWay(int code, Parcel request) {
     try {
       try {
-        binder.transact(1, request, /* reply= */ null, IBinder.FLAG_ONEWAY);
+        binder.transact(code, request, /* reply= */ null, IBinder.FLAG_ONEWAY);
       } finally {
         request.recycle();
       }

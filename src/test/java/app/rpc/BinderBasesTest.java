@@ -25,6 +25,7 @@ public class BinderBasesTest {
     /** Takes a count; refuses a negative one with an exception written into the reply. */
     static class CounterStub extends RemoteStub {
         int received;
+        int code;
 
         CounterStub() {
             super(DESCRIPTOR);
@@ -32,7 +33,11 @@ public class BinderBasesTest {
 
         @Override
         protected boolean onRequest(int code, Parcel req, Parcel reply, int flags) {
+            this.code = code;
             received = req.readInt();
+            if (reply == null) {
+                return true;
+            }
             if (received < 0) {
                 reply.writeException(new IllegalArgumentException("negative"));
             } else {
@@ -51,6 +56,12 @@ public class BinderBasesTest {
             Parcel request = newRequestParcel();
             request.writeInt(count);
             transactAndCheck(2, request);
+        }
+
+        void sendWithoutReply(int code, int count) {
+            Parcel request = newRequestParcel();
+            request.writeInt(count);
+            sendOneWay(code, request);
         }
     }
 
@@ -96,6 +107,14 @@ public class BinderBasesTest {
         } catch (IllegalArgumentException e) {
             assertEquals("negative", e.getMessage());
         }
+    }
+
+    @Test
+    public void oneWayCallArrivesWithItsOwnCode() {
+        CounterStub stub = new CounterStub();
+        new CounterProxy(stub).sendWithoutReply(3, 5);
+        assertEquals(3, stub.code);
+        assertEquals(5, stub.received);
     }
 
     @Test

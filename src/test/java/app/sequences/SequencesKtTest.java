@@ -9,7 +9,9 @@ import java.util.NoSuchElementException;
 import org.junit.Test;
 
 import core.Unit;
+import coroutines.Continuation;
 import functions.Function1;
+import suspension.SuspendMarker;
 
 public class SequencesKtTest {
 
@@ -37,6 +39,37 @@ public class SequencesKtTest {
             out.append(value);
         }
         assertEquals("abc", out.toString());
+    }
+
+    /** The naturals as a suspend block's state machine: each yield that suspends returns. */
+    static final class Naturals implements Continuation {
+        final SequenceBuilder builder;
+        int last;
+
+        Naturals(SequenceBuilder builder) {
+            this.builder = builder;
+        }
+
+        Object run() {
+            while (builder.yieldValue(++last, this) != SuspendMarker.get()) {
+            }
+            return SuspendMarker.get();
+        }
+
+        @Override
+        public void resumeWith(Object result) {
+            run();
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void endlessGeneratorRunsOnlyAsFarAsAsked() {
+        Naturals[] naturals = new Naturals[1];
+        Sequence sequence = SequencesKt.sequenceFromSupplier(
+                (builder, completion) -> (naturals[0] = new Naturals((SequenceBuilder) builder)).run());
+        assertEquals(12, SequencesKt.first(SequencesKt.filter(sequence,
+                n -> (Integer) n % 2 == 0 && (Integer) n > 10)));
+        assertEquals(12, naturals[0].last);
     }
 
     @Test
