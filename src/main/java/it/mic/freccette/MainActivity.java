@@ -347,7 +347,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     public void onKeypadSubmit(String score) {
         // Con la somma delle tre freccette si puo' digitare il punteggio rimanente invece di quello fatto
         if (GameConfig.isSumThreeDartsActive() && GameConfig.remainingScoreEnabled) {
-            score = String.valueOf(players.get(current).remaining - Integer.parseInt(score));
+            int remaining = players.get(current).remaining;
+            // Un rimanente che non e' un numero o supera il punteggio del giocatore non e' valido
+            score = score.matches("\\d{1,9}") && Integer.parseInt(score) <= remaining ? String.valueOf(remaining - Integer.parseInt(score)) : "";
         }
         if (!GameConfig.isValidScoreText(score)) {
             ToastHelper.showToast(this, R.string.score_not_valid, Toast.LENGTH_SHORT);
@@ -360,6 +362,14 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     public void onZoomSample(ColorSample sample) {
         play(sample);
         saveSnapshot();
+        // Dopo la freccetta il bersaglio torna all'anteprima
+        if (getSupportFragmentManager().findFragmentById(R.id.input_container) instanceof TargetZoomFragment target) target.resetZoomIfShown();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Indietro chiude prima lo zoom del bersaglio, se e' aperto
+        if (!(getSupportFragmentManager().findFragmentById(R.id.input_container) instanceof TargetZoomFragment target && target.hideZoomIfVisible())) super.onBackPressed();
     }
 
     @Override

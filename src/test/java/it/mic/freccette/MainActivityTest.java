@@ -1,6 +1,7 @@
 package it.mic.freccette;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,11 @@ public class MainActivityTest {
         newMatch(3, 0, 1); // master out, 301: the remaining score is typed
         type("241");
         assertEquals("241", text(0, R.id.textScore));
+        type("99999999999", "300"); // not a number, above the player's score: refused
+        assertEquals("241", text(0, R.id.textScore));
+        assertEquals(activity.getString(R.string.score_not_valid), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+        type("141");
+        assertEquals("141", text(0, R.id.textScore));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         // the next start remembers the match settings
@@ -187,6 +193,27 @@ public class MainActivityTest {
         AdsConfig.isPremium = true;
         tapCentre(R.id.previewImage);
         assertEquals("451", text(0, R.id.textScore));
+    }
+
+    @Test
+    public void targetZoomClosesAfterTheDartAndOnBack() {
+        newMatch(1, 1, 1);
+        AdsConfig.isPremium = true;
+        GameConfig.zoomTarget = true;
+        shadowOf(activity).clickMenuItem(R.id.action_input_target);
+        idle();
+        View zoom = activity.findViewById(R.id.zoomImage), zoomSwitch = activity.findViewById(R.id.zoomSwitch);
+        tapCentre(R.id.previewImage);
+        assertEquals(View.GONE, zoomSwitch.getVisibility());
+        tapCentre(R.id.zoomImage);
+        assertEquals(View.VISIBLE, zoomSwitch.getVisibility());
+        assertEquals(View.INVISIBLE, zoom.getVisibility());
+        tapCentre(R.id.previewImage);
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, zoomSwitch.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private void speak(String words) {
