@@ -1,5 +1,8 @@
 package app.darts;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import player.PlayerPanel;
 
 /**
@@ -7,6 +10,28 @@ import player.PlayerPanel;
  */
 public class CheckoutPlayerStats extends PlayerStats {
     public int hits15, hits16, hits17, hits18, hits19, hits20, hits25;
+
+    @Override
+    void readJson(JSONObject obj) {
+        hits15 = obj.optInt("colpi15");
+        hits16 = obj.optInt("colpi16");
+        hits17 = obj.optInt("colpi17");
+        hits18 = obj.optInt("colpi18");
+        hits19 = obj.optInt("colpi19");
+        hits20 = obj.optInt("colpi20");
+        hits25 = obj.optInt("colpi25");
+    }
+
+    @Override
+    void writeJson(JSONObject obj) throws JSONException {
+        obj.put("colpi15", hits15);
+        obj.put("colpi16", hits16);
+        obj.put("colpi17", hits17);
+        obj.put("colpi18", hits18);
+        obj.put("colpi19", hits19);
+        obj.put("colpi20", hits20);
+        obj.put("colpi25", hits25);
+    }
 
     @Override
     public void restore(PlayerPanel panel) {

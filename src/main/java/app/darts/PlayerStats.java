@@ -58,7 +58,8 @@ public abstract class PlayerStats implements Serializable {
         }
 
         // Every key is required: one missing key or wrongly typed value throws, and no partly
-        // filled object is returned.
+        // filled object is returned. The subclass keys that readJson reads are optional: an older
+        // saved match without them loads with 0 and empty texts.
         try {
             stats.color = obj.getInt("colore");
             stats.myTurn = obj.getBoolean("mioTurno");
@@ -90,6 +91,7 @@ public abstract class PlayerStats implements Serializable {
             stats.checkouts50Plus = obj.getInt("chiusura50Piu");
             stats.partialScore = obj.getInt("punteggioParziale");
             stats.oldScores = obj.getString("vecchiPunteggi");
+            stats.readJson(obj);
             return stats;
         } catch (JSONException e) {
             // The error is recorded and null returned, so callers such as
@@ -136,6 +138,7 @@ public abstract class PlayerStats implements Serializable {
             obj.put("chiusura50Piu", checkouts50Plus);
             obj.put("punteggioParziale", partialScore);
             obj.put("vecchiPunteggi", oldScores);
+            writeJson(obj);
             return obj;
         } catch (JSONException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -143,6 +146,11 @@ public abstract class PlayerStats implements Serializable {
             throw e;
         }
     }
+
+    /** The subclass's own fields, stored beside the keys above. */
+    abstract void readJson(JSONObject obj);
+
+    abstract void writeJson(JSONObject obj) throws JSONException;
 
     /**
      * Copies the state back into the panel, the reverse of MatchSnapshot's copy, for undo, redo

@@ -189,7 +189,7 @@ public abstract class StatsDatabase {
                                 DbStatistiche.class, "db-statistiche")
                         .createFromAsset(ctx.getString(R.string.asset))
 
-                        .addMigrations(MIGRATION_15_18)
+                        .addMigrations(MIGRATION_15_16, MIGRATION_16_17, MIGRATION_17_18, MIGRATION_16_18, MIGRATION_15_18)
                         .build();
 
             } catch (Exception ex) {

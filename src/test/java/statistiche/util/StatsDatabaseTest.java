@@ -120,25 +120,35 @@ public class StatsDatabaseTest {
 
     @Test
     public void version15FileOpensAfterMigration() throws Exception {
+        opensAfterMigration(15, "");
+    }
+
+    @Test
+    public void version16FileOpensAfterMigration() throws Exception {
+        opensAfterMigration(16, " n170_piu");
+    }
+
+    /** A file of the given version: the version 15 table plus the columns added since. */
+    private void opensAfterMigration(int version, String columns) throws Exception {
         File file = ctx.getDatabasePath("db-statistiche");
         file.getParentFile().mkdirs();
         try (InputStream in = ctx.getAssets().open(ctx.getString(R.string.asset))) {
             Files.copy(in, file.toPath());
         }
-        StringBuilder v15 = new StringBuilder("CREATE TABLE tpartitagiocatore (id INTEGER PRIMARY KEY"
+        StringBuilder table = new StringBuilder("CREATE TABLE tpartitagiocatore (id INTEGER PRIMARY KEY"
                 + " AUTOINCREMENT NOT NULL, id_partita INTEGER NOT NULL, id_giocatore INTEGER NOT NULL,"
                 + " media REAL NOT NULL DEFAULT 0, media_no_chiusura REAL NOT NULL DEFAULT 0");
         for (String c : ("id_n_giocatori n_x01 id_modo data vinto set_giocati set_vinti leg_giocati"
-                + " leg_vinti tiri n180 n140_piu n100_piu").split(" ")) {
-            v15.append(", ").append(c).append(" INTEGER NOT NULL DEFAULT 0");
+                + " leg_vinti tiri n180 n140_piu n100_piu" + columns).split(" ")) {
+            table.append(", ").append(c).append(" INTEGER NOT NULL DEFAULT 0");
         }
         SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, 0);
         old.execSQL("DROP TABLE tpartitagiocatore");
-        old.execSQL(v15 + ")");
+        old.execSQL(table + ")");
         old.execSQL("CREATE INDEX index_tpartitagiocatore_id_partita_id_giocatore ON tpartitagiocatore (id_partita, id_giocatore)");
         old.execSQL("CREATE INDEX index_tpartitagiocatore_data ON tpartitagiocatore (data)");
         old.execSQL("INSERT INTO tpartitagiocatore (id_partita, id_giocatore, n_x01, vinto, n180) VALUES (1, 7, 501, 1, 2)");
-        old.setVersion(15);
+        old.setVersion(version);
         old.close();
 
         DbStatistiche db = StatsDatabase.getInstance(ctx);

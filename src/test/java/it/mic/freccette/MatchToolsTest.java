@@ -53,6 +53,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.GameConfig;
 import app.model.Bookmark;
+import app.model.MatchPlayerStats;
+import app.players.PlayerRegistry;
 import app.reorder.ReorderAdapter;
 import net.jalvovia.HttpGetRequestTest;
 import player.AdsConfig;
@@ -131,17 +133,36 @@ public class MatchToolsTest {
     }
 
     @Test
-    public void resumesAHalfPlayedMatchAfterRecreate() throws Exception {
+    public void resumesHalfPlayedMatchesAfterRecreate() throws Exception {
         start();
         newMatch(0, 2);
         score("60", "60", "60", "20");
         start(controller::recreate);
         assertEquals("121", text(0, R.id.textScore));
         assertEquals("281", text(1, R.id.textScore));
+        assertEquals("180.00", text(0, R.id.textAvg));
+        assertEquals("60", text(0, R.id.textDart3));
         score("20", "20");
         assertEquals("241", text(1, R.id.textScore));
         score("60");
         assertEquals("61", text(0, R.id.textScore));
+        // the 180 thrown before the restart is saved with the finished match
+        score("57", "4");
+        long id = PlayerRegistry.activePlayers.get(0).timestamp;
+        FutureTask<MatchPlayerStats> saved = new FutureTask<>(() -> {
+            MatchPlayerStats row;
+            while ((row = (MatchPlayerStats) StatsDatabase.getInstance(activity).x01StatsDao()
+                    .getRecentStats(id, 1, List.of(1), List.of(301)).get(0)).partite_giocate == 0) Thread.sleep(10);
+            return row;
+        });
+        new Thread(saved).start();
+        assertEquals(1, saved.get(10, TimeUnit.SECONDS).n180);
+        // cricket keeps its marks: 20, closed by player 1 and open for player 2, scores
+        newMatch(4, 2);
+        score("60", "57", "0", /* 2 */ "0", "0", "0");
+        start(controller::recreate);
+        score("20");
+        assertEquals("20", text(0, R.id.textScore));
     }
 
     @Test
