@@ -30,8 +30,8 @@ abstract class SequenceGenerators {
     private static final class GeneratorIterator extends SequenceBuilder
             implements Iterator, Continuation {
         private final ArrayDeque<Iterator> pending = new ArrayDeque<Iterator>();
+        // Where the block goes on at the next hasNext(); null once it has ended
         private Continuation nextStep;
-        private boolean done;
 
         GeneratorIterator(final Function2 block) {
             nextStep = new Continuation() {
@@ -39,7 +39,7 @@ abstract class SequenceGenerators {
                 public void resumeWith(Object result) {
                     if (block.invoke(GeneratorIterator.this, GeneratorIterator.this)
                             != SuspendMarker.get()) {
-                        done = true;
+                        nextStep = null;
                     }
                 }
             };
@@ -71,7 +71,7 @@ abstract class SequenceGenerators {
                 }
                 Continuation step = nextStep;
                 nextStep = null;
-                if (done || step == null) {
+                if (step == null) {
                     return false;
                 }
                 step.resumeWith(Unit.INSTANCE);
@@ -89,7 +89,7 @@ abstract class SequenceGenerators {
         // The block's completion: it has ended after a suspension.
         @Override
         public void resumeWith(Object result) {
-            done = true;
+            nextStep = null;
         }
     }
 }
