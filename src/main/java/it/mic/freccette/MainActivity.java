@@ -339,8 +339,21 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         getSupportFragmentManager().beginTransaction().replace(R.id.input_container, fragment).commit();
     }
 
+    // C del tastierino: annulla l'ultimo punteggio finche' e' abilitato
     @Override
     public void onKeypadClear() {
+        restore(history.undo());
+        enableClear(false);
+    }
+
+    private final Runnable closeClear = () -> enableClear(false);
+
+    // Dopo un punteggio la C del tastierino resta abilitata per i secondi di conferma
+    private void enableClear(boolean enabled) {
+        View container = findViewById(R.id.input_container);
+        container.removeCallbacks(closeClear);
+        if (getSupportFragmentManager().findFragmentById(R.id.input_container) instanceof KeypadFragment keypad) keypad.setConfirmEnabled(enabled);
+        if (enabled) container.postDelayed(closeClear, GameConfig.confirmSeconds * 1000L);
     }
 
     @Override
@@ -356,6 +369,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             return;
         }
         onVoiceScore(Integer.parseInt(score));
+        enableClear(true);
     }
 
     @Override
@@ -375,6 +389,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     @Override
     public void onPresetScore(int score) {
         onVoiceScore(score);
+        enableClear(true);
     }
 
     @Override

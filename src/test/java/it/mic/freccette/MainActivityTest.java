@@ -115,6 +115,24 @@ public class MainActivityTest {
         assertEquals("501", text(0, R.id.textScore));
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(activity.getString(R.string.score_not_valid), ((TextView) toast.findViewById(R.id.text)).getText().toString());
+        assertFalse(activity.findViewById(R.id.ClearButton).isEnabled());
+    }
+
+    @Test
+    public void keypadClearTakesBackTheLastScoreWithinTheConfirmSeconds() {
+        newMatch(1, 1, 1); // 501
+        View clear = activity.findViewById(R.id.ClearButton);
+        type("60");
+        assertTrue(clear.isEnabled());
+        clear.performClick();
+        assertEquals("501", text(0, R.id.textScore));
+        assertFalse(clear.isEnabled());
+        idle();
+        type("60");
+        assertTrue(clear.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(GameConfig.confirmSeconds));
+        assertFalse(clear.isEnabled());
+        assertEquals("441", text(0, R.id.textScore));
     }
 
     @Test
