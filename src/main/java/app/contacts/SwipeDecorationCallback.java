@@ -67,8 +67,9 @@ public class SwipeDecorationCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        // Rows are reused after a swipe ends or is cancelled, so the color and horizontal offset
-        // go back to zero.
+        // Rows are reused after a swipe ends or is cancelled, so the elevation raised during the
+        // swipe, the color and horizontal offset go back to their defaults.
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setBackgroundColor(0);
         viewHolder.itemView.setX(0);
     }

@@ -77,18 +77,21 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemMoveList
             }
         }
 
-        // Counts are then exchanged between the two end positions. For a one-step move of 0 to 1
-        // on [A,B], B ends at 0 with A's old count, so each row keeps its count.
-        Bookmark b1 = contacts.get(fromPosition);
-        Bookmark b2 = contacts.get(toPosition);
-        int tmp = b1.count;
-        b1.count = b2.count;
-        b2.count = tmp;
+        // Counts are then passed back one row at a time from toPosition, so each row keeps its
+        // count. For a move of 0 to 2 on [A1,B2,C3], [B2,C3,A1] becomes [B1,C2,A3].
+        int step = fromPosition < toPosition ? 1 : -1;
+        for (int i = toPosition; i != fromPosition; i -= step) {
+            Bookmark b1 = contacts.get(i - step);
+            Bookmark b2 = contacts.get(i);
+            int tmp = b1.count;
+            b1.count = b2.count;
+            b2.count = tmp;
+        }
 
         this.notifyItemMoved(fromPosition, toPosition);
-        // Rebind both end rows so their medals show the exchanged counts.
-        this.notifyItemChanged(fromPosition);
-        this.notifyItemChanged(toPosition);
+        // Rebind every row between the two ends so their medals show the passed counts. The
+        // payload rebinds them in place, so the dragged row stays the one being dragged.
+        this.notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + 1, "count");
 
     }
 

@@ -30,11 +30,14 @@ public abstract class PlayerRegistry {
     public static SparseArray<Bookmark> playersBySlot = new SparseArray<Bookmark>();
 
     /**
-     * synchronized covers only creating and starting the task. The static fields are assigned
-     * later on the worker thread.
+     * synchronized covers only creating and starting the task. The worker fills the task's own
+     * lists, and the static fields take them on the main thread, where they are read.
      */
     public static synchronized void loadPlayers(Context context, PlayersListener listener) {
         class LoadPlayersTask extends AsyncTask<Void, Void, Boolean> {
+            private List<Bookmark> players;
+            private List<Bookmark> activePlayers;
+            private final SparseArray<Bookmark> playersBySlot = new SparseArray<Bookmark>();
 
             protected Boolean loadPlayers(Void... params) {
                 final DbStatistiche statsDb = StatsDatabase.getInstance(context);
@@ -97,7 +100,7 @@ public abstract class PlayerRegistry {
 
                 // Set up player names
                 activePlayers = new ArrayList<Bookmark>();
-                // Cleared each load so slots from an earlier load do not remain.
+                // Each load fills a map of its own, so slots from an earlier load do not remain.
                 playersBySlot.clear();
                 for (Bookmark oneItem : players) {
                     // If two entries share a slot, both are active but playersBySlot keeps the
@@ -160,6 +163,15 @@ public abstract class PlayerRegistry {
              */
             protected void deliverResult(Boolean isLoaded) {
                 super.onPostExecute(isLoaded);
+                if (isLoaded) {
+                    PlayerRegistry.players = players;
+                    PlayerRegistry.activePlayers = activePlayers;
+                    // The same map object is kept, as the adapters hold it.
+                    PlayerRegistry.playersBySlot.clear();
+                    for (int i = 0; i < playersBySlot.size(); i++) {
+                        PlayerRegistry.playersBySlot.put(playersBySlot.keyAt(i), playersBySlot.valueAt(i));
+                    }
+                }
                 listener.onPlayersLoaded(isLoaded);
             }
 

@@ -57,14 +57,19 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
             }
         }
 
-        // Swap the counts of the items now at the two end positions
-        Bookmark fromItem = (Bookmark) items.get(from);
-        Bookmark toItem = (Bookmark) items.get(to);
-        int tempCount = fromItem.count;
-        fromItem.count = toItem.count;
-        toItem.count = tempCount;
+        // Pass the counts back one row at a time from to, so each position keeps its count
+        int step = from < to ? 1 : -1;
+        for (int i = to; i != from; i -= step) {
+            Bookmark fromItem = (Bookmark) items.get(i - step);
+            Bookmark toItem = (Bookmark) items.get(i);
+            int tempCount = fromItem.count;
+            fromItem.count = toItem.count;
+            toItem.count = tempCount;
+        }
 
         notifyItemMoved(from, to);
+        // Rebind the moved rows in place (the payload keeps the dragged row) to show their counts
+        notifyItemRangeChanged(Math.min(from, to), Math.abs(to - from) + 1, "count");
     }
 
     @Override
@@ -102,11 +107,13 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
         }
         holder.icon.setImageResource(icon);
 
+        // The watcher of an earlier bind goes first, so each row has one and setText fires none.
+        holder.label.removeTextChangedListener(holder.watcher);
         holder.label.setText(((Bookmark) items.get(position)).name);
         // The hint follows the row position, not the item's count.
         holder.label.setHint(PlayerPanel.getLabelResId(position));
 
-        holder.label.addTextChangedListener(new TextWatcher() {
+        holder.label.addTextChangedListener(holder.watcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 ((Bookmark) items.get(holder.getAdapterPosition())).name = holder.label.getText().toString();
                 if (s.toString().isEmpty()) {
@@ -134,6 +141,7 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
         public final TextView label;
+        TextWatcher watcher;
 
         public ItemViewHolder(View item) {
             super(item);

@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,19 +176,31 @@ public class MatchToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) list.getChildAt(0).findViewById(R.id.customList)).setText("Ann");
         ((ReorderAdapter) list.getAdapter()).moveItem(0, 1);
+        // a drag step over two rows: every position keeps its slot and shows it
+        ((ReorderAdapter) list.getAdapter()).moveItem(3, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(R.drawable.ic_filter2_black,
+                shadowOf(((ImageView) second.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+        // a name held by another slot is refused once, however often the row was bound
+        int toasts = ShadowToast.shownToastCount();
+        ((TextView) second.findViewById(R.id.customList)).setText("Player 3");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(dialog.findViewById(R.id.btReorderOk).isEnabled());
+        ((TextView) second.findViewById(R.id.customList)).setText("Zed");
         dialog.findViewById(R.id.btReorderOk).performClick();
         assertEquals("Player 2", text(0, R.id.textPlayerName));
-        assertEquals("Ann", text(1, R.id.textPlayerName));
+        assertEquals("Zed", text(1, R.id.textPlayerName));
         // names and slots reach the database
         String slots = "";
-        for (int tries = 0; tries < 100 && !slots.matches("Ann=2,.*Player 2=1,.*"); tries++) {
+        for (int tries = 0; tries < 100 && !slots.matches("Ann=3,.*Player 2=1,Player 3=4,Zed=2,"); tries++) {
             FutureTask<List<Bookmark>> all = new FutureTask<>(() -> StatsDatabase.getInstance(activity).playerDao().getAll());
             new Thread(all).start();
             slots = "";
             for (Bookmark player : all.get(10, TimeUnit.SECONDS)) slots += player.name + "=" + player.count + ",";
             Thread.sleep(50);
         }
-        assertTrue(slots, slots.matches("Ann=2,.*Player 2=1,.*"));
+        assertTrue(slots, slots.matches("Ann=3,.*Player 2=1,Player 3=4,Zed=2,"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,6 +114,8 @@ public class RubricaActivityTest {
         for (int i = 1; i <= 10; i++) {
             rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            // a frame: the touch helper draws the moved row raised
+            rv.draw(new Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
@@ -190,6 +194,10 @@ public class RubricaActivityTest {
         open();
         assertEquals("Player 2", row(R.id.activity_rubrica_recycler_view, 0, R.id.drawerText));
         assertEquals("Player 1", row(R.id.activity_rubrica_recycler_view, 1, R.id.drawerText));
+        // a drag step over two rows: the rows between move up and every row keeps its slot
+        ((app.contacts2.ContactAdapter) list(R.id.activity_rubrica_recycler_view).getAdapter()).onItemMove(0, 2);
+        assertEquals("Player 3", row(R.id.activity_rubrica_recycler_view, 1, R.id.drawerText));
+        for (int i = 0; i < 4; i++) assertEquals(i + 1, PlayerRegistry.activePlayers.get(i).count);
     }
 
     @Test
@@ -198,6 +206,10 @@ public class RubricaActivityTest {
         swipe(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.ibClose).performClick();
         assertEquals(6, list(R.id.activity_rubrica_giocatori_recycler_view).getAdapter().getItemCount());
+        // the kept row is drawn flat again
+        RecyclerView all = list(R.id.activity_rubrica_giocatori_recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < all.getChildCount(); i++) assertEquals(0f, all.getChildAt(i).getElevation(), 0f);
         swipe(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
         // Player 1's slot passes to the first unassigned player
