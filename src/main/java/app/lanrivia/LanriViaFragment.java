@@ -509,6 +509,9 @@ public class LanriViaFragment extends Fragment {
 
     // visualizza le statistiche
     public synchronized void showStatistics(List dbDatiStatList) {
+        // A query started by setPlayer before onCreateView finds no views to fill; onViewCreated
+        // loads again once they are bound.
+        if (totalText == null) return;
 
         // dati statistici
         PlayerStats dbDatiStat;

@@ -554,6 +554,9 @@ public class StatisticsX01Fragment extends Fragment {
      */
     synchronized public void showStatistics(List matchPlayerStatsList) {
         MatchPlayerStats stats;
+        // A query started by setPlayer before onCreateView finds no views to fill; onViewCreated
+        // loads again once they are bound.
+        if (gamesPlayedView == null) return;
 
         // A null list (invalid filter) or an empty list falls back to a new MatchPlayerStats. Only
         // the first element is ever read.

@@ -121,19 +121,21 @@ public class StatisticheActivity extends AppCompatActivity {
             cricketFragment.setPlayer( (Bookmark) players.get(playerIndex) );
 
         //avvia l'ultimo fragment visualizzato
+        // The load may end after the state was saved (screen left or rotated): as for the tabs
+        // below, the transaction is then allowed to be lost rather than throw.
         if( fragmentTag.equals("ID_FRAG_STAT_X01") ) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             fragmentTransaction.replace( R.id.activity_statistiche_container, x01Fragment, "ID_FRAG_STAT_X01");
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         else if( fragmentTag.equals("ID_FRAG_STAT_CRICKET") ) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             fragmentTransaction.replace( R.id.activity_statistiche_container, cricketFragment, "ID_FRAG_STAT_CRICKET");
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         //tab principale x01 / crikcet
@@ -328,8 +330,8 @@ public class StatisticheActivity extends AppCompatActivity {
                     playerSpinner.setSelection(playerIndex, false);
 
                     // The activity may be finishing when the load returns, so no fragment
-                    // transactions are started then.
-                    if( isFinishing() ) return;
+                    // transactions are started then. With no player there is nothing to show.
+                    if( isFinishing() || players.isEmpty() ) return;
 
                     setupFragments();
 

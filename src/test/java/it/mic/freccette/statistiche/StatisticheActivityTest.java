@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -21,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,9 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.lanrivia.LanriViaFragment;
+import app.lanrivia.StatisticsX01Fragment;
 import app.model.Bookmark;
 import app.model.MatchPlayer;
 import app.players.PlayerRegistry;
@@ -240,5 +245,45 @@ public class StatisticheActivityTest {
         pick("Player 2");
         assertEquals("1", text(R.id.x01_stats_games_played));
         assertEquals(null, screen.findViewById(R.id.x01_stats_visits));
+    }
+
+    @Test
+    public void playersLoadedAfterTheStateWasSavedOrNoneAtAllCrashNothing() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        worker.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        shadowOf(game).clickMenuItem(R.id.action_statistics);
+        ActivityController<StatisticheActivity> left =
+                Robolectric.buildActivity(StatisticheActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        gate.countDown();
+        settle();
+        screen = left.start().resume().get();
+        settle();
+        assertEquals("0", text(R.id.x01_stats_games_played));
+        // an empty player table: the screen opens with no player to pick
+        worker.submit(() -> StatsDatabase.getInstance(game).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM tgiocatore")).get();
+        open();
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.activity_statistiche_spinner_player)).getCount());
+    }
+
+    @Test
+    public void fragmentsGivenAPlayerBeforeTheirViewsShowItOnceAdded() throws Exception {
+        open();
+        Bookmark player = PlayerRegistry.activePlayers.get(0);
+        StatisticsX01Fragment x01 = StatisticsX01Fragment.newInstance(player, true);
+        LanriViaFragment cricket = LanriViaFragment.newInstance(player);
+        x01.setPlayer(player);
+        cricket.setPlayer(player);
+        settle();
+        ((StatisticheActivity) screen).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_statistiche_container, cricket).commitNow();
+        settle();
+        assertEquals("0", text(R.id.totalText));
     }
 }
