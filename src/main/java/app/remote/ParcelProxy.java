@@ -21,7 +21,8 @@ public abstract class ParcelProxy implements IInterface {
 
     /**
      * The request is always recycled. On success the reply is returned positioned after its
-     * exception header, and the caller must recycle it. On a RuntimeException it is recycled here.
+     * exception header, and the caller must recycle it. On a RuntimeException or RemoteException
+     * it is recycled here.
      */
     protected final Parcel transactForReply(int method, Parcel in)
             throws RemoteException {
@@ -29,7 +30,7 @@ public abstract class ParcelProxy implements IInterface {
         try {
             binder.transact(method, in, out, 0);
             out.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             out.recycle();
             throw e;
         } finally {

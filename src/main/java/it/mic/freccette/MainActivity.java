@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,6 +48,7 @@ import app.scoring.ScoreListener;
 import app.scoring.TargetZoomFragment;
 import app.scoring.VoiceInputFragment;
 import app.scoring.VoiceInputFragment2;
+import coins.CoinBalance;
 import it.mic.freccette.gettoni.GettoniActivity;
 import it.mic.freccette.impostazioni.ImpostazioniActivity;
 import it.mic.freccette.info.InfoActivity;
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     // Chiesto dall'utente si mostra sempre, altrimenti solo senza licenza
     public void showAdIfDue(int adType, boolean userRequested) {
         if (rewardedAd != null && (userRequested || AdsConfig.areAdsEnabled())) {
-            rewardedAd.d(this, reward -> Log.d("MainActivity", "premio: " + reward.a() + " " + reward.b()));
+            rewardedAd.d(this, reward -> prefs.edit().putLong("pref_pro_gettoni", CoinBalance.getCoins(prefs) + reward.b()).apply());
             rewardedAd = null;
             loadRewardedAd();
         }

@@ -80,9 +80,10 @@ public class RewardedAdDialogTest {
         controller.pause().resume();
         assertEquals("8", text(dialog, R.id.tv_coins));
 
-        // closing shows the pending ad, which is then used up
+        // closing shows the pending ad, which is then used up and its coin added
         dialog.findViewById(R.id.bt_close).performClick();
         assertFalse(activity.hasRewardedAd());
+        assertEquals(9, PreferenceManager.getDefaultSharedPreferences(activity).getLong("pref_pro_gettoni", 0));
     }
 
     @Test

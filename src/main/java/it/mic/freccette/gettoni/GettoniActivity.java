@@ -107,6 +107,8 @@ public class GettoniActivity extends AppCompatActivity {
                 super.c(adError);
                 final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
                 crashlytics.log("E - GettoneActivity: initRewardedAd: fallita visualizzazione Rewarded AD: "+adError.c());
+                // The ad can't be shown again: as on dismissal, it is dropped and the next loaded.
+                b();
             }
 
             @Override
@@ -118,9 +120,9 @@ public class GettoniActivity extends AppCompatActivity {
             public void a(b_2 reward) {
                 Log.d("GettoniActivity", "onUserEarnedReward:  tipo: " + reward.a() + "  valore: " + reward.b());
 
-                // Refreshes the shown balance from prefs. The reward amount itself is only logged
-                // here.
-                long coins= CoinBalance.getCoins(prefs);
+                // Adds the reward amount to the balance in prefs and shows the new balance.
+                long coins= CoinBalance.getCoins(prefs) + reward.b();
+                prefs.edit().putLong("pref_pro_gettoni", coins).apply();
                 coinsText.setText(MessageFormat.format("{0}", coins));
             }
         };

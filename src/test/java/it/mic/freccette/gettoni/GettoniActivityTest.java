@@ -49,14 +49,15 @@ public class GettoniActivityTest {
     }
 
     @Test
-    public void givenAdEnablesButtonShowsItAndRefreshesBalance() {
+    public void givenAdEnablesButtonShowsItAndAddsItsReward() {
         GettoniActivity activity = open(7);
         activity.loadCallback.b(new c_2(new b_2("gettoni", 5)));
         assertTrue(activity.findViewById(R.id.rewardbtn).isEnabled());
 
         activity.prefs.edit().putLong("pref_pro_gettoni", 12).commit();
         activity.findViewById(R.id.rewardbtn).performClick();
-        assertEquals("12", coins(activity));
+        assertEquals("17", coins(activity));
+        assertEquals(17, activity.prefs.getLong("pref_pro_gettoni", 0));
         // dismissed: the button waits for the next load, which finds no ad
         assertFalse(activity.findViewById(R.id.rewardbtn).isEnabled());
     }
