@@ -68,10 +68,10 @@ public abstract class GameConfig {
     }
 
     public static boolean isStandardScore(int scoreValue) {
-        // A single dart scores 0 to 60, and above 20 only multiples of 2 or 3 pass, e.g. 57 = 3×19
-        // passes while 59 fails.
+        // A single dart scores 0 to 60, and above 20 only doubles up to 40 or multiples of 3
+        // pass, e.g. 57 = 3×19 passes while 59 and 44 fail.
         if (scoreValue < 0 || scoreValue > 60) return false;
-        if (scoreValue <= 20 || scoreValue == 25 || scoreValue == 50 || (scoreValue % 2) == 0 ||
+        if (scoreValue <= 20 || scoreValue == 25 || scoreValue == 50 || (scoreValue <= 40 && (scoreValue % 2) == 0) ||
                 (scoreValue % 3) == 0) return true;
         return false;
     }

@@ -154,6 +154,8 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
     }
 
     private void startRecognizer() {
+        // A recognizer from an earlier start is let go before the new one takes its place.
+        if (speechRecognizer != null) speechRecognizer.destroy();
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
         speechRecognizer.setRecognitionListener(this);
         recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

@@ -153,6 +153,8 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
     private void startRecognizer()
     {
 
+        // A recognizer from an earlier start is let go before the new one takes its place.
+        if (recognizer != null) recognizer.destroy();
         recognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
         recognizer.setRecognitionListener(this);
         speechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
