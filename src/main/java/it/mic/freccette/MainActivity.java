@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     // Chiesto dall'utente si mostra sempre, altrimenti solo senza licenza
     public void showAdIfDue(int adType, boolean userRequested) {
         if (rewardedAd != null && (userRequested || AdsConfig.areAdsEnabled())) {
-            rewardedAd.d(this, reward -> prefs.edit().putLong("pref_pro_gettoni", CoinBalance.getCoins(prefs) + reward.b()).apply());
+            rewardedAd.d(this, reward -> CoinBalance.addCoins(prefs, reward.b()));
             rewardedAd = null;
             loadRewardedAd();
         }

@@ -121,8 +121,7 @@ public class GettoniActivity extends AppCompatActivity {
                 Log.d("GettoniActivity", "onUserEarnedReward:  tipo: " + reward.a() + "  valore: " + reward.b());
 
                 // Adds the reward amount to the balance in prefs and shows the new balance.
-                long coins= CoinBalance.getCoins(prefs) + reward.b();
-                prefs.edit().putLong("pref_pro_gettoni", coins).apply();
+                long coins= CoinBalance.addCoins(prefs, reward.b());
                 coinsText.setText(MessageFormat.format("{0}", coins));
             }
         };
