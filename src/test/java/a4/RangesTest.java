@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import kotlin.ranges.IntProgression;
+
 public class RangesTest {
 
     private static List<Integer> toList(Iterable<Integer> range) {
@@ -22,34 +24,40 @@ public class RangesTest {
 
     @Test
     public void minMaxAndClamp() {
-        assertEquals(7, e_2.a(3, 7));
-        assertEquals(3, e_2.b(3, 7));
-        assertEquals(-2L, e_2.c(-2L, 5L));
-        assertEquals(10, e_2.d(15, 0, 10));
-        assertEquals(0, e_2.d(-3, 0, 10));
-        assertThrows(IllegalArgumentException.class, () -> e_2.d(1, 5, 2));
+        assertEquals(7, RangesKt.coerceAtLeast(3, 7));
+        assertEquals(3, RangesKt.coerceAtMost(3, 7));
+        assertEquals(-2L, RangesKt.coerceAtMost(-2L, 5L));
+        assertEquals(10, RangesKt.coerceIn(15, 0, 10));
+        assertEquals(0, RangesKt.coerceIn(-3, 0, 10));
+        assertThrows(IllegalArgumentException.class, () -> RangesKt.coerceIn(1, 5, 2));
     }
 
     @Test
     public void downToCountsDownToTheEnd() {
-        assertEquals(Arrays.asList(5, 4, 3, 2), toList(e_2.e(5, 2)));
-        assertEquals(Arrays.asList(), toList(e_2.e(2, 5)));
+        assertEquals(Arrays.asList(5, 4, 3, 2), toList(RangesKt.downTo(5, 2)));
+        assertEquals(Arrays.asList(), toList(RangesKt.downTo(2, 5)));
     }
 
     @Test
     public void untilStopsBeforeTheEndAndEmptyRangeHasNothing() {
-        assertEquals(Arrays.asList(2, 3, 4), toList(e_2.f(2, 5)));
-        assertEquals(Arrays.asList(), toList(e_2.f(0, Integer.MIN_VALUE)));
-        assertFalse(e_2.f(3, 3).iterator().hasNext());
+        assertEquals(Arrays.asList(2, 3, 4), toList(RangesKt.until(2, 5)));
+        assertEquals(Arrays.asList(), toList(RangesKt.until(0, Integer.MIN_VALUE)));
+        assertFalse(RangesKt.until(3, 3).iterator().hasNext());
     }
 
     @Test
     public void progressionWorksOutItsExactLastElement() {
-        b_2 up = b_2.q.a(1, 8, 3);
+        IntProgression up = IntProgression.Companion.fromClosedRange(1, 8, 3);
         assertEquals(7, up.getLast());
         assertEquals(Arrays.asList(1, 4, 7), toList(up));
-        b_2 down = b_2.q.a(10, 1, -4);
+        IntProgression down = IntProgression.Companion.fromClosedRange(10, 1, -4);
         assertEquals(2, down.getLast());
         assertEquals(Arrays.asList(10, 6, 2), toList(down));
+    }
+
+    @Test
+    public void progressionIteratorStopsOnItsLastElement() {
+        assertEquals(Arrays.asList(1, 4, 7), toList(() -> new IntProgressionIterator(1, 7, 3)));
+        assertFalse(new IntProgressionIterator(5, 1, 1).hasNext());
     }
 }

@@ -1,0 +1,4 @@
+package a4;
+
+abstract class RangeOpsBase {
+}

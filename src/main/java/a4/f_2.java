@@ -1,4 +1,0 @@
-package a4;
-
-abstract class f_2 {
-}
