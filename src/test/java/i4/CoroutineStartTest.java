@@ -8,54 +8,78 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 
-import n3.k_2;
-import n3.p_2;
-import q3.d_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public class CoroutineStartTest {
     private final List<Object> results = new ArrayList<>();
-    private final d_2 completion = results::add;
+    private final Continuation<Object> completion = continuation(EmptyCoroutineContext.INSTANCE, results::add);
+
+    private static Continuation<Object> continuation(CoroutineContext context, Consumer<Object> onResult) {
+        return new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return context;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                onResult.accept(result);
+            }
+        };
+    }
 
     @Test
     public void blockResultGoesToCompletion() {
-        a_2.c((receiver, cont) -> "got " + receiver, "x", completion, null);
+        CancellableStart.startCoroutineCancellable((receiver, cont) -> "got " + receiver, "x", completion, null);
         assertEquals(List.of("got x"), results);
     }
 
     @Test
     public void blockFailureGoesToCompletionOnly() {
         IllegalStateException boom = new IllegalStateException("boom");
-        a_2.c((receiver, cont) -> { throw boom; }, null, completion, null);
+        CancellableStart.startCoroutineCancellable((receiver, cont) -> { throw boom; }, null, completion, null);
         assertEquals(1, results.size());
-        assertSame(boom, ((k_2.b_2) results.get(0)).a);
+        assertSame(boom, ((Result.Failure) results.get(0)).exception);
     }
 
     @Test
-    public void bResumesCompletionAndReportsItsFailureToContinuation() {
-        a_2.b(completion, null);
-        assertEquals(List.of(p_2.a), results);
+    public void startingAContinuationResumesItAndReportsItsFailureToFatalCompletion() {
+        CancellableStart.startCoroutineCancellable(completion, null);
+        assertEquals(List.of(Unit.INSTANCE), results);
 
         IllegalStateException boom = new IllegalStateException("boom");
+        Continuation<Object> failing = continuation(EmptyCoroutineContext.INSTANCE, result -> { throw boom; });
         assertSame(boom, assertThrows(IllegalStateException.class,
-                () -> a_2.b(result -> { throw boom; }, completion)));
-        assertSame(boom, ((k_2.b_2) results.get(1)).a);
+                () -> CancellableStart.startCoroutineCancellable(failing, completion)));
+        assertSame(boom, ((Result.Failure) results.get(1)).exception);
     }
 
     @Test
     public void maskBit4DropsOnCancellation() {
         List<Object> cancelled = new ArrayList<>();
-        // A completion cancelled on the block's value: starting fails, and the failure reaches it.
-        d_2 cancelling = result -> {
-            if (!(result instanceof k_2.b_2)) throw new CancellationException();
-        };
+        // A coroutine whose job is already cancelled: the block does not run, the cancellation
+        // reaches the completion, and onCancellation (where kept) hears of it.
+        Job job = JobKt.Job(null);
+        job.cancel((CancellationException) null);
+        Continuation<Object> cancelling = continuation(Dispatchers.getUnconfined().plus(job), results::add);
         for (int mask : new int[] {4, 0}) {
-            assertThrows(CancellationException.class, () -> a_2.d(
-                    (receiver, cont) -> "done", null, cancelling, cancelled::add, mask, null));
+            CancellableStart.startCoroutineCancellable(
+                    (receiver, cont) -> "done", null, cancelling, cancelled::add, mask, null);
             assertEquals(mask == 0 ? 1 : 0, cancelled.size());
         }
+        assertEquals(2, results.size());
+        assertTrue(((Result.Failure) results.get(1)).exception instanceof CancellationException);
         assertTrue(cancelled.get(0) instanceof CancellationException);
     }
 }
