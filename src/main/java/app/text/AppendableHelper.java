@@ -2,11 +2,11 @@ package app.text;
 
 import java.io.IOException;
 
-import app.functions.l_2;
+import functions.Function1;
 
 abstract class AppendableHelper {
     /** Appends transform(obj) when a transform is given, else obj as text. */
-    static void appendTo(Appendable out, Object obj, l_2 transform) throws IOException {
+    static void appendTo(Appendable out, Object obj, Function1 transform) throws IOException {
         if (transform != null) {
             out.append((CharSequence) transform.invoke(obj));
         } else if (obj == null || obj instanceof CharSequence) {

@@ -1,9 +1,9 @@
 package app.text;
 
-import app.functions.l_2;
-
 import java.io.IOException;
 import java.util.List;
+
+import functions.Function1;
 
 /**
  * Static entry points that forward every argument unchanged to StringSearch, LongParser,
@@ -106,7 +106,7 @@ public abstract class TextUtilsKt extends StringFunctionsBase {
   /**
    * IOException from the Appendable propagates to the caller.
    */
-  public static void appendTo(Appendable $this$appendTo, Object obj, l_2 transform)
+  public static void appendTo(Appendable $this$appendTo, Object obj, Function1 transform)
       throws IOException {
     app.text.AppendableHelper.appendTo($this$appendTo, obj, transform);
   }
