@@ -13,8 +13,8 @@ public abstract class SequenceBuilder {
      * Forwards to yieldAllIterator. Any result other than the suspension marker becomes Unit, so
      * callers only ever see one of the two.
      */
-    public final Object yieldAllSequence(Sequence iterator, Continuation completion) {
-        Object result = yieldAllIterator(iterator.iterator(), completion);
+    public final Object yieldAllSequence(Sequence sequence, Continuation completion) {
+        Object result = yieldAllIterator(sequence.iterator(), completion);
         // Pass the suspension marker through; otherwise the call has completed
         if (result == SuspendMarker.get()) {
             return result;

@@ -11,16 +11,16 @@ import functions.Function1;
  * changes belong in those classes.
  */
 public abstract class TextUtilsKt extends StringFunctionsBase {
-  public static CharSequence trimWhitespace(CharSequence $this$trim) {
-    return app.text.StringSearch.trimWhitespace($this$trim);
+  public static CharSequence trimWhitespace(CharSequence text) {
+    return StringSearch.trimWhitespace(text);
   }
 
-  public static Long parseLong(String $this$prepareAndParseLong) {
-    return app.text.LongParser.parseLong($this$prepareAndParseLong);
+  public static Long parseLong(String text) {
+    return LongParser.parseLong(text);
   }
 
-  public static String prepareText(String $this$prepareText) {
-    return app.text.StringCleaner.prepareText($this$prepareText);
+  public static String prepareText(String text) {
+    return StringCleaner.prepareText(text);
   }
 
   /**
@@ -28,127 +28,127 @@ public abstract class TextUtilsKt extends StringFunctionsBase {
    * their meaning.
    */
   public static int indexOfChar(
-      CharSequence $this$indexOf,
+      CharSequence text,
       char c,
       int startIndex,
       boolean ignoreCase,
-      int row,
-      Object column) {
-    return app.text.StringSearch.indexOfChar($this$indexOf, c, startIndex, ignoreCase, row, column);
+      int mask,
+      Object marker) {
+    return StringSearch.indexOfChar(text, c, startIndex, ignoreCase, mask, marker);
   }
 
   public static int indexOfString(
-      CharSequence $this$indexOf,
+      CharSequence text,
       String other,
       int startIndex,
       boolean ignoreCase,
-      int row,
-      Object column) {
-    return app.text.StringSearch.indexOfString($this$indexOf, other, startIndex, ignoreCase, row, column);
+      int mask,
+      Object marker) {
+    return StringSearch.indexOfString(text, other, startIndex, ignoreCase, mask, marker);
   }
 
   public static int lastIndexOfChar(
-      CharSequence $this$lastIndexOf,
+      CharSequence text,
       char c,
       int startIndex,
       boolean ignoreCase,
-      int row,
-      Object column) {
-    return app.text.StringSearch.lastIndexOfChar($this$lastIndexOf, c, startIndex, ignoreCase, row, column);
+      int mask,
+      Object marker) {
+    return StringSearch.lastIndexOfChar(text, c, startIndex, ignoreCase, mask, marker);
   }
 
   public static int lastIndexOfString(
-      CharSequence $this$lastIndexOf,
+      CharSequence text,
       String string,
       int startIndex,
       boolean ignoreCase,
-      int row,
-      Object column) {
-    return app.text.StringSearch.lastIndexOfString($this$lastIndexOf, string, startIndex, ignoreCase, row, column);
+      int mask,
+      Object marker) {
+    return StringSearch.lastIndexOfString(text, string, startIndex, ignoreCase, mask, marker);
   }
 
   public static List splitByChars(
-      CharSequence $this$splitToChars,
+      CharSequence text,
       char[] delimiters,
       boolean trimEach,
       int limit,
-      int $conditional,
-      Object delimiter) {
-    return app.text.StringSearch.splitByChars(
-        $this$splitToChars, delimiters, trimEach, limit, $conditional, delimiter);
+      int mask,
+      Object marker) {
+    return StringSearch.splitByChars(
+        text, delimiters, trimEach, limit, mask, marker);
   }
 
   public static String replaceFirstChar(
-      String $this$replaceChar, char oldChar, String delim, int row, Object cursor) {
-    return app.text.StringSearch.replaceFirstChar($this$replaceChar, oldChar, delim, row, cursor);
+      String text, char oldChar, String newValue, int mask, Object marker) {
+    return StringSearch.replaceFirstChar(text, oldChar, newValue, mask, marker);
   }
 
   public static String replaceLastChar(
-      String $this$replaceChar, char oldChar, String delim, int row, Object cursor) {
-    return app.text.StringSearch.replaceLastChar($this$replaceChar, oldChar, delim, row, cursor);
+      String text, char oldChar, String newValue, int mask, Object marker) {
+    return StringSearch.replaceLastChar(text, oldChar, newValue, mask, marker);
   }
 
   public static String replaceAllChars(
-      String $this$replaceChars, char oldChar, String delim, int row, Object cursor) {
-    return app.text.StringSearch.replaceAllChars($this$replaceChars, oldChar, delim, row, cursor);
+      String text, char oldChar, String newValue, int mask, Object marker) {
+    return StringSearch.replaceAllChars(text, oldChar, newValue, mask, marker);
   }
 
   public static String replaceFirstString(
-      String $this$replaceString, String oldValue, String delim, int row, Object cursor) {
-    return app.text.StringSearch.replaceFirstString($this$replaceString, oldValue, delim, row, cursor);
+      String text, String oldValue, String newValue, int mask, Object marker) {
+    return StringSearch.replaceFirstString(text, oldValue, newValue, mask, marker);
   }
 
   public static String replaceAllStrings(
-      String $this$replaceStrings, String oldValue, String delim, int row, Object cursor) {
-    return app.text.StringSearch.replaceAllStrings($this$replaceStrings, oldValue, delim, row, cursor);
+      String text, String oldValue, String newValue, int mask, Object marker) {
+    return StringSearch.replaceAllStrings(text, oldValue, newValue, mask, marker);
   }
 
   /**
    * IOException from the Appendable propagates to the caller.
    */
-  public static void appendTo(Appendable $this$appendTo, Object obj, Function1 transform)
+  public static void appendTo(Appendable out, Object obj, Function1 transform)
       throws IOException {
-    app.text.AppendableHelper.appendTo($this$appendTo, obj, transform);
+    AppendableHelper.appendTo(out, obj, transform);
   }
 
   /**
    * Unlike the other replace methods, this one goes to StringPredicates, not StringSearch.
    */
   public static String replaceChar(
-      String $this$replace,
+      String text,
       char oldCh,
       char newCh,
       boolean ignoreCase,
-      int row,
-      Object cursor) {
-    return app.text.StringPredicates.replaceChar($this$replace, oldCh, newCh, ignoreCase, row, cursor);
+      int mask,
+      Object marker) {
+    return StringPredicates.replaceChar(text, oldCh, newCh, ignoreCase, mask, marker);
   }
 
   public static boolean startsWith(
-      String $this$startsWith, String prefix, boolean ignoreCase, int row, Object cursor) {
-    return app.text.StringPredicates.startsWith($this$startsWith, prefix, ignoreCase, row, cursor);
+      String text, String prefix, boolean ignoreCase, int mask, Object marker) {
+    return StringPredicates.startsWith(text, prefix, ignoreCase, mask, marker);
   }
 
   /**
    * The plain variants take no trailing int and Object pair.
    */
-  public static boolean startsWithPlain(String $this$startsWith, String prefix, boolean ignoreCase) {
-    return app.text.StringPredicates.startsWithPlain($this$startsWith, prefix, ignoreCase);
+  public static boolean startsWithPlain(String text, String prefix, boolean ignoreCase) {
+    return StringPredicates.startsWithPlain(text, prefix, ignoreCase);
   }
 
-  public static boolean endsWith(String $this$endsWith, String suffix, boolean ignoreCase, int row, Object cursor) {
-    return app.text.StringPredicates.endsWith($this$endsWith, suffix, ignoreCase, row, cursor);
+  public static boolean endsWith(String text, String suffix, boolean ignoreCase, int mask, Object marker) {
+    return StringPredicates.endsWith(text, suffix, ignoreCase, mask, marker);
   }
 
-  public static boolean contains(CharSequence $this$contains, CharSequence other, boolean ignoreCase, int row, Object cursor) {
-    return app.text.StringSearch.contains($this$contains, other, ignoreCase, row, cursor);
+  public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object marker) {
+    return StringSearch.contains(text, other, ignoreCase, mask, marker);
   }
 
-  public static boolean containsPlain(CharSequence $this$contains, CharSequence other, boolean ignoreCase) {
-    return app.text.StringSearch.containsPlain($this$contains, other, ignoreCase);
+  public static boolean containsPlain(CharSequence text, CharSequence other, boolean ignoreCase) {
+    return StringSearch.containsPlain(text, other, ignoreCase);
   }
 
-  public static boolean isBlank(CharSequence $this$isBlank) {
-    return app.text.StringPredicates.isBlank($this$isBlank);
+  public static boolean isBlank(CharSequence text) {
+    return StringPredicates.isBlank(text);
   }
 }
