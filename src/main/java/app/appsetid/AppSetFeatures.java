@@ -1,10 +1,10 @@
 package app.appsetid;
 
-import q0.d_2;
+import com.google.android.gms.common.Feature;
 
 /** The service features an app-set ID request needs. */
 public final class AppSetFeatures {
-    public static final d_2[] FEATURES = {new d_2("app_set_id", 1L)};
+    public static final Feature[] FEATURES = {new Feature("app_set_id", 1L)};
 
     private AppSetFeatures() {
     }

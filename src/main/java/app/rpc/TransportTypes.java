@@ -1,13 +1,13 @@
 package app.rpc;
 
-import q0.d_2;
+import com.google.android.gms.common.Feature;
 
 public abstract class TransportTypes {
-  public static final d_2 telemetryType =
-      new d_2("CLIENT_TELEMETRY", 1L);
+  public static final Feature telemetryType =
+      new Feature("CLIENT_TELEMETRY", 1L);
 
   /**
    * Holds only the single telemetry type declared above.
    */
-  public static final d_2[] telemetryTypes = {TransportTypes.telemetryType};
+  public static final Feature[] telemetryTypes = {TransportTypes.telemetryType};
 }

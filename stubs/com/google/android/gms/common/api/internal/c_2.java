@@ -2,6 +2,8 @@
 // the builder a(): its body runs on the connected client and completes the call's event source.
 package com.google.android.gms.common.api.internal;
 
+import com.google.android.gms.common.Feature;
+
 import app.api.ServiceCall;
 import app.dispatch.UpdateEventSource;
 
@@ -32,7 +34,7 @@ public final class c_2 {
     public static final class a_2 {
         private ServiceCall body;
 
-        public a_2 d(q0.d_2[] features) {
+        public a_2 d(Feature[] features) {
             return this;
         }
 
