@@ -1,6 +1,6 @@
 package i1;
 
-import t0.m_2;
+import com.google.android.gms.common.internal.Objects;
 
 public final class a_2 implements com.google.android.gms.common.api.a_2.d_2 {
 
@@ -29,11 +29,11 @@ public final class a_2 implements com.google.android.gms.common.api.a_2.d_2 {
         boolean flag = other.b;
         // Depends only on fixed arguments, never on obj's fields, so the result is the same for
         // any pair of a_2 instances.
-        return m_2.a(null, null) &&
-                m_2.a(null, null) &&
-                m_2.a(null, null) &&
-                m_2.a(null, null) &&
-                m_2.a(null, null);
+        return Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class a_2 implements com.google.android.gms.common.api.a_2.d_2 {
     {
         // Also built from fixed arguments only, so all instances share one hash code, which keeps
         // it consistent with equals.
-        return m_2.b(Boolean.FALSE, Boolean.FALSE,
+        return Objects.hashCode(Boolean.FALSE, Boolean.FALSE,
                 null, Boolean.FALSE,
                 Boolean.FALSE, null,
                 null, null, null);
