@@ -3,6 +3,8 @@ package i1;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+
 final class c_2 extends com.google.android.gms.common.api.a_2.a_3 {
 
     @Override
@@ -16,7 +18,7 @@ final class c_2 extends com.google.android.gms.common.api.a_2.a_3 {
     ) {
 
         com.google.ads.mediation.a_2.a(object);
-        int version= j1.a_2.Z;
+        int version= GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         throw null;
     }
 }
