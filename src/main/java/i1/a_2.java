@@ -1,8 +1,9 @@
 package i1;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
 
-public final class a_2 implements com.google.android.gms.common.api.a_2.d_2 {
+public final class a_2 implements Api.ApiOptions {
 
     /**
      * Shared instance. Since the constructor ignores its arguments, every a_2 holds the same

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-final class c_2 extends com.google.android.gms.common.api.a_2.a_3 {
+final class c_2 extends Api.AbstractClientBuilder {
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 a(
+    public final Api.Client buildClient(
             Context context,
             Looper looper,
             t0.d_2 settings,
             Object object,
-            com.google.android.gms.common.api.c_2.a_2 callbacks,
-            com.google.android.gms.common.api.c_2.b_2 failedListener
+            GoogleApiClient.ConnectionCallbacks callbacks,
+            GoogleApiClient.OnConnectionFailedListener failedListener
     ) {
 
         com.google.ads.mediation.a_2.a(object);

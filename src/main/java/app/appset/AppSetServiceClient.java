@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.CommonStatusCodes;
 
 import app.api.ConnectionFailureListener;
@@ -14,7 +15,7 @@ import app.api.ConnectionListener;
 import app.client.ClientConfig;
 
 /** Binds to the platform's app-set service and hands out a proxy of its binder. */
-final class AppSetServiceClient implements com.google.android.gms.common.api.a_2.f_2, ServiceConnection {
+final class AppSetServiceClient implements Api.Client, ServiceConnection {
     private final Context context;
     private final ConnectionListener connectionListener;
     private final ConnectionFailureListener failureListener;
@@ -26,7 +27,7 @@ final class AppSetServiceClient implements com.google.android.gms.common.api.a_2
         this.failureListener = failureListener;
     }
 
-    @Override // com.google.android.gms.common.api.a_2.f_2
+    @Override // com.google.android.gms.common.api.Api.Client
     public void connect() {
         Intent intent = new Intent("com.google.android.gms.appset.service.START").setPackage("com.google.android.gms");
         if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
