@@ -9,9 +9,9 @@ public class OptionsTest {
 
     @Test
     public void everyOptionsValueEqualsTheSharedOneWithItsHash() {
-        a_2 other = new a_2(true, true, "id", true, "region", "country", true, 1L, 2L, null);
-        assertEquals(a_2.k, other);
-        assertEquals(a_2.k.hashCode(), other.hashCode());
-        assertNotEquals(a_2.k, "k");
+        Options other = new Options(true, true, "id", true, "region", "country", true, 1L, 2L, null);
+        assertEquals(Options.DEFAULT, other);
+        assertEquals(Options.DEFAULT.hashCode(), other.hashCode());
+        assertNotEquals(Options.DEFAULT, "k");
     }
 }

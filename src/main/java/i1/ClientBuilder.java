@@ -7,19 +7,19 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-final class c_2 extends Api.AbstractClientBuilder {
+final class ClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
     public final Api.Client buildClient(
             Context context,
             Looper looper,
             t0.d_2 settings,
-            Object object,
+            Object options,
             GoogleApiClient.ConnectionCallbacks callbacks,
             GoogleApiClient.OnConnectionFailedListener failedListener
     ) {
 
-        com.google.ads.mediation.a_2.a(object);
+        com.google.ads.mediation.a_2.a(options);
         int version= GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         throw null;
     }

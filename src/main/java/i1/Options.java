@@ -1,0 +1,62 @@
+package i1;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
+public final class Options implements Api.ApiOptions {
+
+    /**
+     * Shared instance. Since the constructor ignores its arguments, every Options holds the same
+     * default field values as this one.
+     */
+    public static final Options DEFAULT = new Options(false, false, null, false, null, null, false, null, null, null);
+
+    private final boolean limitAds;
+    private final boolean personalized;
+    private final String consentId;
+    private final boolean testMode;
+    private final boolean debugEnabled;
+    private final String region;
+    private final String country;
+    private final Long startTime;
+    private final Long endTime;
+
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if (obj == this) return true;
+        if (!(obj instanceof Options)) return false;
+        // Depends only on fixed arguments, never on obj's fields, so the result is the same for
+        // any pair of Options instances.
+        return Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null);
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // Also built from fixed arguments only, so all instances share one hash code, which keeps
+        // it consistent with equals.
+        return Objects.hashCode(Boolean.FALSE, Boolean.FALSE,
+                null, Boolean.FALSE,
+                Boolean.FALSE, null,
+                null, null, null);
+    }
+
+    Options(boolean limitAds, boolean personalized, String consentId, boolean testMode, String region, String country, boolean debugEnabled, Long startTime, Long endTime, OptionsExtra extra)
+    {
+        // The arguments are ignored: every instance holds the default values
+        this.limitAds=false;
+        this.personalized=false;
+        this.consentId=null;
+        this.testMode=false;
+        this.debugEnabled=false;
+        this.region=null;
+        this.country=null;
+        this.startTime=null;
+        this.endTime=null;
+    }
+}
