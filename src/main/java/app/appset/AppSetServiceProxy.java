@@ -12,11 +12,11 @@ public final class AppSetServiceProxy extends AppSetProxyBase {
     }
 
     public final void getAppSetId(AppSetIdRequest request, AppSetIdCallback appSetIdCallback) {
-        Parcel transact = obtainRequestParcel();
+        Parcel data = obtainRequestParcel();
         // The request goes first and the callback second. The callback is sent as a binder so the
         // service can call back into this process.
-        BasicPlayerStats.writeTypedObject(transact, request);
-        BasicPlayerStats.writeStrongInterface(transact, appSetIdCallback);
-        transactVoid(1, transact);
+        ParcelHelper.writeTypedObject(data, request);
+        ParcelHelper.writeStrongInterface(data, appSetIdCallback);
+        transactVoid(1, data);
     }
 }
