@@ -12,7 +12,6 @@ import app.client.ClientConfig;
 final class AppSetClientFactory extends Api.AbstractClientBuilder {
     @Override // com.google.android.gms.common.api.Api.AbstractClientBuilder
     public final Api.Client buildClient(Context context, Looper looper, ClientConfig clientConfig, Object apiOptions, ConnectionListener connectionCallbacks, ConnectionFailureListener connectionFailedListener) {
-        Api.ApiOptions.NoOptions apiOptions2 = (Api.ApiOptions.NoOptions) apiOptions;
         return new AppSetServiceClient(context, looper, clientConfig, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -8,24 +8,24 @@ import android.os.RemoteException;
 
 public abstract class AppSetIdCallbackBinder extends Binder implements IInterface {
 
-    protected abstract boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1, int i1);
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags);
 
-    protected AppSetIdCallbackBinder(String str) {
+    protected AppSetIdCallbackBinder(String descriptor) {
         attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback");
     }
 
     @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
-        // Codes above 0xFFFFFF (16777215) are system transactions and go to Binder first. Lower
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        // Codes above LAST_CALL_TRANSACTION are system transactions and go to Binder first. Lower
         // codes must carry this interface token, or enforceInterface throws.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel1, i1)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return dispatchTransaction(i, parcel, parcel1, i1);
+        return dispatchTransaction(code, data, reply, flags);
     }
 
     @Override // android.os.IInterface

@@ -9,11 +9,10 @@ public final class AppSetIdRequestRunner implements ServiceCall {
 
     @Override // app.api.ServiceCall
     public final void accept(Object service, Object callback) {
-        AppSetClient client = this.client;
         // service is the connected AppSetServiceClient and callback the task source. The result
         // reaches the caller only through AppSetIdCallbackImpl, never as a return value.
-        AppSetServiceProxy proxy = (AppSetServiceProxy) ((AppSetServiceClient) service).getService();
-        ((AppSetServiceProxy) proxy).getAppSetId(new AppSetIdRequest(null, null), new AppSetIdCallbackImpl(client, (UpdateEventSource) callback));
+        AppSetServiceProxy proxy = ((AppSetServiceClient) service).getService();
+        proxy.getAppSetId(new AppSetIdRequest(null, null), new AppSetIdCallbackImpl(client, (UpdateEventSource) callback));
     }
 
     public AppSetIdRequestRunner(AppSetClient appSetClient) {

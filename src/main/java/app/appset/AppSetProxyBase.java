@@ -38,8 +38,8 @@ public abstract class AppSetProxyBase implements IInterface {
         return parcel;
     }
 
-    protected AppSetProxyBase(IBinder binderOf, String i) {
-        this.binder = binderOf;
+    protected AppSetProxyBase(IBinder binder, String descriptor) {
+        this.binder = binder;
         this.descriptor = "com.google.android.gms.appset.internal.IAppSetService";
     }
 
