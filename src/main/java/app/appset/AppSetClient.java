@@ -2,9 +2,11 @@ package app.appset;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
@@ -24,14 +26,14 @@ public final class AppSetClient extends GoogleApi implements AppSetIdSource {
 
     @Override // app.appsetid.AppSetIdSource
     public final UpdateEvent getAppSetIdInfo() {
-        // Connects only when the availability check against minimum version 212800000 returns 0.
-        // Otherwise it fails at once with status 17, which AppSetIdProvider answers from its
-        // cache.
-        if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == 0) {
+        // Connects only when the availability check against minimum version 212800000 returns
+        // SUCCESS. Otherwise it fails at once with API_NOT_CONNECTED, which AppSetIdProvider
+        // answers from its cache.
+        if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == ConnectionResult.SUCCESS) {
             // The request runner performs the binder call after the connection is made.
             return runCall(TaskApiCall.builder().setFeatures(AppSetFeatures.FEATURES).run(new AppSetIdRequestRunner(this)).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
         }
-        return UpdateEvents.forException(new ApiException(new Status(17)));
+        return UpdateEvents.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 
     AppSetClient(Context context, GoogleApiAvailabilityLight availability) {
