@@ -21,9 +21,9 @@ public abstract class ParcelStub extends Binder implements IInterface {
             throws RemoteException {
         // See if subclass wants to handle it.
         boolean delegated;
-        // Codes above 0xffffff are left to Binder first. Only call codes up to 0xffffff must carry
-        // the interface token.
-        if (code > 0xffffff) {
+        // Codes above LAST_CALL_TRANSACTION are left to Binder first. Only call codes up to
+        // LAST_CALL_TRANSACTION must carry the interface token.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             delegated = super.onTransact(code, data, reply, flags);
         } else {
             data.enforceInterface(this.getInterfaceDescriptor());

@@ -10,9 +10,9 @@ public abstract class RemoteStub extends Binder implements IInterface {
   @Override
   public final boolean onTransact(
       int code, Parcel request, Parcel reply, int flags) throws RemoteException {
-    // Call codes up to 0xffffff must carry the interface token. Higher codes go to Binder first,
-    // and reach onRequest unchecked only if Binder declines them.
-    if (code <= 0xffffff) {
+    // Call codes up to LAST_CALL_TRANSACTION must carry the interface token. Higher codes go to
+    // Binder first, and reach onRequest unchecked only if Binder declines them.
+    if (code <= IBinder.LAST_CALL_TRANSACTION) {
       request.enforceInterface(getInterfaceDescriptor());
     } else if (super.onTransact(code, request, reply, flags)) {
       return true;
