@@ -11,14 +11,14 @@ final class ExecutorDispatcher implements Listener {
     private UpdateCallback callback;
     private final Object lock = new Object();
 
-    public ExecutorDispatcher(Executor executorService, UpdateCallback callback) {
-        this.executor = executorService;
+    public ExecutorDispatcher(Executor executor, UpdateCallback callback) {
+        this.executor = executor;
         this.callback = callback;
     }
 
     @Override
     public final void onUpdate(UpdateEvent updateEvent) {
-        if (updateEvent.shouldDispatch()) {
+        if (updateEvent.isComplete()) {
             // The lock guards only this null check; the task runs later and reads the callback
             // again through getCallback and getLock.
             synchronized (lock) {

@@ -24,7 +24,7 @@ public final class UpdateEvent {
     }
 
     /** Only a completed event has an outcome to hand on. */
-    public boolean shouldDispatch() {
+    public boolean isComplete() {
         synchronized (lock) {
             return complete;
         }

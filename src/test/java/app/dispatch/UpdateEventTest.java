@@ -17,7 +17,7 @@ public class UpdateEventTest {
         UpdateEventSource second = new UpdateEventSource();
         UpdateEvent next = first.getEvent().continueWith(task -> second.getEvent());
         first.setResult("first");
-        assertFalse(next.shouldDispatch());
+        assertFalse(next.isComplete());
         second.setResult("second");
         assertTrue(next.isSuccessful());
         assertEquals("second", next.getResult());
