@@ -1,4 +1,4 @@
-// Stand-in for Play services' client settings (obfuscated t0.d_2), named only as a parameter type.
+// Stand-in for Play services' client settings, named only as a parameter type.
 package t0;
 
 public final class d_2 {
