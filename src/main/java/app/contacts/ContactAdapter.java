@@ -48,9 +48,9 @@ import java.util.List;
  * and rows show that priority as an icon.
  */
 public class ContactAdapter extends RecyclerView.Adapter implements SwipeListener {
-    private final List contacts;
+    private final List<Bookmark> contacts;
     private final RubricaActivity activity;
-    private final SparseArray slots;
+    private final SparseArray<Bookmark> slots;
 
     public ContactAdapter(RubricaActivity activity, List<Bookmark> contacts, SparseArray<Bookmark> slots) {
         this.activity = activity;
@@ -68,8 +68,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
         StatsDatabase.updatePlayer(activity, bookmark);
 
         if (slots.indexOfKey(bookmark.count) >= 0) {
-            ((Bookmark) slots.get(bookmark.count)).count = 0;
-            StatsDatabase.updatePlayer(activity, ((Bookmark) slots.get(bookmark.count)));
+            slots.get(bookmark.count).count = 0;
+            StatsDatabase.updatePlayer(activity, slots.get(bookmark.count));
         }
         slots.put(bookmark.count, bookmark);
 
@@ -209,7 +209,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
                     // The contact's own priority is passed along with the typed name, and a match
                     // turns confirm off.
                     boolean isNameTaken = PlayerRegistry.hasNameConflict(
-                            s.toString(), ((Bookmark) contacts.get(position)).count
+                            s.toString(), contacts.get(position).count
                     );
 
                     if (isNameTaken) {
@@ -238,10 +238,10 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
             @Override
             public void onClick(View v) {
                 // Update contact name
-                ((Bookmark) contacts.get(position)).name = input.getText().toString();
+                contacts.get(position).name = input.getText().toString();
                 notifyItemChanged(position);
-                activity.addRubricaItem((Bookmark) contacts.get(position));
-                StatsDatabase.updatePlayer(activity, (Bookmark) contacts.get(position));
+                activity.addRubricaItem(contacts.get(position));
+                StatsDatabase.updatePlayer(activity, contacts.get(position));
 
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
@@ -273,7 +273,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
         infoDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bookmark bookmark = (Bookmark) contacts.get(position);
+                Bookmark bookmark = contacts.get(position);
 
                 StatsDatabase.deletePlayer(activity, bookmark);
 
@@ -284,8 +284,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
                 // assignPriority then finds the removed contact still in that slot, sets it to 0
                 // and saves it. If no contact is at 0, the slot keeps pointing at the removed one.
                 if (priority > 0) {
-                    for (Iterator it = contacts.iterator(); it.hasNext();) {
-                        Bookmark other = (Bookmark) it.next();
+                    for (Iterator<Bookmark> it = contacts.iterator(); it.hasNext();) {
+                        Bookmark other = it.next();
                         if (other.count == 0) {
                             other.count = priority;
                             assignPriority(other);
@@ -327,7 +327,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
 
     public void bindContact(ContactViewHolder holder, int pos) {
         int icon;
-        switch (((Bookmark) contacts.get(pos)).count) {
+        switch (contacts.get(pos).count) {
             case 1:
                 icon = R.mipmap.icona_grande_round;
                 break;
@@ -351,7 +351,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
         // The row number is 1-based. MessageFormat formats it for the locale, so 1000 becomes
         // "1,000" in an English locale.
         holder.number.setText(MessageFormat.format("{0}", pos + 1));
-        holder.nameText.setText(((Bookmark) contacts.get(pos)).name);
+        holder.nameText.setText(contacts.get(pos).name);
         holder.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -363,11 +363,11 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
 
         // Only contacts at priority 0 get a clickable icon to pick a priority. Recycled holders
         // must have the old listener cleared, or a ranked row would keep it.
-        if (((Bookmark) contacts.get(pos)).count == 0) {
+        if (contacts.get(pos).count == 0) {
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showPriorityMenu((Bookmark) contacts.get(holder.getAdapterPosition()), holder.icon);
+                    showPriorityMenu(contacts.get(holder.getAdapterPosition()), holder.icon);
                 }
             });
         } else {

@@ -112,7 +112,7 @@ public class SwipeDecorationCallback extends ItemTouchHelper.SimpleCallback {
             //右側から滑る
             int backLeft = itemView.getRight() + (int) dX + 10;
             background.setBounds(backLeft, itemView.getTop(), itemView.getRight(), itemView.getBottom());
-            int iconLeft = (int) (backLeft) + iconMargin;
+            int iconLeft = backLeft + iconMargin;
             int iconRight = iconLeft + deleteIcon.getIntrinsicWidth();
             deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
 

@@ -34,9 +34,9 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
     private final Activity activity;
     private final MaterialButton confirmButton;
     private final int errorColor;
-    public final List items;
+    public final List<Bookmark> items;
 
-    public ReorderAdapter(Activity activity, List items, MaterialButton confirmButton) {
+    public ReorderAdapter(Activity activity, List<Bookmark> items, MaterialButton confirmButton) {
         this.activity = activity;
         this.items = items;
         this.confirmButton = confirmButton;
@@ -60,8 +60,8 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
         // Pass the counts back one row at a time from to, so each position keeps its count
         int step = from < to ? 1 : -1;
         for (int i = to; i != from; i -= step) {
-            Bookmark fromItem = (Bookmark) items.get(i - step);
-            Bookmark toItem = (Bookmark) items.get(i);
+            Bookmark fromItem = items.get(i - step);
+            Bookmark toItem = items.get(i);
             int tempCount = fromItem.count;
             fromItem.count = toItem.count;
             toItem.count = tempCount;
@@ -91,7 +91,7 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
     public void bindItem(ItemViewHolder holder, int position) {
         int icon = 0;
         // A count outside 1 to 4 leaves icon at 0.
-        switch (((Bookmark) items.get(position)).count) {
+        switch (items.get(position).count) {
             case 1:
                 icon = R.drawable.ic_filter1_black;
                 break;
@@ -109,16 +109,16 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
 
         // The watcher of an earlier bind goes first, so each row has one and setText fires none.
         holder.label.removeTextChangedListener(holder.watcher);
-        holder.label.setText(((Bookmark) items.get(position)).name);
+        holder.label.setText(items.get(position).name);
         // The hint follows the row position, not the item's count.
         holder.label.setHint(PlayerPanel.getLabelResId(position));
 
         holder.label.addTextChangedListener(holder.watcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                ((Bookmark) items.get(holder.getAdapterPosition())).name = holder.label.getText().toString();
+                items.get(holder.getAdapterPosition()).name = holder.label.getText().toString();
                 if (s.toString().isEmpty()) {
                     confirmButton.setEnabled(false);
-                } else if (PlayerRegistry.hasNameConflict(s.toString(), ((Bookmark) items.get(holder.getAdapterPosition())).count)) {
+                } else if (PlayerRegistry.hasNameConflict(s.toString(), items.get(holder.getAdapterPosition()).count)) {
                     holder.label.setTextColor(Color.RED);
                     confirmButton.setEnabled(false);
                     ToastHelper.showToast(activity, R.string.noDupes, Toast.LENGTH_SHORT);

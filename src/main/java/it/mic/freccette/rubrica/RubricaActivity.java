@@ -48,7 +48,7 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
     private void showAddPlayerDialog() {
         //finestra di dialogo per inserire il nome del giocatore
         final Dialog dlg = new Dialog(this, R.style.Theme_AppCompat_Light_NoActionBar);
-        dlg.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.dlg_player_add);
         // Outside taps don't close the dialog, so it normally closes through its buttons, which
         // also toggle the keyboard off.
@@ -184,7 +184,7 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
         setContentView(R.layout.activity_rubrica);
 
         //imposta la toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_base);
+        Toolbar toolbar = findViewById(R.id.toolbar_base);
         if( toolbar != null ) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);   //freccia sulla sinistra
