@@ -1,6 +1,7 @@
 package app.contacts;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class SwipeDecorationCallback extends ItemTouchHelper.SimpleCallback {
         // Rows are reused after a swipe ends or is cancelled, so the elevation raised during the
         // swipe, the color and horizontal offset go back to their defaults.
         super.clearView(recyclerView, viewHolder);
-        viewHolder.itemView.setBackgroundColor(0);
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         viewHolder.itemView.setX(0);
     }
 

@@ -1,5 +1,6 @@
 package app.contacts2;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -20,7 +21,7 @@ public class DragCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Undo the drag highlight from onSelectedChanged before the listener saves the new order.
-        viewHolder.itemView.setBackgroundColor(0);
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         this.listener.onItemClear(recyclerView, viewHolder);
     }
 
@@ -53,8 +54,8 @@ public class DragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-        // 2 is ItemTouchHelper.ACTION_STATE_DRAG, so the row is highlighted only while dragged.
-        if (i == 2) {
+        // The row is highlighted only while dragged.
+        if (i == ItemTouchHelper.ACTION_STATE_DRAG) {
             View iv = viewHolder.itemView;
             iv.setBackgroundColor(ContextCompat.getColor(iv.getContext(), R.color.coloreSfondiPlayer));
         }
