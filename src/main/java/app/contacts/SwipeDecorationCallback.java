@@ -35,7 +35,7 @@ public class SwipeDecorationCallback extends ItemTouchHelper.SimpleCallback {
         this.listener = listener;
         // Below API 21 the icon loads through AppCompatResources, which can inflate vector
         // drawables there.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             deleteIcon = AppCompatResources.getDrawable(listener.getContext(), R.drawable.baseline_delete_24);
         } else {
             deleteIcon = ContextCompat.getDrawable(listener.getContext(), R.drawable.baseline_delete_24);
@@ -103,12 +103,12 @@ public class SwipeDecorationCallback extends ItemTouchHelper.SimpleCallback {
             // Right swipe: the background fills the exposed strip minus 10px, and the icon sits
             // inside its right edge. For example, left 0, dX 200, gap 36 and width 48 give an edge
             // at 190 and an icon from 106 to 154.
-            int iconLeft = itemView.getLeft() + (int) dX - 10;
-            background.setBounds(itemView.getLeft(), itemView.getTop(), iconLeft, itemView.getBottom());
+            int backRight = itemView.getLeft() + (int) dX - 10;
+            background.setBounds(itemView.getLeft(), itemView.getTop(), backRight, itemView.getBottom());
 
-            int iconRight = iconLeft - iconMargin - deleteIcon.getIntrinsicWidth();
-            int iconEnd = iconRight + deleteIcon.getIntrinsicWidth();
-            deleteIcon.setBounds(iconRight, iconTop, iconEnd, iconBottom);
+            int iconLeft = backRight - iconMargin - deleteIcon.getIntrinsicWidth();
+            int iconRight = iconLeft + deleteIcon.getIntrinsicWidth();
+            deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
         } else if (dX < 0) {
             //右側から滑る
             int backLeft = itemView.getRight() + (int) dX + 10;

@@ -11,11 +11,11 @@ import it.mic.freccette.R;
 
 public class DragCallback extends ItemTouchHelper.SimpleCallback {
     private final ItemMoveListener listener;
-    public DragCallback(ItemMoveListener context) {
+    public DragCallback(ItemMoveListener listener) {
         // These swipe flags are never read, because getMovementFlags is overridden to allow only
         // vertical drag.
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        listener = context;
+        this.listener = listener;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
@@ -53,11 +53,11 @@ public class DragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // The row is highlighted only while dragged.
-        if (i == ItemTouchHelper.ACTION_STATE_DRAG) {
-            View iv = viewHolder.itemView;
-            iv.setBackgroundColor(ContextCompat.getColor(iv.getContext(), R.color.coloreSfondiPlayer));
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            View itemView = viewHolder.itemView;
+            itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.coloreSfondiPlayer));
         }
     }
 }
