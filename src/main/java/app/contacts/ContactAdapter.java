@@ -240,7 +240,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
                 // Update contact name
                 contacts.get(position).name = input.getText().toString();
                 notifyItemChanged(position);
-                activity.addRubricaItem(contacts.get(position));
+                activity.renameRubricaItem(contacts.get(position));
                 StatsDatabase.updatePlayer(activity, contacts.get(position));
 
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -165,8 +165,8 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
 
 
     @Override
-    public void onPlayersLoaded(boolean result) {
-        if( result ) {
+    public void onPlayersLoaded(boolean isLoaded) {
+        if( isLoaded ) {
             setupRubricaList();
             setupGiocatoriList();
         }
@@ -196,10 +196,10 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
         giocatoriRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         //Recupera il riferimento al FloatingActionButton
-        FloatingActionButton fab_aggiungi_collaboratore = findViewById(R.id.activity_rubrica_fab);
+        FloatingActionButton addPlayerFab = findViewById(R.id.activity_rubrica_fab);
 
         //Aggiunge un giocatore
-        fab_aggiungi_collaboratore.setOnClickListener(new View.OnClickListener() {
+        addPlayerFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //mostra la finestra di dialogo per inserire il nome del contatto
@@ -226,7 +226,7 @@ public class RubricaActivity extends AppCompatActivity implements PlayersListene
         rubricaAdapter.setItem( position, item );
     }
 
-    public void addRubricaItem( Bookmark item ) {
+    public void renameRubricaItem( Bookmark item ) {
         rubricaAdapter.updateItem( item );
     }
 
