@@ -102,19 +102,19 @@ public abstract class PlayerRegistry {
                 activePlayers = new ArrayList<Bookmark>();
                 // Each load fills a map of its own, so slots from an earlier load do not remain.
                 playersBySlot.clear();
-                for (Bookmark oneItem : players) {
+                for (Bookmark player : players) {
                     // If two entries share a slot, both are active but playersBySlot keeps the
                     // later one.
-                    if (oneItem.count > 0) {
-                        activePlayers.add(oneItem);
-                        playersBySlot.put(oneItem.count, oneItem);
+                    if (player.count > 0) {
+                        activePlayers.add(player);
+                        playersBySlot.put(player.count, player);
                     }
                 }
                 // Give unassigned entries the lowest free slot. This rewrites count on the shared
                 // Bookmark objects.
                 if (activePlayers.size()<4) {
-                    for (Bookmark oneItem : players) {
-                        if (oneItem.count == 0) {
+                    for (Bookmark player : players) {
+                        if (player.count == 0) {
                             final int freeSlot;
                             if (playersBySlot.indexOfKey(1) < 0) {
                                 freeSlot = 1;
@@ -134,9 +134,9 @@ public abstract class PlayerRegistry {
                                     }
                                 }
                             }
-                            oneItem.count = freeSlot;
-                            activePlayers.add(oneItem);
-                            playersBySlot.put(oneItem.count, oneItem);
+                            player.count = freeSlot;
+                            activePlayers.add(player);
+                            playersBySlot.put(player.count, player);
                             if (activePlayers.size() >= 4) break; // All four slots filled
                         }
                     }
@@ -186,9 +186,9 @@ public abstract class PlayerRegistry {
     /**
      * activePlayers is null until a load succeeds, so call this only after onPlayersLoaded(true).
      */
-    public static List getPlayerNames() {
+    public static List<Bookmark> copyActivePlayers() {
         // Return a copy
-        List playerList = new ArrayList(activePlayers.size());
+        List<Bookmark> playerList = new ArrayList<Bookmark>(activePlayers.size());
         for (Bookmark item: activePlayers) {
             // Copies, so callers cannot change the shared slot numbers.
             playerList.add(item.copy());
@@ -198,8 +198,8 @@ public abstract class PlayerRegistry {
 
     public static boolean hasPlayer(String name) {
         // Case-insensitive match. players is null before the first load.
-        for (Bookmark oneBookmark : players) {
-            if (name.equalsIgnoreCase(oneBookmark.name)) {
+        for (Bookmark player : players) {
+            if (name.equalsIgnoreCase(player.name)) {
                 return true;
             }
         }
@@ -207,10 +207,10 @@ public abstract class PlayerRegistry {
     }
 
     public static boolean hasNameConflict(String name, int slot) {
-        for (Bookmark oneBookmark : players) {
-            if (name.equalsIgnoreCase(oneBookmark.name)) {
+        for (Bookmark player : players) {
+            if (name.equalsIgnoreCase(player.name)) {
                 // Only a match held by another slot counts. A player's own slot is no conflict.
-                if (oneBookmark.count != slot) return true;
+                if (player.count != slot) return true;
             }
         }
         return false;

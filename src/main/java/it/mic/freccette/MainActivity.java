@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_reorder);
         MaterialButton confirm = dialog.findViewById(R.id.btReorderOk);
-        ReorderAdapter adapter = new ReorderAdapter(this, PlayerRegistry.getPlayerNames(), confirm);
+        ReorderAdapter adapter = new ReorderAdapter(this, PlayerRegistry.copyActivePlayers(), confirm);
         RecyclerView list = dialog.findViewById(R.id.rvReorder);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
