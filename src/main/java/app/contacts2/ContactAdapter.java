@@ -42,11 +42,11 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemMoveList
         // 1. Reset postionMap
         positionMap.clear();
         for(int i=0; i<contacts.size(); i++) {
-            Bookmark p = this.contacts.get(i);
+            Bookmark contact = this.contacts.get(i);
             // Keys start at 1, so the first contact is stored under 1.
-            positionMap.put(i + 1, p);
+            positionMap.put(i + 1, contact);
             // 2. Aggiornare count del db
-            StatsDatabase.updatePlayer(activity, p);
+            StatsDatabase.updatePlayer(activity, contact);
         }
         // 3. Aggiornare listaGiocatori in memoria
         activity.refreshGiocatori();
@@ -117,15 +117,15 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemMoveList
 
     public void bindItem(ContactViewHolder holder, int index) {
         int imageId = 0;
-        int c = contacts.get(index).count;
+        int count = contacts.get(index).count;
         // Counts 1 to 4 pick a medal. Any other count leaves imageId at 0, which clears the icon.
-        if(c==1)
+        if(count==1)
             imageId = R.drawable.rank_medal_bronze_1;
-        else if(c==2)
+        else if(count==2)
             imageId = R.drawable.rank_medal_bronze_2;
-        else if(c==3)
+        else if(count==3)
             imageId = R.drawable.rank_medal_bronze_3;
-        else if(c==4)
+        else if(count==4)
             imageId = R.drawable.rank_medal_bronze_4;
 
         holder.icon.setImageResource(imageId);

@@ -33,14 +33,14 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
 
     private final Activity activity;
     private final MaterialButton confirmButton;
-    private final int errorColor;
+    private final int nameColor;
     public final List<Bookmark> items;
 
     public ReorderAdapter(Activity activity, List<Bookmark> items, MaterialButton confirmButton) {
         this.activity = activity;
         this.items = items;
         this.confirmButton = confirmButton;
-        errorColor = ContextCompat.getColor(activity, R.color.flickrBlue);
+        nameColor = ContextCompat.getColor(activity, R.color.flickrBlue);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
                     ToastHelper.showToast(activity, R.string.noDupes, Toast.LENGTH_SHORT);
                 } else {
                     confirmButton.setEnabled(true);
-                    // errorColor holds flickrBlue. It is the colour restored once the name is
+                    // nameColor holds flickrBlue. It is the colour restored once the name is
                     // valid.
-                    holder.label.setTextColor(errorColor);
+                    holder.label.setTextColor(nameColor);
                 }
             }
 
