@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.model.Bookmark;
-import app.model.LanriVia;
+import app.model.CricketMatchPlayer;
 import app.model.MatchPlayer;
 import app.model.Stats;
 import app.model.Tag;
@@ -383,7 +383,7 @@ public abstract class StatsDatabase {
 	 */
 	private static void insertLanriVia(Context ctx, PlayerPanel p,
 			long idPartita, Stats m) {
-		LanriVia mp = new LanriVia();
+		CricketMatchPlayer mp = new CricketMatchPlayer();
 		mp.matchId = idPartita;
 		mp.playerCount = m.errors;
 		mp.modeId = m.retries;

@@ -1,6 +1,6 @@
 package app.cricket.db;
 
-import app.model.LanriVia;
+import app.model.CricketMatchPlayer;
 import app.model.PlayerStats;
 
 import java.util.List;
@@ -14,5 +14,5 @@ public interface CricketPlayerMatchDao {
 
   List<PlayerStats> getRecentStats(long playerId, int limit, List<Integer> playerCounts, List<Integer> modeIds);
 
-  long insert(LanriVia stats);
+  long insert(CricketMatchPlayer stats);
 }

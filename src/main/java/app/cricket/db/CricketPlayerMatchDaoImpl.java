@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model.LanriVia;
+import app.model.CricketMatchPlayer;
 import app.model.PlayerStats;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class CricketPlayerMatchDaoImpl implements CricketPlayerMatchDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<LanriVia> __insertionAdapterOfLanriVia;
+  private final EntityInsertionAdapter<CricketMatchPlayer> __insertionAdapterOfCricketMatchPlayer;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByPlayer;
 
@@ -33,7 +33,7 @@ public final class CricketPlayerMatchDaoImpl implements CricketPlayerMatchDao {
 
   public CricketPlayerMatchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLanriVia = new EntityInsertionAdapter<LanriVia>(__db) {
+    this.__insertionAdapterOfCricketMatchPlayer = new EntityInsertionAdapter<CricketMatchPlayer>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a new rowid. Any other id replaces
@@ -42,7 +42,7 @@ public final class CricketPlayerMatchDaoImpl implements CricketPlayerMatchDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, LanriVia value) {
+      public void bind(SupportSQLiteStatement stmt, CricketMatchPlayer value) {
         stmt.bindLong(1, value.id);
         stmt.bindLong(2, value.matchId);
         stmt.bindLong(3, value.playerId);
@@ -257,12 +257,12 @@ public final class CricketPlayerMatchDaoImpl implements CricketPlayerMatchDao {
   }
 
   @Override
-  public long insert(LanriVia stats) {
+  public long insert(CricketMatchPlayer stats) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the rowid of the inserted or replacing row.
-      long _result = __insertionAdapterOfLanriVia.insertAndReturnId(stats);
+      long _result = __insertionAdapterOfCricketMatchPlayer.insertAndReturnId(stats);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * One player's row of a cricket match (table tpartitacricketgiocatore).
  */
-public class LanriVia {
+public class CricketMatchPlayer {
     public long id;
     public long matchId;
     public long playerId;
