@@ -1,7 +1,10 @@
 package app.model;
 
 /**
- * Plain holder. Every field starts at 0 until a caller sets it.
+ * One match row (table tpartita). Its columns are held as follows: bytesSent the id, errors
+ * id_n_gicatori (the last player's index), retries id_modo, totalTime data (the match date),
+ * status n_x01 (the start score), and startTime, endTime, lastUpdate and size id_giocatore1 to
+ * id_giocatore4. Every field starts at 0 until a caller sets it.
  */
 public class Stats {
     public long startTime;
