@@ -103,8 +103,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
         menuBuilder.setCallback(new MenuBuilder.Callback() {
             @Override
             public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-                final int id = item.getItemId();
-                switch (id) {
+                switch (item.getItemId()) {
                     // Menu ids map to priorities 1 to 4. Any other id sets the priority to 0.
                     case R.id.grande: bookmark.count = 1; break;
                     case R.id.medio: bookmark.count = 2; break;
@@ -131,8 +130,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                final int id = item.getItemId();
-                switch (id) {
+                switch (item.getItemId()) {
                     case R.id.grande: bookmark.count = 1; break;
                     case R.id.medio: bookmark.count = 2; break;
                     case R.id.piccolo: bookmark.count = 3; break;
@@ -155,8 +153,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SwipeListene
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                final int id = item.getItemId();
-                switch (id) {
+                switch (item.getItemId()) {
                     case R.id.grande: bookmark.count = 1; break;
                     case R.id.medio: bookmark.count = 2; break;
                     case R.id.piccolo: bookmark.count = 3; break;
