@@ -1,5 +1,6 @@
 package app.contacts2;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -10,17 +11,17 @@ import it.mic.freccette.R;
 
 public class DragCallback extends ItemTouchHelper.SimpleCallback {
     private final ItemMoveListener listener;
-    public DragCallback(ItemMoveListener context) {
+    public DragCallback(ItemMoveListener listener) {
         // These swipe flags are never read, because getMovementFlags is overridden to allow only
         // vertical drag.
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        listener = context;
+        this.listener = listener;
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Undo the drag highlight from onSelectedChanged before the listener saves the new order.
-        viewHolder.itemView.setBackgroundColor(0);
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         this.listener.onItemClear(recyclerView, viewHolder);
     }
 
@@ -32,7 +33,7 @@ public class DragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
@@ -52,11 +53,11 @@ public class DragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-        // 2 is ItemTouchHelper.ACTION_STATE_DRAG, so the row is highlighted only while dragged.
-        if (i == 2) {
-            View iv = viewHolder.itemView;
-            iv.setBackgroundColor(ContextCompat.getColor(iv.getContext(), R.color.coloreSfondiPlayer));
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // The row is highlighted only while dragged.
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            View itemView = viewHolder.itemView;
+            itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.coloreSfondiPlayer));
         }
     }
 }
