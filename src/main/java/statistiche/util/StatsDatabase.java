@@ -245,7 +245,7 @@ public abstract class StatsDatabase {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).giocatoriDao().delete(g);
+                    getInstance(ctx).playerDao().delete(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -260,7 +260,7 @@ public abstract class StatsDatabase {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).giocatoriDao().update(g);
+                    getInstance(ctx).playerDao().update(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -274,7 +274,7 @@ public abstract class StatsDatabase {
             @Override
             public void run() {
                 try {
-                    g.timestamp = getInstance(ctx).giocatoriDao().insert(g);
+                    g.timestamp = getInstance(ctx).playerDao().insert(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -296,10 +296,10 @@ public abstract class StatsDatabase {
                     Log.d("StatisticheActivity", "Statistiche: eliminazione per " + g.name);
 
                     // Both tables are cleared per player. The counts are used only for logging.
-                    long x = db.partitaCricketDao().deleteByPlayer(g.timestamp);
+                    long x = db.cricketDao().deleteByPlayer(g.timestamp);
                     Log.d("StatisticheActivity", "Partite Cricket cancellate: " + x);
 
-                    long y = db.partitaGiocatoreDao().deleteByPlayer(g.timestamp);
+                    long y = db.x01StatsDao().deleteByPlayer(g.timestamp);
                     Log.d("StatisticheActivity", "Partite Normali cancellate: " + y);
                 }
                 Log.d("StatisticheActivity", "Statistiche eliminate per giocatori: " + menu.size());
@@ -323,7 +323,7 @@ public abstract class StatsDatabase {
       @Override
       public void run() {
         try {
-          long mp[] = getInstance(ctx).partitaPlayoffDao().getIdByDate(m.totalTime);
+          long mp[] = getInstance(ctx).matchDao().getIdByDate(m.totalTime);
 
           long idPartita;
           // When a match with this codice already exists, only its first id is used and its player
@@ -333,11 +333,11 @@ public abstract class StatsDatabase {
             idPartita = mp[0];
 
             // Elimino le statistiche dei giocatori gia' salvate per questa partita
-            getInstance(ctx).partitaGiocatoreDao().deleteByMatch(idPartita);
-            getInstance(ctx).partitaCricketDao().deleteByMatch(idPartita);
+            getInstance(ctx).x01StatsDao().deleteByMatch(idPartita);
+            getInstance(ctx).cricketDao().deleteByMatch(idPartita);
           } else {
             // Inserisco Partita se non e' gia' presente
-            idPartita = getInstance(ctx).partitaPlayoffDao().insert(m);
+            idPartita = getInstance(ctx).matchDao().insert(m);
           }
 
           // Inserisco Statistiche per i singoli Giocatori
@@ -397,7 +397,7 @@ public abstract class StatsDatabase {
 		mp.won=p.gameOverState;
 		mp.throwCount=p.totalScore;
 		try {
-			Log.d("TEST", "id: " + getInstance(ctx).partitaCricketDao().insert(mp));
+			Log.d("TEST", "id: " + getInstance(ctx).cricketDao().insert(mp));
 		} catch (Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
@@ -464,7 +464,7 @@ public abstract class StatsDatabase {
         mp.chiusura_n50_piu = p.count50s;
 
 		try {
-			Log.d("TEST", "id: " + getInstance(ctx).partitaGiocatoreDao().insert(mp));
+			Log.d("TEST", "id: " + getInstance(ctx).x01StatsDao().insert(mp));
 		} catch (Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
@@ -503,12 +503,12 @@ public abstract class StatsDatabase {
 
 			// Players are inserted using the saved names with slots 1 to 4, and the two CPU entries
 			// use slot 0.
-			db.giocatoriDao().insert(new Bookmark(a, 1));
-			db.giocatoriDao().insert(new Bookmark(b, 2));
-			db.giocatoriDao().insert(new Bookmark(c, 3));
-			db.giocatoriDao().insert(new Bookmark(d, 4));
-			db.giocatoriDao().insert(new Bookmark(ctx.getString(R.string.cpu_facile), 0));
-			db.giocatoriDao().insert(new Bookmark(ctx.getString(R.string.cpu_difficile), 0));
+			db.playerDao().insert(new Bookmark(a, 1));
+			db.playerDao().insert(new Bookmark(b, 2));
+			db.playerDao().insert(new Bookmark(c, 3));
+			db.playerDao().insert(new Bookmark(d, 4));
+			db.playerDao().insert(new Bookmark(ctx.getString(R.string.cpu_facile), 0));
+			db.playerDao().insert(new Bookmark(ctx.getString(R.string.cpu_difficile), 0));
 
 			// The saved names are removed only after all inserts succeed. If an insert throws, the
 			// preferences are kept.

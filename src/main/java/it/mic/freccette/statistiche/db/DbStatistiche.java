@@ -9,26 +9,16 @@ import app.cricket.db.GameTypeDao;
 import app.cricket.db.PartitaDao;
 
 /**
- * The statistics database. DbStatistiche_Impl holds the schema; the callers reach the DAOs under
- * the names that follow the getters.
+ * The statistics database. DbStatistiche_Impl holds the schema and gives one DAO per table.
  */
 public abstract class DbStatistiche extends RoomDatabase {
-    public abstract PartitaDao getTipoDao();
+    public abstract PartitaDao playerDao();
 
-    public abstract CricketPlayerMatchDao getGiocatoreDao();
+    public abstract CricketPlayerMatchDao cricketDao();
 
-    public abstract CricketMatchDao getPartitaGiocatoreDao();
+    public abstract CricketMatchDao matchDao();
 
-    public abstract GameTypeDao getPartitaCricketGiocatoreDao();
+    public abstract GameTypeDao tagDao();
 
-    public abstract CricketPlayerStatsDao getTipoDaoPlaceholder();
-
-    public PartitaDao playerDao() { return getTipoDao(); }
-    public PartitaDao giocatoriDao() { return getTipoDao(); }
-    public CricketPlayerMatchDao partitaCricketDao() { return getGiocatoreDao(); }
-    public CricketPlayerMatchDao cricketDao() { return getGiocatoreDao(); }
-    public CricketMatchDao partitaPlayoffDao() { return getPartitaGiocatoreDao(); }
-    public CricketPlayerStatsDao partitaGiocatoreDao() { return getTipoDaoPlaceholder(); }
-    public CricketPlayerStatsDao x01StatsDao() { return getTipoDaoPlaceholder(); }
-    public GameTypeDao tagDao() { return getPartitaCricketGiocatoreDao(); }
+    public abstract CricketPlayerStatsDao x01StatsDao();
 }

@@ -40,15 +40,15 @@ public final class DbStatistiche_Impl extends DbStatistiche {
    * volatile so the double-checked locking in the getters publishes a fully constructed DAO to
    * other threads.
    */
-  private volatile PartitaDao tipoDao;
+  private volatile PartitaDao _playerDao;
 
-  private volatile CricketPlayerMatchDao partitaGiocatoreDao;
+  private volatile CricketPlayerMatchDao _cricketDao;
 
-  private volatile CricketMatchDao partitaGiocatoreDao_1;
+  private volatile CricketMatchDao _matchDao;
 
-  private volatile GameTypeDao partitaCricketGiocatoreDao;
+  private volatile GameTypeDao _tagDao;
 
-  private volatile CricketPlayerStatsDao giocatoreDao;
+  private volatile CricketPlayerStatsDao _x01StatsDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -335,75 +335,75 @@ public final class DbStatistiche_Impl extends DbStatistiche {
   }
 
   @Override
-  public PartitaDao getTipoDao() {
+  public PartitaDao playerDao() {
     // Lock-free fast path once the DAO exists. The second null check inside the lock stops two
     // threads from each creating an instance. The other four getters follow the same pattern.
-    if (tipoDao != null) {
-      return tipoDao;
+    if (_playerDao != null) {
+      return _playerDao;
     } else {
       synchronized(this) {
-        if(tipoDao == null) {
-          tipoDao = new PartitaDaoImpl(this);
+        if(_playerDao == null) {
+          _playerDao = new PartitaDaoImpl(this);
         }
-        return tipoDao;
+        return _playerDao;
       }
     }
   }
 
   @Override
-  public CricketPlayerMatchDao getGiocatoreDao() {
-    if (partitaGiocatoreDao != null) {
-      return partitaGiocatoreDao;
+  public CricketPlayerMatchDao cricketDao() {
+    if (_cricketDao != null) {
+      return _cricketDao;
     } else {
       synchronized(this) {
-        if(partitaGiocatoreDao == null) {
-          partitaGiocatoreDao = new CricketPlayerMatchDaoImpl(this);
+        if(_cricketDao == null) {
+          _cricketDao = new CricketPlayerMatchDaoImpl(this);
         }
-        return partitaGiocatoreDao;
+        return _cricketDao;
       }
     }
   }
 
   @Override
-  public CricketMatchDao getPartitaGiocatoreDao() {
-    if (partitaGiocatoreDao_1 != null) {
-      return partitaGiocatoreDao_1;
+  public CricketMatchDao matchDao() {
+    if (_matchDao != null) {
+      return _matchDao;
     } else {
       synchronized(this) {
-        if(partitaGiocatoreDao_1 == null) {
-          partitaGiocatoreDao_1 = new CricketMatchDaoImpl(this);
+        if(_matchDao == null) {
+          _matchDao = new CricketMatchDaoImpl(this);
         }
-        return partitaGiocatoreDao_1;
+        return _matchDao;
       }
     }
   }
 
   @Override
-  public GameTypeDao getPartitaCricketGiocatoreDao() {
-    if (partitaCricketGiocatoreDao != null) {
-      return partitaCricketGiocatoreDao;
+  public GameTypeDao tagDao() {
+    if (_tagDao != null) {
+      return _tagDao;
     } else {
       synchronized(this) {
-        if(partitaCricketGiocatoreDao == null) {
-          partitaCricketGiocatoreDao = new GameTypeDao_Impl(this);
+        if(_tagDao == null) {
+          _tagDao = new GameTypeDao_Impl(this);
         }
-        return partitaCricketGiocatoreDao;
+        return _tagDao;
       }
     }
   }
 
   @Override
-  public CricketPlayerStatsDao getTipoDaoPlaceholder() {
-    if (giocatoreDao != null) {
-      return giocatoreDao;
+  public CricketPlayerStatsDao x01StatsDao() {
+    if (_x01StatsDao != null) {
+      return _x01StatsDao;
     } else {
       synchronized(this) {
-        if(giocatoreDao == null) {
+        if(_x01StatsDao == null) {
           // The field type is CricketPlayerStatsDao, but the instance is MatchPlayerDao_Impl. This
           // compiles only while that class implements CricketPlayerStatsDao.
-          giocatoreDao = new MatchPlayerDao_Impl(this);
+          _x01StatsDao = new MatchPlayerDao_Impl(this);
         }
-        return giocatoreDao;
+        return _x01StatsDao;
       }
     }
   }
