@@ -4,7 +4,7 @@ import app.model.MatchPlayer;
 
 import java.util.List;
 
-public interface CricketPlayerStatsDao {
+public interface MatchPlayerDao {
   int deleteByPlayer(long playerId);
 
   int deleteByMatch(long matchId);

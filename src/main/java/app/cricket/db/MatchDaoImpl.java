@@ -14,12 +14,12 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class CricketMatchDaoImpl implements CricketMatchDao {
+public final class MatchDaoImpl implements MatchDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Stats> __insertionAdapterOfStats;
 
-  public CricketMatchDaoImpl(RoomDatabase __db) {
+  public MatchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStats = new EntityInsertionAdapter<Stats>(__db) {
       @Override

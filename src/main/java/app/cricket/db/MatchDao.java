@@ -2,7 +2,7 @@ package app.cricket.db;
 
 import app.model.Stats;
 
-public interface CricketMatchDao {
+public interface MatchDao {
   long insert(Stats stats);
 
   /**
