@@ -187,11 +187,11 @@ public final class CricketPlayerMatchDaoImpl implements CricketPlayerMatchDao {
   }
 
   /**
-   * Same aggregates as getStatsSinceDate, but over only the freccette most recent matching rows
+   * Same aggregates as getStatsSinceDate, but over only the limit most recent matching rows
    * instead of a date cut-off.
    */
   @Override
-  public List<PlayerStats> getRecentStats(long playerId, int freccette,
+  public List<PlayerStats> getRecentStats(long playerId, int limit,
       List<Integer> playerCounts, List<Integer> modeIds) {
     final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("SELECT SUM(1) as partite_giocate, SUM(vinto) as partite_vinte, SUM(set_giocati) as set_giocati, SUM(set_vinti) as set_vinti, SUM(leg_giocati) as leg_giocati, SUM(leg_vinti) as leg_vinti, AVG(tiri) as tiri FROM (SELECT P.vinto, P.set_giocati, P.set_vinti, P.leg_giocati, P.leg_vinti, P.tiri FROM TPartitaCricketGiocatore P WHERE P.id_giocatore = ");
@@ -232,7 +232,7 @@ public final class CricketPlayerMatchDaoImpl implements CricketPlayerMatchDao {
     }
     _argIndex = 1 + _inputSize + _inputSize_1 + 1;
     // The last placeholder is the LIMIT, and SQLite treats a negative value as no limit.
-    _statement.bindLong(_argIndex, freccette);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -6,5 +6,5 @@ import app.model.Tag;
  * Write access to the ttipo table through Tag rows.
  */
 public interface GameTypeDao {
-    void insert(Tag typeGame);
+    void insert(Tag tag);
 }

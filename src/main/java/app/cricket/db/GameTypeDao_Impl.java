@@ -38,13 +38,13 @@ public final class GameTypeDao_Impl implements GameTypeDao {
   }
 
   @Override
-  public void insert(final Tag typeGame) {
+  public void insert(final Tag tag) {
     this.database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // On a conflict this throws. setTransactionSuccessful is skipped, so endTransaction rolls
       // back.
-      insertAdapter.insert(typeGame);
+      insertAdapter.insert(tag);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -58,12 +58,12 @@ public final class MatchDaoImpl implements MatchDao {
   }
 
   @Override
-  public long[] getIdByDate(long fromDate) {
+  public long[] getIdByDate(long date) {
     // LIMIT 1 makes the array hold one id, or none when no row has exactly this data value.
     final String _sql = "SELECT P.id FROM TPartita P Where P.data = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, fromDate);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
