@@ -240,12 +240,12 @@ public abstract class StatsDatabase {
      * Each of these three methods starts its own thread, so there is no order between calls. An
      * insert followed quickly by an update may run in either order.
      */
-    public static void deletePlayer(@NonNull final Context ctx, @NonNull final Bookmark g) {
+    public static void deletePlayer(@NonNull final Context ctx, @NonNull final Bookmark player) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).playerDao().delete(g);
+                    getInstance(ctx).playerDao().delete(player);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -255,12 +255,12 @@ public abstract class StatsDatabase {
     }
 
 
-    public static void updatePlayer(@NonNull final Context ctx, @NonNull final Bookmark g) {
+    public static void updatePlayer(@NonNull final Context ctx, @NonNull final Bookmark player) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).playerDao().update(g);
+                    getInstance(ctx).playerDao().update(player);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -269,12 +269,12 @@ public abstract class StatsDatabase {
         }).start();
     }
 
-    public static void insertPlayer(@NonNull final Context ctx, @NonNull final Bookmark g) {
+    public static void insertPlayer(@NonNull final Context ctx, @NonNull final Bookmark player) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    g.timestamp = getInstance(ctx).playerDao().insert(g);
+                    player.timestamp = getInstance(ctx).playerDao().insert(player);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -288,21 +288,21 @@ public abstract class StatsDatabase {
      * the main thread. Only the stats rows are removed, not the players themselves. An empty list
      * deletes nothing.
      */
-    public static void deletePlayersStats(@NonNull final Context ctx, @NonNull List<Bookmark> menu) {
+    public static void deletePlayersStats(@NonNull final Context ctx, @NonNull List<Bookmark> players) {
         try {
             DbStatistiche db = getInstance(ctx);
-            if (menu.size() > 0) {
-                for (Bookmark g : menu) {
-                    Log.d("StatisticheActivity", "Statistiche: eliminazione per " + g.name);
+            if (players.size() > 0) {
+                for (Bookmark player : players) {
+                    Log.d("StatisticheActivity", "Statistiche: eliminazione per " + player.name);
 
                     // Both tables are cleared per player. The counts are used only for logging.
-                    long x = db.cricketDao().deleteByPlayer(g.timestamp);
-                    Log.d("StatisticheActivity", "Partite Cricket cancellate: " + x);
+                    long cricketRows = db.cricketDao().deleteByPlayer(player.timestamp);
+                    Log.d("StatisticheActivity", "Partite Cricket cancellate: " + cricketRows);
 
-                    long y = db.x01StatsDao().deleteByPlayer(g.timestamp);
-                    Log.d("StatisticheActivity", "Partite Normali cancellate: " + y);
+                    long x01Rows = db.x01StatsDao().deleteByPlayer(player.timestamp);
+                    Log.d("StatisticheActivity", "Partite Normali cancellate: " + x01Rows);
                 }
-                Log.d("StatisticheActivity", "Statistiche eliminate per giocatori: " + menu.size());
+                Log.d("StatisticheActivity", "Statistiche eliminate per giocatori: " + players.size());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,8 +311,8 @@ public abstract class StatsDatabase {
     }
 
     public static void saveMatch(@NonNull final Context ctx,
-                                 final boolean isStatisticsPartita01,
-                                 @NonNull final Stats m,
+                                 final boolean isX01,
+                                 @NonNull final Stats match,
                                  @NonNull final PlayerPanel playerPanelA,
                                  final PlayerPanel playerPanelB,
                                  final PlayerPanel playerPanelC,
@@ -323,31 +323,31 @@ public abstract class StatsDatabase {
       @Override
       public void run() {
         try {
-          long mp[] = getInstance(ctx).matchDao().getIdByDate(m.totalTime);
+          long[] matchIds = getInstance(ctx).matchDao().getIdByDate(match.totalTime);
 
           long idPartita;
-          // When a match with this codice already exists, only its first id is used and its player
+          // When a match with this date already exists, only its first id is used and its player
           // rows are deleted before being written again. Saving the same match twice therefore
           // replaces its stats instead of adding a second copy.
-          if (mp != null && mp.length > 0) {
-            idPartita = mp[0];
+          if (matchIds != null && matchIds.length > 0) {
+            idPartita = matchIds[0];
 
             // Elimino le statistiche dei giocatori gia' salvate per questa partita
             getInstance(ctx).x01StatsDao().deleteByMatch(idPartita);
             getInstance(ctx).cricketDao().deleteByMatch(idPartita);
           } else {
             // Inserisco Partita se non e' gia' presente
-            idPartita = getInstance(ctx).matchDao().insert(m);
+            idPartita = getInstance(ctx).matchDao().insert(match);
           }
 
           // Inserisco Statistiche per i singoli Giocatori
           List<PlayerPanel> players = new ArrayList<>();
 
-          // ultimoGiocatore is the index of the last player, and the cases fall through on
+          // The value is the index of the last player, and the cases fall through on
           // purpose: 2 adds C, then B, then A, so the list runs from the last player back to A.
           // Any other value returns before any player row is written, after the match row has
           // already been inserted or its old player rows deleted.
-          switch (m.errors) {
+          switch (match.errors) {
             case 3: // 4 Players
               players.add(playerPanelD);
             case 2: // 3 Players
@@ -363,10 +363,10 @@ public abstract class StatsDatabase {
 
           // Each insert catches its own exception, so a failing player does not stop the others.
           for (PlayerPanel p : players) {
-            if (isStatisticsPartita01) {
-              insertNormalStats(ctx, p, idPartita, m);
+            if (isX01) {
+              insertNormalStats(ctx, p, idPartita, match);
             } else {
-              insertLanriVia(ctx, p, idPartita, m);
+              insertCricketStats(ctx, p, idPartita, match);
             }
           }
         } catch (Exception e) {
@@ -379,25 +379,25 @@ public abstract class StatsDatabase {
 
 	/**
 	 * A cricket row carries only the match keys and win or loss counts, with no scoring totals or
-	 * variante.
+	 * X01 start score.
 	 */
-	private static void insertLanriVia(Context ctx, PlayerPanel p,
-			long idPartita, Stats m) {
-		LanriVia mp = new LanriVia();
-		mp.matchId = idPartita;
-		mp.playerCount = m.errors;
-		mp.modeId = m.retries;
-		mp.date = m.totalTime;
-		mp.playerId = p.createdAt;
+	private static void insertCricketStats(Context ctx, PlayerPanel p,
+			long idPartita, Stats match) {
+		LanriVia row = new LanriVia();
+		row.matchId = idPartita;
+		row.playerCount = match.errors;
+		row.modeId = match.retries;
+		row.date = match.totalTime;
+		row.playerId = p.createdAt;
 
-		mp.legsWon=p.legsWon;
-		mp.setsWon=p.setsWon;
-		mp.legsPlayed=p.games;
-		mp.setsPlayed=p.resets;
-		mp.won=p.gameOverState;
-		mp.throwCount=p.totalScore;
+		row.legsWon=p.legsWon;
+		row.setsWon=p.setsWon;
+		row.legsPlayed=p.games;
+		row.setsPlayed=p.resets;
+		row.won=p.gameOverState;
+		row.throwCount=p.totalScore;
 		try {
-			Log.d("TEST", "id: " + getInstance(ctx).cricketDao().insert(mp));
+			Log.d("TEST", "id: " + getInstance(ctx).cricketDao().insert(row));
 		} catch (Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
@@ -409,62 +409,62 @@ public abstract class StatsDatabase {
 	 * Room's schema check fails for users upgrading from 15.
 	 */
 	private static void insertNormalStats(Context ctx, PlayerPanel p,
-			long idPartita, Stats m) {
-		MatchPlayer mp = new MatchPlayer();
-		mp.id_partita = idPartita;
-		mp.id_n_giocatori = m.errors;
-		mp.id_modo = m.retries;
-		mp.data = m.totalTime;
-		mp.n_x01 = m.status;
-		mp.id_giocatore = p.createdAt;
+			long idPartita, Stats match) {
+		MatchPlayer row = new MatchPlayer();
+		row.id_partita = idPartita;
+		row.id_n_giocatori = match.errors;
+		row.id_modo = match.retries;
+		row.data = match.totalTime;
+		row.n_x01 = match.status;
+		row.id_giocatore = p.createdAt;
 
-		mp.leg_vinti = p.legsWon;
-		mp.set_vinti = p.setsWon;
-		mp.leg_giocati = p.games;
-		mp.set_giocati = p.resets;
-		mp.vinto = p.gameOverState;
-		mp.tiri = p.totalScore;
+		row.leg_vinti = p.legsWon;
+		row.set_vinti = p.setsWon;
+		row.leg_giocati = p.games;
+		row.set_giocati = p.resets;
+		row.vinto = p.gameOverState;
+		row.tiri = p.totalScore;
 
-		mp.punteggio = p.remaining;
+		row.punteggio = p.remaining;
 
-		mp.versione = p.versione;
-		mp.punti_9_freccette = p.firstNineScore;
-		mp.freccette_9_freccette = p.firstNineDarts;
-		mp.freccette_totali = p.dartCount;
-		mp.media = p.average;
-		mp.media_no_chiusura = p.pointsPerRound;
-		mp.punti_totali = p.scoreSum;
-		mp.freccette_totali_leg_vinti = p.dartsSum;
-		mp.punti_totali_leg_vinti = p.turnSum;
+		row.versione = p.versione;
+		row.punti_9_freccette = p.firstNineScore;
+		row.freccette_9_freccette = p.firstNineDarts;
+		row.freccette_totali = p.dartCount;
+		row.media = p.average;
+		row.media_no_chiusura = p.pointsPerRound;
+		row.punti_totali = p.scoreSum;
+		row.freccette_totali_leg_vinti = p.dartsSum;
+		row.punti_totali_leg_vinti = p.turnSum;
 
-		mp.n180 = p.count180;
-		mp.n170_piu = p.count170;
-		mp.n160_piu = p.count160;
-		mp.n150_piu = p.count150;
-		mp.n140_piu = p.count140;
-		mp.n130_piu = p.count130;
-		mp.n120_piu = p.count120;
-		mp.n110_piu = p.count110;
-		mp.n100_piu = p.count100;
-		mp.n90_piu = p.count90;
-		mp.n80_piu = p.count80;
-		mp.n70_piu = p.count70;
+		row.n180 = p.count180;
+		row.n170_piu = p.count170;
+		row.n160_piu = p.count160;
+		row.n150_piu = p.count150;
+		row.n140_piu = p.count140;
+		row.n130_piu = p.count130;
+		row.n120_piu = p.count120;
+		row.n110_piu = p.count110;
+		row.n100_piu = p.count100;
+		row.n90_piu = p.count90;
+		row.n80_piu = p.count80;
+		row.n70_piu = p.count70;
 
 
-        mp.n60_piu = p.count60;
-        mp.n50_piu = p.count50;
-        mp.chiusura_migliore = p.bestTurn;
-        mp.chiusura_migliore_freccette = p.fewestDarts;
-        mp.chiusura_totale = p.turnScoreSum;
-        mp.chiusura_n100_piu = p.count100Plus;
-        mp.chiusura_n90_piu = p.count90s;
-        mp.chiusura_n80_piu = p.count80s;
-        mp.chiusura_n70_piu = p.count70s;
-        mp.chiusura_n60_piu = p.count60s;
-        mp.chiusura_n50_piu = p.count50s;
+        row.n60_piu = p.count60;
+        row.n50_piu = p.count50;
+        row.chiusura_migliore = p.bestTurn;
+        row.chiusura_migliore_freccette = p.fewestDarts;
+        row.chiusura_totale = p.turnScoreSum;
+        row.chiusura_n100_piu = p.count100Plus;
+        row.chiusura_n90_piu = p.count90s;
+        row.chiusura_n80_piu = p.count80s;
+        row.chiusura_n70_piu = p.count70s;
+        row.chiusura_n60_piu = p.count60s;
+        row.chiusura_n50_piu = p.count50s;
 
 		try {
-			Log.d("TEST", "id: " + getInstance(ctx).x01StatsDao().insert(mp));
+			Log.d("TEST", "id: " + getInstance(ctx).x01StatsDao().insert(row));
 		} catch (Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
@@ -495,18 +495,18 @@ public abstract class StatsDatabase {
 		try {
 			final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 
-			String a, b, c, d;
-			a = sp.getString("PREF_GIOCATORE_A", ctx.getString(R.string.player_name1));
-			b = sp.getString("PREF_GIOCATORE_B", ctx.getString(R.string.player_name2));
-			c = sp.getString("PREF_GIOCATORE_C", ctx.getString(R.string.player_name3));
-			d = sp.getString("PREF_GIOCATORE_D", ctx.getString(R.string.player_name4));
+			String nameA, nameB, nameC, nameD;
+			nameA = sp.getString("PREF_GIOCATORE_A", ctx.getString(R.string.player_name1));
+			nameB = sp.getString("PREF_GIOCATORE_B", ctx.getString(R.string.player_name2));
+			nameC = sp.getString("PREF_GIOCATORE_C", ctx.getString(R.string.player_name3));
+			nameD = sp.getString("PREF_GIOCATORE_D", ctx.getString(R.string.player_name4));
 
 			// Players are inserted using the saved names with slots 1 to 4, and the two CPU entries
 			// use slot 0.
-			db.playerDao().insert(new Bookmark(a, 1));
-			db.playerDao().insert(new Bookmark(b, 2));
-			db.playerDao().insert(new Bookmark(c, 3));
-			db.playerDao().insert(new Bookmark(d, 4));
+			db.playerDao().insert(new Bookmark(nameA, 1));
+			db.playerDao().insert(new Bookmark(nameB, 2));
+			db.playerDao().insert(new Bookmark(nameC, 3));
+			db.playerDao().insert(new Bookmark(nameD, 4));
 			db.playerDao().insert(new Bookmark(ctx.getString(R.string.cpu_facile), 0));
 			db.playerDao().insert(new Bookmark(ctx.getString(R.string.cpu_difficile), 0));
 
@@ -528,7 +528,5 @@ public abstract class StatsDatabase {
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
     }
-
-	public static void noop() {}
 
 }
