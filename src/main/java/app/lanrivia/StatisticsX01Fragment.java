@@ -135,17 +135,17 @@ public class StatisticsX01Fragment extends Fragment {
                     case 3: matchesLimit = 20; break;
                     case 4: matchesLimit = 100; break;
                     case 5: {
-                        Calendar calendar = LanriViaFragment.startOfToday();
+                        Calendar calendar = StatisticsCricketFragment.startOfToday();
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         sinceTimestamp = calendar.getTime().getTime();
                     } break;
                     case 6: {
-                        Calendar calendar = LanriViaFragment.startOfToday();
+                        Calendar calendar = StatisticsCricketFragment.startOfToday();
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         sinceTimestamp = calendar.getTime().getTime();
                     } break;
                     case 7: {
-                        Calendar calendar = LanriViaFragment.startOfToday();
+                        Calendar calendar = StatisticsCricketFragment.startOfToday();
                         calendar.set(Calendar.DAY_OF_YEAR, 1);
                         sinceTimestamp = calendar.getTime().getTime();
                     } break;

@@ -31,7 +31,7 @@ import it.mic.freccette.R;
 
 import app.model.Bookmark;
 
-import app.lanrivia.LanriViaFragment;
+import app.lanrivia.StatisticsCricketFragment;
 import app.lanrivia.StatisticsX01Fragment;
 
 import adapter.PlayerSpinnerAdapter;
@@ -65,7 +65,7 @@ public class StatisticheActivity extends AppCompatActivity {
     AppCompatSpinner playerSpinner;
 
     StatisticsX01Fragment x01Fragment = null;
-    LanriViaFragment cricketFragment = null;
+    StatisticsCricketFragment cricketFragment = null;
 
 
     /**
@@ -88,7 +88,7 @@ public class StatisticheActivity extends AppCompatActivity {
             }
         }
         else if( fragmentTag.equals("ID_FRAG_STAT_CRICKET") ) {
-            //se l'utente ha scelto un player con lo spinner e l'oggetto LanriViaFragment è creato notifica il
+            //se l'utente ha scelto un player con lo spinner e l'oggetto StatisticsCricketFragment è creato notifica il
             //cambiamento del player
 
             if (cricketFragment != null) {
@@ -116,7 +116,7 @@ public class StatisticheActivity extends AppCompatActivity {
             x01Fragment.setPlayer( (Bookmark) players.get(playerIndex) );   //per lo spinner
 
         if( cricketFragment == null )
-            cricketFragment = LanriViaFragment.newInstance( (Bookmark) players.get(playerIndex) );
+            cricketFragment = StatisticsCricketFragment.newInstance( (Bookmark) players.get(playerIndex) );
         else
             cricketFragment.setPlayer( (Bookmark) players.get(playerIndex) );
 
@@ -393,7 +393,7 @@ public class StatisticheActivity extends AppCompatActivity {
             // After recreation the fragment manager already holds the fragments under these tags.
             // Keeping references to them avoids creating duplicate instances.
             x01Fragment = (StatisticsX01Fragment) getSupportFragmentManager().findFragmentByTag("ID_FRAG_STAT_X01"); //récupération du fragment depuis le manager
-            cricketFragment = (LanriViaFragment) getSupportFragmentManager().findFragmentByTag("ID_FRAG_STAT_CRICKET"); //récupération du fragment depuis le manager
+            cricketFragment = (StatisticsCricketFragment) getSupportFragmentManager().findFragmentByTag("ID_FRAG_STAT_CRICKET"); //récupération du fragment depuis le manager
 
             if( fragmentTag.equals("ID_FRAG_STAT_X01")) {
                 // The fragment is re-attached only if it isn't already in the container.

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.lanrivia.LanriViaFragment;
+import app.lanrivia.StatisticsCricketFragment;
 import app.lanrivia.StatisticsX01Fragment;
 import app.model.Bookmark;
 import app.model.MatchPlayer;
@@ -277,7 +277,7 @@ public class StatisticheActivityTest {
         open();
         Bookmark player = PlayerRegistry.activePlayers.get(0);
         StatisticsX01Fragment x01 = StatisticsX01Fragment.newInstance(player, true);
-        LanriViaFragment cricket = LanriViaFragment.newInstance(player);
+        StatisticsCricketFragment cricket = StatisticsCricketFragment.newInstance(player);
         x01.setPlayer(player);
         cricket.setPlayer(player);
         settle();

@@ -40,7 +40,7 @@ import adapter.PeriodSpinnerAdapter;
 import statistiche.util.StatsDatabase;
 
 @SuppressLint("StaticFieldLeak")
-public class LanriViaFragment extends Fragment {
+public class StatisticsCricketFragment extends Fragment {
 
     // elementi UI
     private TextView totalText;
@@ -71,8 +71,8 @@ public class LanriViaFragment extends Fragment {
     // modalità da includere
     private final Set selectedModes = new HashSet<>();
 
-    public static LanriViaFragment newInstance(Bookmark tgiocatore) {
-        LanriViaFragment fragment = new LanriViaFragment();
+    public static StatisticsCricketFragment newInstance(Bookmark tgiocatore) {
+        StatisticsCricketFragment fragment = new StatisticsCricketFragment();
 
         Bundle param = new Bundle();
         // The player is kept in the arguments so it survives the fragment being recreated, which
