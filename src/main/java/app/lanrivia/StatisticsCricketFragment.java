@@ -71,13 +71,13 @@ public class StatisticsCricketFragment extends Fragment {
     // modalità da includere
     private final Set selectedModes = new HashSet<>();
 
-    public static StatisticsCricketFragment newInstance(Bookmark tgiocatore) {
+    public static StatisticsCricketFragment newInstance(Bookmark player) {
         StatisticsCricketFragment fragment = new StatisticsCricketFragment();
 
         Bundle param = new Bundle();
         // The player is kept in the arguments so it survives the fragment being recreated, which
         // requires Bookmark to be Serializable.
-        param.putSerializable("PAR_TGIOCATORE", tgiocatore);
+        param.putSerializable("PAR_TGIOCATORE", player);
         fragment.setArguments(param);
 
         return fragment;
@@ -345,14 +345,14 @@ public class StatisticsCricketFragment extends Fragment {
         return calendar;
     }
 
-    public synchronized void setPlayer(Bookmark tgiocatore) {
-        this.player = tgiocatore;
+    public synchronized void setPlayer(Bookmark player) {
+        this.player = player;
         updateStatistics();
     }
 
     // modifica il giocatore senza aggiornare statistiche
-    public synchronized void setPlayerOnly(Bookmark tgiocatore) {
-        this.player = tgiocatore;
+    public synchronized void setPlayerOnly(Bookmark player) {
+        this.player = player;
     }
 
     // genera le statistiche del giocatore
@@ -375,12 +375,12 @@ public class StatisticsCricketFragment extends Fragment {
 
         // Snapshots are taken on the calling thread, so the background query works on fixed values
         // even if a chip or the spinner changes while it runs.
-        final List tplayerIdsCopy = new ArrayList(selectedPlayers);
-        final List tmodesCopy = new ArrayList(selectedModes);
+        final List playersCopy = new ArrayList(selectedPlayers);
+        final List modesCopy = new ArrayList(selectedModes);
         final int filterCopy = periodFilter;
 
         // lancia un task in background
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void,Void,List> exceptionToLogCatAsyncTask = new AsyncTask<Void,Void,List>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void,Void,List> statisticsTask = new AsyncTask<Void,Void,List>() {
 
             // 0 means no row limit. doInBackground uses the limit query when this is positive,
             // otherwise the date query when startTime is positive, otherwise it returns null.
@@ -474,10 +474,10 @@ public class StatisticsCricketFragment extends Fragment {
                 // 0 to 10 leaves both itemLimit and startTime at 0 and ends in the null branch.
                 if (itemLimit > 0) {
                     return dbStatistiche.cricketDao().getRecentStats(
-                            player.timestamp, itemLimit, tplayerIdsCopy, tmodesCopy);
+                            player.timestamp, itemLimit, playersCopy, modesCopy);
                 } else if (startTime > 0){
                     return dbStatistiche.cricketDao().getStatsSinceDate(
-                            player.timestamp, startTime, tplayerIdsCopy, tmodesCopy);
+                            player.timestamp, startTime, playersCopy, modesCopy);
                 } else {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("E - FragmentCricket: tipo di filtro non valido: " + periodFilter);
                     return null;
@@ -490,77 +490,77 @@ public class StatisticsCricketFragment extends Fragment {
              *
              * <p>This method won't be invoked if the task was cancelled.</p>
              *
-             * @param dbDatiStatList The result of the operation computed by {@link #doInBackground}.
+             * @param statsList The result of the operation computed by {@link #doInBackground}.
              * @see #onPreExecute
              * @see #doInBackground
              * @see #onCancelled(Object)
              */
             @Override
-            protected void onPostExecute(List dbDatiStatList) {
+            protected void onPostExecute(List statsList) {
 
-                super.onPostExecute(dbDatiStatList);
+                super.onPostExecute(statsList);
 
                 // onPostExecute runs on the UI thread, so the text views can be written from here.
-                showStatistics(dbDatiStatList);
+                showStatistics(statsList);
             }
         };
-        exceptionToLogCatAsyncTask.execute();
+        statisticsTask.execute();
     }
 
     // visualizza le statistiche
-    public synchronized void showStatistics(List dbDatiStatList) {
+    public synchronized void showStatistics(List statsList) {
         // A query started by setPlayer before onCreateView finds no views to fill; onViewCreated
         // loads again once they are bound.
         if (totalText == null) return;
 
         // dati statistici
-        PlayerStats dbDatiStat;
+        PlayerStats stats;
         // A null or empty result still fills the view, using a freshly built PlayerStats.
-        if (dbDatiStatList == null || dbDatiStatList.size() == 0) {
-            dbDatiStat = new PlayerStats();
+        if (statsList == null || statsList.size() == 0) {
+            stats = new PlayerStats();
         } else {
-            dbDatiStat = (PlayerStats) dbDatiStatList.get(0);
+            stats = (PlayerStats) statsList.get(0);
         }
 
         // partite: totale
-        String utot = MessageFormat.format("{0}", dbDatiStat.gamesPlayed);
-        totalText.setText(utot);
+        String totalString = MessageFormat.format("{0}", stats.gamesPlayed);
+        totalText.setText(totalString);
 
-        if (dbDatiStat.gamesPlayed > 0) {
+        if (stats.gamesPlayed > 0) {
 
-            // 1 dart: totale e valore medio
-            float ufgen = (100f * dbDatiStat.gamesWon / (float)dbDatiStat.gamesPlayed);
-            String f1gen = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                    dbDatiStat.gamesWon, ufgen);
+            // partite vinte: totale e percentuale
+            float gamesWonPercent = (100f * stats.gamesWon / stats.gamesPlayed);
+            String gamesWonString = String.format(Locale.getDefault(),"%d (%.1f%%)",
+                    stats.gamesWon, gamesWonPercent);
 
-            firstText.setText(f1gen);
+            firstText.setText(gamesWonString);
 
-            // 2 dart: totale e valore medio
-            if (dbDatiStat.setsPlayed > 0) {
-                float f2gen = (100f * dbDatiStat.setsWon / (float) dbDatiStat.setsPlayed);
-                String f2genSTR = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                        dbDatiStat.setsWon, f2gen);
-                secondText.setText(f2genSTR);
+            // set vinti: totale e percentuale
+            if (stats.setsPlayed > 0) {
+                float setsWonPercent = (100f * stats.setsWon / stats.setsPlayed);
+                String setsWonString = String.format(Locale.getDefault(),"%d (%.1f%%)",
+                        stats.setsWon, setsWonPercent);
+                secondText.setText(setsWonString);
             } else {
-                secondText.setText(MessageFormat.format("{0}", dbDatiStat.setsWon));
+                secondText.setText(MessageFormat.format("{0}", stats.setsWon));
             }
 
-            // 3 dart: totale e valore medio
-            if (dbDatiStat.legsPlayed > 0) {
-                float f3gen = (100f * dbDatiStat.legsWon / (float)dbDatiStat.legsPlayed);
-                String f3genSTR = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                        dbDatiStat.legsWon, f3gen);
-                thirdText.setText(f3genSTR);
+            // leg vinti: totale e percentuale
+            if (stats.legsPlayed > 0) {
+                float legsWonPercent = (100f * stats.legsWon / stats.legsPlayed);
+                String legsWonString = String.format(Locale.getDefault(),"%d (%.1f%%)",
+                        stats.legsWon, legsWonPercent);
+                thirdText.setText(legsWonString);
             } else {
-                thirdText.setText(MessageFormat.format("{0}", dbDatiStat.legsWon));
+                thirdText.setText(MessageFormat.format("{0}", stats.legsWon));
             }
 
             // punteggio medio
-            if (dbDatiStat.legsWon > 0) {
+            if (stats.legsWon > 0) {
                 // For example, throwCount 45 over legsWon = 6 shows "7.50".
-                float pomED = dbDatiStat.throwCount / (float) dbDatiStat.legsWon;
-                String pomSTR = String.format(Locale.getDefault(),"%.2f", pomED);
-                averageText.setText(pomSTR);
+                float average = stats.throwCount / (float) stats.legsWon;
+                String averageString = String.format(Locale.getDefault(),"%.2f", average);
+                averageText.setText(averageString);
             } else {
                 averageText.setText("-");
             }
