@@ -191,12 +191,12 @@ public class StatisticheActivity extends AppCompatActivity {
     private void showStatsFilterDialog() {
         //finestra di dialogo per impostare i filtri della statistica
         final Dialog dlg = new Dialog(this, R.style.Theme_AppCompat_Light_NoActionBar);
-        dlg.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dlg.setContentView(R.layout.dlg_stats_filter);
         dlg.setCanceledOnTouchOutside(false);
 
-        final CheckBox cb = dlg.findViewById(R.id.dlg_stats_filter_cb_all);
+        final CheckBox selectAll = dlg.findViewById(R.id.dlg_stats_filter_cb_all);
 
 
         ImageButton btnClose = dlg.findViewById(R.id.dialog_button_annulla);
@@ -204,17 +204,17 @@ public class StatisticheActivity extends AppCompatActivity {
 
 
         //adapter con i giocatori da filtrare
-        final StatsFilterAdapter adapter = new StatsFilterAdapter( players, cb );
+        final StatsFilterAdapter adapter = new StatsFilterAdapter( players, selectAll );
 
         RecyclerView recyclerView = dlg.findViewById(R.id.activity_stats_filter_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter( adapter );
 
-        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only a user tap on the checkbox sets all rows. Changes made from code, for
-                // example by the adapter that holds cb, are ignored here.
+                // example by the adapter that holds selectAll, are ignored here.
                 if (!buttonView.isPressed())
                     return;
 
@@ -237,10 +237,10 @@ public class StatisticheActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
 
-                    List player_da_filtrare = adapter.getSelectedPlayers();
+                    List selectedPlayers = adapter.getSelectedPlayers();
                     // With nothing selected nothing is saved, but the dialog still closes.
-                    if( player_da_filtrare.size() > 0 )
-                        saveRubricaChanges( player_da_filtrare );
+                    if( selectedPlayers.size() > 0 )
+                        deletePlayersStats( selectedPlayers );
 
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -266,11 +266,11 @@ public class StatisticheActivity extends AppCompatActivity {
      * The database write runs off the main thread. The fragments are told about the player in
      * onPostExecute, on the UI thread, only after the write has finished.
      */
-    private void saveRubricaChanges( final List list ) {
-        class SaveListTask extends AsyncTask<Void, Void, Void> {
+    private void deletePlayersStats( final List list ) {
+        class DeleteStatsTask extends AsyncTask<Void, Void, Void> {
             final private List list;
 
-            SaveListTask( List list ) {
+            DeleteStatsTask( List list ) {
                 super();
                 this.list = list;
             }
@@ -290,8 +290,8 @@ public class StatisticheActivity extends AppCompatActivity {
             }
         }
 
-        SaveListTask savePlayerList = new SaveListTask( list );
-        savePlayerList.execute();
+        DeleteStatsTask deleteStatsTask = new DeleteStatsTask( list );
+        deleteStatsTask.execute();
     }
 
     private void loadPlayers() {
