@@ -380,7 +380,7 @@ public class StatisticsCricketFragment extends Fragment {
         final int filterCopy = periodFilter;
 
         // lancia un task in background
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void,Void,List> statisticsTask = new AsyncTask<Void,Void,List>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void,Void,List<PlayerStats>> statisticsTask = new AsyncTask<Void,Void,List<PlayerStats>>() {
 
             // 0 means no row limit. doInBackground uses the limit query when this is positive,
             // otherwise the date query when startTime is positive, otherwise it returns null.
@@ -391,7 +391,7 @@ public class StatisticsCricketFragment extends Fragment {
             //9=ultimo mese, 10=ultimo anno
 
             @Override
-            protected List doInBackground(Void... voids) {
+            protected List<PlayerStats> doInBackground(Void... voids) {
 
                 Calendar calendar;
                 switch (filterCopy) {
@@ -496,7 +496,7 @@ public class StatisticsCricketFragment extends Fragment {
              * @see #onCancelled(Object)
              */
             @Override
-            protected void onPostExecute(List statsList) {
+            protected void onPostExecute(List<PlayerStats> statsList) {
 
                 super.onPostExecute(statsList);
 
@@ -508,7 +508,7 @@ public class StatisticsCricketFragment extends Fragment {
     }
 
     // visualizza le statistiche
-    public synchronized void showStatistics(List statsList) {
+    public synchronized void showStatistics(List<PlayerStats> statsList) {
         // A query started by setPlayer before onCreateView finds no views to fill; onViewCreated
         // loads again once they are bound.
         if (totalText == null) return;
@@ -519,7 +519,7 @@ public class StatisticsCricketFragment extends Fragment {
         if (statsList == null || statsList.size() == 0) {
             stats = new PlayerStats();
         } else {
-            stats = (PlayerStats) statsList.get(0);
+            stats = statsList.get(0);
         }
 
         // partite: totale

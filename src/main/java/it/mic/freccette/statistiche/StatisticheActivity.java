@@ -59,7 +59,7 @@ public class StatisticheActivity extends AppCompatActivity {
     final private String  playerIndexPrefKey = "PREF_INDICE_LISTA_RUBRICA_ATTUALE";
 
     //lista dei player caricati dal database
-    List players = null;
+    List<Bookmark> players = null;
 
     //spinner per la scelta del player
     AppCompatSpinner playerSpinner;
@@ -80,11 +80,11 @@ public class StatisticheActivity extends AppCompatActivity {
             //se l'utente ha scelto un player con lo spinner e l'oggetto StatisticsFragment è creato notifica il
             //cambiamento del player
             if (x01Fragment != null) {
-                x01Fragment.setPlayer( (Bookmark) players.get(playerIndex) );
+                x01Fragment.setPlayer( players.get(playerIndex) );
             }
 
             if (cricketFragment != null) {
-                cricketFragment.setPlayerOnly((Bookmark) players.get(playerIndex));
+                cricketFragment.setPlayerOnly(players.get(playerIndex));
             }
         }
         else if( fragmentTag.equals("ID_FRAG_STAT_CRICKET") ) {
@@ -92,12 +92,12 @@ public class StatisticheActivity extends AppCompatActivity {
             //cambiamento del player
 
             if (cricketFragment != null) {
-                cricketFragment.setPlayer((Bookmark) players.get(playerIndex));
+                cricketFragment.setPlayer(players.get(playerIndex));
             }
 
             if( x01Fragment != null ) {
                 //cambia solo il player
-                x01Fragment.setPlayerSilently((Bookmark) players.get(playerIndex));
+                x01Fragment.setPlayerSilently(players.get(playerIndex));
             }
         }
     }
@@ -111,14 +111,14 @@ public class StatisticheActivity extends AppCompatActivity {
     private void setupFragments() {
         //crea i fragments per le statistiche
         if( x01Fragment == null )
-            x01Fragment = StatisticsX01Fragment.newInstance( (Bookmark) players.get(playerIndex), advancedStats );
+            x01Fragment = StatisticsX01Fragment.newInstance( players.get(playerIndex), advancedStats );
         else
-            x01Fragment.setPlayer( (Bookmark) players.get(playerIndex) );   //per lo spinner
+            x01Fragment.setPlayer( players.get(playerIndex) );   //per lo spinner
 
         if( cricketFragment == null )
-            cricketFragment = StatisticsCricketFragment.newInstance( (Bookmark) players.get(playerIndex) );
+            cricketFragment = StatisticsCricketFragment.newInstance( players.get(playerIndex) );
         else
-            cricketFragment.setPlayer( (Bookmark) players.get(playerIndex) );
+            cricketFragment.setPlayer( players.get(playerIndex) );
 
         //avvia l'ultimo fragment visualizzato
         // The load may end after the state was saved (screen left or rotated): as for the tabs
@@ -237,7 +237,7 @@ public class StatisticheActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
 
-                    List selectedPlayers = adapter.getSelectedPlayers();
+                    List<Bookmark> selectedPlayers = adapter.getSelectedPlayers();
                     // With nothing selected nothing is saved, but the dialog still closes.
                     if( selectedPlayers.size() > 0 )
                         deletePlayersStats( selectedPlayers );
@@ -266,11 +266,11 @@ public class StatisticheActivity extends AppCompatActivity {
      * The database write runs off the main thread. The fragments are told about the player in
      * onPostExecute, on the UI thread, only after the write has finished.
      */
-    private void deletePlayersStats( final List list ) {
+    private void deletePlayersStats( final List<Bookmark> list ) {
         class DeleteStatsTask extends AsyncTask<Void, Void, Void> {
-            final private List list;
+            final private List<Bookmark> list;
 
-            DeleteStatsTask( List list ) {
+            DeleteStatsTask( List<Bookmark> list ) {
                 super();
                 this.list = list;
             }
@@ -297,14 +297,14 @@ public class StatisticheActivity extends AppCompatActivity {
     private void loadPlayers() {
         // The query runs in the background, and the spinner and fragments are set up in
         // onPostExecute on the UI thread.
-        class LoadPlayersTask extends AsyncTask<Void, Void, List> {
+        class LoadPlayersTask extends AsyncTask<Void, Void, List<Bookmark>> {
             @Override
-            protected List doInBackground(Void... voids) {
+            protected List<Bookmark> doInBackground(Void... voids) {
                 return StatsDatabase.getInstance(getApplicationContext()).playerDao().getAll();
             }
 
             @Override
-            protected void onPostExecute(List list) {
+            protected void onPostExecute(List<Bookmark> list) {
                 super.onPostExecute(list);
 
                 //lista con tutti i player nel db
