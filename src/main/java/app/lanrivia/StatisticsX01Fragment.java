@@ -118,13 +118,13 @@ public class StatisticsX01Fragment extends Fragment {
 
         // doInBackground runs off the main thread. onPostExecute hands the list, or null, to
         // showStatistics.
-        new AsyncTask<Void, Void, List>() {
+        new AsyncTask<Void, Void, List<MatchPlayerStats>>() {
 
             private int matchesLimit = 0;
             private long sinceTimestamp = 0;
 
             @Override
-            protected List doInBackground(Void... voids) {
+            protected List<MatchPlayerStats> doInBackground(Void... voids) {
                 // 0-4: ultime N partite; 5-10: periodo di tempo
                 switch(filterType) {
                     // The spinner position becomes the filter type, so these cases must follow the
@@ -190,7 +190,7 @@ public class StatisticsX01Fragment extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(List matchPlayerStatsList) {
+            protected void onPostExecute(List<MatchPlayerStats> matchPlayerStatsList) {
                 super.onPostExecute(matchPlayerStatsList);
                 showStatistics(matchPlayerStatsList);
             }
@@ -552,7 +552,7 @@ public class StatisticsX01Fragment extends Fragment {
      *
      * @param matchPlayerStatsList lista delle statistiche, contenente un solo elemento, o NULL
      */
-    synchronized public void showStatistics(List matchPlayerStatsList) {
+    synchronized public void showStatistics(List<MatchPlayerStats> matchPlayerStatsList) {
         MatchPlayerStats stats;
         // A query started by setPlayer before onCreateView finds no views to fill; onViewCreated
         // loads again once they are bound.
@@ -564,7 +564,7 @@ public class StatisticsX01Fragment extends Fragment {
             stats = new MatchPlayerStats();
         }
         else {
-            stats = (MatchPlayerStats) matchPlayerStatsList.get(0);
+            stats = matchPlayerStatsList.get(0);
         }
 
         // These views are set without a null check: games played, games won, legs and matches won

@@ -94,7 +94,7 @@ public class StatsDatabaseTest {
         newMatch(activity, 1); // double out, 301, one player (id 1 by default and when seeded)
         for (int score : new int[]{60, 60, 60, 60, 21, 40}) activity.onVoiceScore(score);
         MatchPlayerStats[] x01 = {null};
-        waitFor(() -> (x01[0] = (MatchPlayerStats) bg(() -> db.x01StatsDao()
+        waitFor(() -> (x01[0] = bg(() -> db.x01StatsDao()
                 .getRecentStats(1, 10, Arrays.asList(0), Arrays.asList(301)).get(0))).partite_giocate == 1);
         assertEquals(1, x01[0].partite_vinte);
         assertEquals(1, x01[0].n180);
@@ -103,7 +103,7 @@ public class StatsDatabaseTest {
         // the winning dart undone, a miss and a new checkout: the match is saved again, not twice
         activity.findViewById(R.id.btUndo).performClick();
         for (int score : new int[]{0, 40}) activity.onVoiceScore(score);
-        waitFor(() -> (x01[0] = (MatchPlayerStats) bg(() -> db.x01StatsDao()
+        waitFor(() -> (x01[0] = bg(() -> db.x01StatsDao()
                 .getRecentStats(1, 10, Arrays.asList(0), Arrays.asList(301)).get(0))).freccette_totali > 6);
         assertEquals(7, x01[0].freccette_totali);
 
@@ -152,7 +152,7 @@ public class StatsDatabaseTest {
         old.close();
 
         DbStatistiche db = StatsDatabase.getInstance(ctx);
-        MatchPlayerStats s = (MatchPlayerStats) bg(() -> db.x01StatsDao()
+        MatchPlayerStats s = bg(() -> db.x01StatsDao()
                 .getRecentStats(7, 10, Arrays.asList(0), Arrays.asList(501)).get(0));
         assertEquals(1, s.partite_vinte);
         assertEquals(2, s.n180);

@@ -1,6 +1,7 @@
 package app.cricket.db;
 
 import app.model.MatchPlayer;
+import app.model.MatchPlayerStats;
 
 import java.util.List;
 
@@ -11,10 +12,7 @@ public interface MatchPlayerDao {
 
   long insert(MatchPlayer matchPlayer);
 
-  /**
-   * Returns a raw List, so callers must cast each element themselves.
-   */
-  List getStatsSinceDate(long playerId, long fromDate, List<Integer> playerCounts, List<Integer> modeIds);
+  List<MatchPlayerStats> getStatsSinceDate(long playerId, long fromDate, List<Integer> playerCounts, List<Integer> gameTypes);
 
-  List getRecentStats(long playerId, int limit, List<Integer> playerCounts, List<Integer> modeIds);
+  List<MatchPlayerStats> getRecentStats(long playerId, int limit, List<Integer> playerCounts, List<Integer> gameTypes);
 }
