@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.chip.Chip;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.model.Bookmark;
 import app.model.PlayerStats;
@@ -361,7 +362,7 @@ public class StatisticsCricketFragment extends Fragment {
         // Without a player there is nothing to query, so the error is logged and shown and no task
         // starts.
         if (player == null) {
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+            FirebaseCrashlytics.getInstance()
                     .log("E - FragmentCricket: aggiornaStatistiche: ERRORE: m_tgiocatoreAttuale NULL");
             Toast.makeText(getContext(), "Error generating statistics!", Toast.LENGTH_LONG).show();
             return;
@@ -479,7 +480,7 @@ public class StatisticsCricketFragment extends Fragment {
                     return dbStatistiche.cricketDao().getStatsSinceDate(
                             player.timestamp, startTime, playersCopy, modesCopy);
                 } else {
-                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("E - FragmentCricket: tipo di filtro non valido: " + periodFilter);
+                    FirebaseCrashlytics.getInstance().log("E - FragmentCricket: tipo di filtro non valido: " + periodFilter);
                     return null;
                 }
             }
