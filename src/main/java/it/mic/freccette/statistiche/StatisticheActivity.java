@@ -31,7 +31,7 @@ import it.mic.freccette.R;
 
 import app.model.Bookmark;
 
-import app.lanrivia.LanriViaFragment;
+import app.lanrivia.StatisticsCricketFragment;
 import app.lanrivia.StatisticsX01Fragment;
 
 import adapter.PlayerSpinnerAdapter;
@@ -59,13 +59,13 @@ public class StatisticheActivity extends AppCompatActivity {
     final private String  playerIndexPrefKey = "PREF_INDICE_LISTA_RUBRICA_ATTUALE";
 
     //lista dei player caricati dal database
-    List players = null;
+    List<Bookmark> players = null;
 
     //spinner per la scelta del player
     AppCompatSpinner playerSpinner;
 
     StatisticsX01Fragment x01Fragment = null;
-    LanriViaFragment cricketFragment = null;
+    StatisticsCricketFragment cricketFragment = null;
 
 
     /**
@@ -80,24 +80,24 @@ public class StatisticheActivity extends AppCompatActivity {
             //se l'utente ha scelto un player con lo spinner e l'oggetto StatisticsFragment è creato notifica il
             //cambiamento del player
             if (x01Fragment != null) {
-                x01Fragment.setPlayer( (Bookmark) players.get(playerIndex) );
+                x01Fragment.setPlayer( players.get(playerIndex) );
             }
 
             if (cricketFragment != null) {
-                cricketFragment.setPlayerOnly((Bookmark) players.get(playerIndex));
+                cricketFragment.setPlayerOnly(players.get(playerIndex));
             }
         }
         else if( fragmentTag.equals("ID_FRAG_STAT_CRICKET") ) {
-            //se l'utente ha scelto un player con lo spinner e l'oggetto LanriViaFragment è creato notifica il
+            //se l'utente ha scelto un player con lo spinner e l'oggetto StatisticsCricketFragment è creato notifica il
             //cambiamento del player
 
             if (cricketFragment != null) {
-                cricketFragment.setPlayer((Bookmark) players.get(playerIndex));
+                cricketFragment.setPlayer(players.get(playerIndex));
             }
 
             if( x01Fragment != null ) {
                 //cambia solo il player
-                x01Fragment.setPlayerSilently((Bookmark) players.get(playerIndex));
+                x01Fragment.setPlayerSilently(players.get(playerIndex));
             }
         }
     }
@@ -111,14 +111,14 @@ public class StatisticheActivity extends AppCompatActivity {
     private void setupFragments() {
         //crea i fragments per le statistiche
         if( x01Fragment == null )
-            x01Fragment = StatisticsX01Fragment.newInstance( (Bookmark) players.get(playerIndex), advancedStats );
+            x01Fragment = StatisticsX01Fragment.newInstance( players.get(playerIndex), advancedStats );
         else
-            x01Fragment.setPlayer( (Bookmark) players.get(playerIndex) );   //per lo spinner
+            x01Fragment.setPlayer( players.get(playerIndex) );   //per lo spinner
 
         if( cricketFragment == null )
-            cricketFragment = LanriViaFragment.newInstance( (Bookmark) players.get(playerIndex) );
+            cricketFragment = StatisticsCricketFragment.newInstance( players.get(playerIndex) );
         else
-            cricketFragment.setPlayer( (Bookmark) players.get(playerIndex) );
+            cricketFragment.setPlayer( players.get(playerIndex) );
 
         //avvia l'ultimo fragment visualizzato
         // The load may end after the state was saved (screen left or rotated): as for the tabs
@@ -191,12 +191,12 @@ public class StatisticheActivity extends AppCompatActivity {
     private void showStatsFilterDialog() {
         //finestra di dialogo per impostare i filtri della statistica
         final Dialog dlg = new Dialog(this, R.style.Theme_AppCompat_Light_NoActionBar);
-        dlg.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dlg.setContentView(R.layout.dlg_stats_filter);
         dlg.setCanceledOnTouchOutside(false);
 
-        final CheckBox cb = dlg.findViewById(R.id.dlg_stats_filter_cb_all);
+        final CheckBox selectAll = dlg.findViewById(R.id.dlg_stats_filter_cb_all);
 
 
         ImageButton btnClose = dlg.findViewById(R.id.dialog_button_annulla);
@@ -204,17 +204,17 @@ public class StatisticheActivity extends AppCompatActivity {
 
 
         //adapter con i giocatori da filtrare
-        final StatsFilterAdapter adapter = new StatsFilterAdapter( players, cb );
+        final StatsFilterAdapter adapter = new StatsFilterAdapter( players, selectAll );
 
         RecyclerView recyclerView = dlg.findViewById(R.id.activity_stats_filter_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter( adapter );
 
-        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only a user tap on the checkbox sets all rows. Changes made from code, for
-                // example by the adapter that holds cb, are ignored here.
+                // example by the adapter that holds selectAll, are ignored here.
                 if (!buttonView.isPressed())
                     return;
 
@@ -237,10 +237,10 @@ public class StatisticheActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
 
-                    List player_da_filtrare = adapter.getSelectedPlayers();
+                    List<Bookmark> selectedPlayers = adapter.getSelectedPlayers();
                     // With nothing selected nothing is saved, but the dialog still closes.
-                    if( player_da_filtrare.size() > 0 )
-                        saveRubricaChanges( player_da_filtrare );
+                    if( selectedPlayers.size() > 0 )
+                        deletePlayersStats( selectedPlayers );
 
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -266,11 +266,11 @@ public class StatisticheActivity extends AppCompatActivity {
      * The database write runs off the main thread. The fragments are told about the player in
      * onPostExecute, on the UI thread, only after the write has finished.
      */
-    private void saveRubricaChanges( final List list ) {
-        class SaveListTask extends AsyncTask<Void, Void, Void> {
-            final private List list;
+    private void deletePlayersStats( final List<Bookmark> list ) {
+        class DeleteStatsTask extends AsyncTask<Void, Void, Void> {
+            final private List<Bookmark> list;
 
-            SaveListTask( List list ) {
+            DeleteStatsTask( List<Bookmark> list ) {
                 super();
                 this.list = list;
             }
@@ -290,21 +290,21 @@ public class StatisticheActivity extends AppCompatActivity {
             }
         }
 
-        SaveListTask savePlayerList = new SaveListTask( list );
-        savePlayerList.execute();
+        DeleteStatsTask deleteStatsTask = new DeleteStatsTask( list );
+        deleteStatsTask.execute();
     }
 
     private void loadPlayers() {
         // The query runs in the background, and the spinner and fragments are set up in
         // onPostExecute on the UI thread.
-        class LoadPlayersTask extends AsyncTask<Void, Void, List> {
+        class LoadPlayersTask extends AsyncTask<Void, Void, List<Bookmark>> {
             @Override
-            protected List doInBackground(Void... voids) {
+            protected List<Bookmark> doInBackground(Void... voids) {
                 return StatsDatabase.getInstance(getApplicationContext()).playerDao().getAll();
             }
 
             @Override
-            protected void onPostExecute(List list) {
+            protected void onPostExecute(List<Bookmark> list) {
                 super.onPostExecute(list);
 
                 //lista con tutti i player nel db
@@ -393,7 +393,7 @@ public class StatisticheActivity extends AppCompatActivity {
             // After recreation the fragment manager already holds the fragments under these tags.
             // Keeping references to them avoids creating duplicate instances.
             x01Fragment = (StatisticsX01Fragment) getSupportFragmentManager().findFragmentByTag("ID_FRAG_STAT_X01"); //récupération du fragment depuis le manager
-            cricketFragment = (LanriViaFragment) getSupportFragmentManager().findFragmentByTag("ID_FRAG_STAT_CRICKET"); //récupération du fragment depuis le manager
+            cricketFragment = (StatisticsCricketFragment) getSupportFragmentManager().findFragmentByTag("ID_FRAG_STAT_CRICKET"); //récupération du fragment depuis le manager
 
             if( fragmentTag.equals("ID_FRAG_STAT_X01")) {
                 // The fragment is re-attached only if it isn't already in the container.

@@ -2,33 +2,23 @@ package it.mic.freccette.statistiche.db;
 
 import androidx.room.RoomDatabase;
 
-import app.cricket.db.CricketMatchDao;
 import app.cricket.db.CricketPlayerMatchDao;
-import app.cricket.db.CricketPlayerStatsDao;
 import app.cricket.db.GameTypeDao;
-import app.cricket.db.PartitaDao;
+import app.cricket.db.MatchDao;
+import app.cricket.db.MatchPlayerDao;
+import app.cricket.db.PlayerDao;
 
 /**
- * The statistics database. DbStatistiche_Impl holds the schema; the callers reach the DAOs under
- * the names that follow the getters.
+ * The statistics database. DbStatistiche_Impl holds the schema and gives one DAO per table.
  */
 public abstract class DbStatistiche extends RoomDatabase {
-    public abstract PartitaDao getTipoDao();
+    public abstract PlayerDao playerDao();
 
-    public abstract CricketPlayerMatchDao getGiocatoreDao();
+    public abstract CricketPlayerMatchDao cricketDao();
 
-    public abstract CricketMatchDao getPartitaGiocatoreDao();
+    public abstract MatchDao matchDao();
 
-    public abstract GameTypeDao getPartitaCricketGiocatoreDao();
+    public abstract GameTypeDao tagDao();
 
-    public abstract CricketPlayerStatsDao getTipoDaoPlaceholder();
-
-    public PartitaDao playerDao() { return getTipoDao(); }
-    public PartitaDao giocatoriDao() { return getTipoDao(); }
-    public CricketPlayerMatchDao partitaCricketDao() { return getGiocatoreDao(); }
-    public CricketPlayerMatchDao cricketDao() { return getGiocatoreDao(); }
-    public CricketMatchDao partitaPlayoffDao() { return getPartitaGiocatoreDao(); }
-    public CricketPlayerStatsDao partitaGiocatoreDao() { return getTipoDaoPlaceholder(); }
-    public CricketPlayerStatsDao x01StatsDao() { return getTipoDaoPlaceholder(); }
-    public GameTypeDao tagDao() { return getPartitaCricketGiocatoreDao(); }
+    public abstract MatchPlayerDao x01StatsDao();
 }

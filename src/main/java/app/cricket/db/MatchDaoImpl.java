@@ -14,12 +14,12 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class CricketMatchDaoImpl implements CricketMatchDao {
+public final class MatchDaoImpl implements MatchDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Stats> __insertionAdapterOfStats;
 
-  public CricketMatchDaoImpl(RoomDatabase __db) {
+  public MatchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStats = new EntityInsertionAdapter<Stats>(__db) {
       @Override
@@ -58,12 +58,12 @@ public final class CricketMatchDaoImpl implements CricketMatchDao {
   }
 
   @Override
-  public long[] getIdByDate(long fromDate) {
+  public long[] getIdByDate(long date) {
     // LIMIT 1 makes the array hold one id, or none when no row has exactly this data value.
     final String _sql = "SELECT P.id FROM TPartita P Where P.data = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, fromDate);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
