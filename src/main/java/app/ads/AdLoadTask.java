@@ -2,18 +2,17 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.h70;
 import com.google.android.gms.internal.ads.vz;
-
-import u.f_2;
 
 public final class AdLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final f_2 adRequest;
+    public final AdRequest adRequest;
     public final AdLoaderBase callback;
 
-    public AdLoadTask(Context context, String adUnitId, f_2 adRequest, AdLoaderBase callback) {
+    public AdLoadTask(Context context, String adUnitId, AdRequest adRequest, AdLoaderBase callback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adRequest = adRequest;
@@ -24,7 +23,7 @@ public final class AdLoadTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String str = this.adUnitId;
-        f_2 request = this.adRequest;
+        AdRequest request = this.adRequest;
         AdLoaderBase callback = this.callback;
         try {
             // Only IllegalStateException is caught. It is reported with the tag

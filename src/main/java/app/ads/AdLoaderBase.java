@@ -1,9 +1,9 @@
 package app.ads;
 
-import u.d_2;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Empty subclass used as the callback type that AdLoadTask passes to the load call.
  */
-public abstract class AdLoaderBase extends d_2 {
+public abstract class AdLoaderBase extends AdLoadCallback {
 }

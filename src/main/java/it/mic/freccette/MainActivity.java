@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -54,15 +57,12 @@ import it.mic.freccette.impostazioni.ImpostazioniActivity;
 import it.mic.freccette.info.InfoActivity;
 import it.mic.freccette.statistiche.StatisticheActivity;
 import it.mic.freccette.rubrica.RubricaActivity;
-import l0.c_2;
-import l0.d_2;
 import net.jalvovia.HttpGetRequest;
 import player.AdsConfig;
 import player.ColorSample;
 import player.PlayerPanel;
 import score.ScoreLog;
 import statistiche.util.StatsDatabase;
-import u.f_2;
 
 public class MainActivity extends AppCompatActivity implements ScoreListener {
 
@@ -85,11 +85,11 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     // Modo di inserimento delle impostazioni gia' applicato
     private int inputMode = -1;
     // Annuncio con premio pronto da mostrare, null finche' non ne arriva uno
-    private c_2 rewardedAd;
-    final d_2 rewardedAdCallback = new d_2() {
+    private RewardedAd rewardedAd;
+    final RewardedAdLoadCallback rewardedAdCallback = new RewardedAdLoadCallback() {
         @Override
-        public void b(Object ad) {
-            rewardedAd = (c_2) ad;
+        public void onAdLoaded(RewardedAd ad) {
+            rewardedAd = ad;
         }
     };
 
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     }
 
     private void loadRewardedAd() {
-        c_2.b(this, "ca-app-pub-0000000000000000/0000000000", new f_2.a_2().c(), rewardedAdCallback);
+        RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), rewardedAdCallback);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     // Chiesto dall'utente si mostra sempre, altrimenti solo senza licenza
     public void showAdIfDue(int adType, boolean userRequested) {
         if (rewardedAd != null && (userRequested || AdsConfig.areAdsEnabled())) {
-            rewardedAd.d(this, reward -> CoinBalance.addCoins(prefs, reward.b()));
+            rewardedAd.show(this, reward -> CoinBalance.addCoins(prefs, reward.getAmount()));
             rewardedAd = null;
             loadRewardedAd();
         }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 import it.mic.freccette.gettoni.GettoniActivity;
-import l0.b_2;
-import l0.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdDialogTest {
@@ -67,7 +68,7 @@ public class RewardedAdDialogTest {
     @Test
     public void coinSectionOpensTheCoinsScreenWhenAnAdIsReady() throws PackageManager.NameNotFoundException {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("pref_pro_gettoni", 3).commit();
-        activity.rewardedAdCallback.b(new c_2(new b_2("coins", 1)));
+        activity.rewardedAdCallback.onAdLoaded(new RewardedAd(new RewardItem("coins", 1)));
         Dialog dialog = winMatch();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_coins).getVisibility());
         assertEquals("3", text(dialog, R.id.tv_coins));
@@ -88,7 +89,7 @@ public class RewardedAdDialogTest {
 
     @Test
     public void getCoinsOfflineTellsNoAdAndKeepsIt() {
-        activity.rewardedAdCallback.b(new c_2(new b_2("coins", 1)));
+        activity.rewardedAdCallback.onAdLoaded(new RewardedAd(new RewardItem("coins", 1)));
         Dialog dialog = winMatch();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -12,7 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -26,19 +35,8 @@ import app.dialog.ToastHelper;
 
 import it.mic.freccette.R;
 
-import l0.b_2;
-import l0.c_2;
-import l0.d_2;
-
 import util.AdPolicy;
 import util.ButtonStateHelper;
-
-import u.a_2;
-import u.f_2;
-import u.k_2;
-import u.l_2;
-import u.o_2;
-import u.p_2;
 
 public class GettoniActivity extends AppCompatActivity {
     public SharedPreferences prefs;
@@ -46,18 +44,18 @@ public class GettoniActivity extends AppCompatActivity {
     private TextView coinsText;
     private MaterialButton rewardButton;
 
-    private c_2 rewardedAd = null;
-    private f_2 adRequest;
+    private RewardedAd rewardedAd = null;
+    private AdRequest adRequest;
 
-    d_2 loadCallback = null;
-    k_2 fullScreenCallback = null;
-    o_2 rewardListener = null;
+    RewardedAdLoadCallback loadCallback = null;
+    FullScreenContentCallback fullScreenCallback = null;
+    OnUserEarnedRewardListener rewardListener = null;
 
 
     private void loadRewardedAd()
     {
         Log.d("GettoniActivity", "caricaRewardedAd");
-        c_2.b(
+        RewardedAd.load(
                 this,
                 "ca-app-pub-0000000000000000/0000000000",
                 adRequest,
@@ -67,34 +65,28 @@ public class GettoniActivity extends AppCompatActivity {
 
     private void initCallbacks()
     {
-        loadCallback = new d_2(){
+        loadCallback = new RewardedAdLoadCallback(){
             @Override
-            public void a(l_2 adError) {
-                super.a(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
-                crashlytics.log("E - GettoniActivity: initRewardedAd: fallito caricamento Rewarded AD: "+adError.c());
+                crashlytics.log("E - GettoniActivity: initRewardedAd: fallito caricamento Rewarded AD: "+adError.getMessage());
             }
 
-            // Reached through b, which casts its argument to c_2. Any other type throws
-            // ClassCastException.
-            public void onRewardedAdLoaded(c_2 ad) {
-                super.b(ad);
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                super.onAdLoaded(ad);
                 rewardedAd = ad;
                 // fullScreenCallback is already set here, because initCallbacks creates it before
                 // any load starts.
-                rewardedAd.c(fullScreenCallback);
+                rewardedAd.setFullScreenContentCallback(fullScreenCallback);
                 // The button is enabled only once an ad has been loaded.
                 ButtonStateHelper.enable(GettoniActivity.this, rewardButton, 2131099697);
             }
-
-            @Override
-            public void b(Object ad) {
-                onRewardedAdLoaded((c_2) ad);
-            }
         };
-        fullScreenCallback = new k_2() {
+        fullScreenCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Clears the ad and disables the button before loading the next one, so taps stay
                 // off until that load succeeds.
                 rewardedAd = null;
@@ -103,25 +95,25 @@ public class GettoniActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(a_2 adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 final FirebaseCrashlytics crashlytics=FirebaseCrashlytics.getInstance();
-                crashlytics.log("E - GettoneActivity: initRewardedAd: fallita visualizzazione Rewarded AD: "+adError.c());
+                crashlytics.log("E - GettoneActivity: initRewardedAd: fallita visualizzazione Rewarded AD: "+adError.getMessage());
                 // The ad can't be shown again: as on dismissal, it is dropped and the next loaded.
-                b();
+                onAdDismissedFullScreenContent();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
         };
-        rewardListener = new o_2() {
+        rewardListener = new OnUserEarnedRewardListener() {
             @Override
-            public void a(b_2 reward) {
-                Log.d("GettoniActivity", "onUserEarnedReward:  tipo: " + reward.a() + "  valore: " + reward.b());
+            public void onUserEarnedReward(RewardItem reward) {
+                Log.d("GettoniActivity", "onUserEarnedReward:  tipo: " + reward.getType() + "  valore: " + reward.getAmount());
 
                 // Adds the reward amount to the balance in prefs and shows the new balance.
-                long coins= CoinBalance.addCoins(prefs, reward.b());
+                long coins= CoinBalance.addCoins(prefs, reward.getAmount());
                 coinsText.setText(MessageFormat.format("{0}", coins));
             }
         };
@@ -134,7 +126,7 @@ public class GettoniActivity extends AppCompatActivity {
         // tap then does nothing.
         if (rewardedAd!=null)
         {
-            rewardedAd.d(this, rewardListener);
+            rewardedAd.show(this, rewardListener);
         }
     }
 
@@ -164,9 +156,9 @@ public class GettoniActivity extends AppCompatActivity {
                 "5AF096209CDE73485B2A670721A8794E"
         );
         // Runs before the first ad request below.
-        MobileAds.b(new p_2.a_2().b(testDeviceIds).a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
 
-        adRequest = new f_2.a_2().c();
+        adRequest = new AdRequest.Builder().build();
 
 
         // Must come before loadRewardedAd, which passes loadCallback and would otherwise pass

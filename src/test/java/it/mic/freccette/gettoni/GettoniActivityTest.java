@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import it.mic.freccette.R;
-import l0.b_2;
-import l0.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class GettoniActivityTest {
@@ -51,7 +52,7 @@ public class GettoniActivityTest {
     @Test
     public void givenAdEnablesButtonShowsItAndAddsItsReward() {
         GettoniActivity activity = open(7);
-        activity.loadCallback.b(new c_2(new b_2("gettoni", 5)));
+        activity.loadCallback.onAdLoaded(new RewardedAd(new RewardItem("gettoni", 5)));
         assertTrue(activity.findViewById(R.id.rewardbtn).isEnabled());
 
         activity.prefs.edit().putLong("pref_pro_gettoni", 12).commit();

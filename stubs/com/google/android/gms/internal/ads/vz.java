@@ -1,12 +1,12 @@
-// Stand-in for the interstitial ad loader of play-services-ads (obfuscated name). The ads service
-// is not rebuilt: there is no ad to give, so every load is reported to the callback as failed.
+// Stand-in for the interstitial ad loader of play-services-ads. The ads service is
+// not rebuilt: there is no ad to give, so every load is reported to the callback as failed.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import u.d_2;
-import u.f_2;
-import u.l_2;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class vz {
     private final String adUnitId;
@@ -15,10 +15,10 @@ public final class vz {
         this.adUnitId = adUnitId;
     }
 
-    public void f(f_2 request, d_2 callback) {
+    public void f(AdRequest request, AdLoadCallback callback) {
         if (adUnitId == null || adUnitId.isEmpty()) {
             throw new IllegalStateException("The ad unit ID must be set before loading an ad.");
         }
-        callback.a(new l_2("No ad to show."));
+        callback.onAdFailedToLoad(new LoadAdError("No ad to show."));
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' RewardedAdLoadCallback (play-services-ads), the AdLoadCallback
+// of a rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
