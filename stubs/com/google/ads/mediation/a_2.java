@@ -1,5 +1,4 @@
-// Stand-in for the ads SDK's precondition helper (obfuscated com.google.ads.mediation.a_2):
-// a() hands back its argument and refuses null.
+// Stand-in for the ads SDK's precondition helper: a() hands back its argument and refuses null.
 package com.google.ads.mediation;
 
 public final class a_2 {

@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's listener-set base (obfuscated h61): holds a set of listeners and
-// applies an action to each of them.
+// Stand-in for the ads SDK's listener-set base: holds a set of listeners and applies an
+// action to each of them.
 package com.google.android.gms.internal.ads;
 
 import java.util.Set;

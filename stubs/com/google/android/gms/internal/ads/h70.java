@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's exception reporter (play-services-ads, obfuscated name): reported
-// exceptions go to android.util.Log under the tag "Ads", with the caller's tag as message.
+// Stand-in for the ads SDK's exception reporter (play-services-ads): reported exceptions
+// go to android.util.Log under the tag "Ads", with the caller's tag as message.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK owner of a wrapped stream (obfuscated ml): p is what the owner holds
-// open while the stream is read, handed to pl.e() when the stream closes.
+// Stand-in for the ads SDK owner of a wrapped stream: p is what the owner holds open
+// while the stream is read, handed to pl.e() when the stream closes.
 package com.google.android.gms.internal.ads;
 
 import java.io.Closeable;

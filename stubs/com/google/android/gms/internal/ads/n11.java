@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK listener (obfuscated n11): told once through l().
+// Stand-in for an ads SDK listener: told once through l().
 package com.google.android.gms.internal.ads;
 
 public interface n11 {

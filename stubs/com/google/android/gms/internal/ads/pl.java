@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK close hook (obfuscated pl): e() closes what an owner holds open,
-// swallowing a failure to close.
+// Stand-in for the ads SDK close hook: e() closes what an owner holds open, swallowing
+// a failure to close.
 package com.google.android.gms.internal.ads;
 
 import java.io.Closeable;
