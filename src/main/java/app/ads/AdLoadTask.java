@@ -21,15 +21,11 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String str = this.adUnitId;
-        AdRequest request = this.adRequest;
-        AdLoaderBase callback = this.callback;
         try {
             // Only IllegalStateException is caught. It is reported with the tag
             // "InterstitialAd.load" and not rethrown, so run returns normally. Other exceptions
             // reach the executing thread.
-            new vz(context, str).f(request.a(), callback);
+            new vz(context, adUnitId).f(adRequest.a(), callback);
         } catch (IllegalStateException e) {
             h70.c(context).a(e, "InterstitialAd.load");
         }

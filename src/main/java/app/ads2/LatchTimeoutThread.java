@@ -10,10 +10,9 @@ import java.util.concurrent.TimeUnit;
  */
 final class LatchTimeoutThread extends Thread {
     public LatchTimeoutThread(AdController controller, long timeoutMillis) {
-        super();
         // Held weakly so a pending timeout doesn't keep the controller alive; if it has been
         // collected, nothing runs and finished stays false.
-        this.adRef = new WeakReference(controller);
+        this.adRef = new WeakReference<>(controller);
         this.timeoutMillis = timeoutMillis;
         this.latch = new CountDownLatch(1);
         this.finished = false;
@@ -21,7 +20,7 @@ final class LatchTimeoutThread extends Thread {
     }
 
     private final void runFallback() {
-        AdController ad = (AdController)this.adRef.get();
+        AdController ad = this.adRef.get();
         if (ad != null) {
             ad.onTimeout();
             this.finished = true;
@@ -41,7 +40,7 @@ final class LatchTimeoutThread extends Thread {
 
     }
 
-    private final WeakReference adRef;
+    private final WeakReference<AdController> adRef;
     private final long timeoutMillis;
     final CountDownLatch latch;
     boolean finished;

@@ -7,12 +7,10 @@ import java.util.Set;
 
 final class PingThread extends Thread {
     PingThread(AdController ad, Map params) {
-        super();
         this.params = params;
     }
 
     public final void run() {
-        Map params = this.params;
         Uri.Builder builder = Uri.parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps").buildUpon();
 
         // Entries are appended in the map's iteration order. Keys and values must be Strings, or
