@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import java.util.Set;
 
 public final class l11 extends h61 {
-    private boolean b = false;
+    private boolean fired = false;
 
     public l11(Set set) {
         super(set);
@@ -14,9 +14,9 @@ public final class l11 extends h61 {
      * two threads from both firing.
      */
     public final synchronized void a() {
-        if (!this.b) {
+        if (!this.fired) {
             a1(listener -> ((n11) listener).l());
-            this.b = true;
+            this.fired = true;
         }
     }
 }

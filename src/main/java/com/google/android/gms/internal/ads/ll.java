@@ -7,18 +7,16 @@ import java.io.PushbackInputStream;
 final class ll extends PushbackInputStream {
     final ml n;
 
-    ll(ml mlVar, InputStream inputStream, int i) {
+    ll(ml owner, InputStream inputStream, int i) {
         // The pushback buffer holds one byte. The int argument is never used.
         super(inputStream, 1);
-        this.n = mlVar;
+        this.n = owner;
     }
 
     @Override
     public final synchronized void close() throws IOException {
-        ml mlVar;
-        mlVar = this.n;
         // Calls pl.e on the owner's p before the wrapped stream is closed.
-        pl.e(mlVar.p);
+        pl.e(this.n.p);
         super.close();
     }
 }
