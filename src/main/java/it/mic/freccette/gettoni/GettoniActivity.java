@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -194,7 +195,7 @@ public class GettoniActivity extends AppCompatActivity {
                 if (AdPolicy.isAdAvailable(getBaseContext())) {
                     showRewardedAd();
                 } else {
-                    ToastHelper.showToast(GettoniActivity.this, R.string.indisponibile, 1);
+                    ToastHelper.showToast(GettoniActivity.this, R.string.indisponibile, Toast.LENGTH_LONG);
                 }
             }
         });

@@ -51,7 +51,7 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_base);
+        Toolbar toolbar = findViewById(R.id.toolbar_base);
 
         if( toolbar != null ) {
             String versionName = null;
