@@ -114,12 +114,12 @@ public class ImpostazioniTtsActivity extends AppCompatActivity {
                 ArrayList<CharSequence> listaValori = new ArrayList<>();
                 ArrayList<CharSequence> listaNomi = new ArrayList<>();
 
-                for (Locale l : lingue)
+                for (Locale locale : lingue)
                 {
                     // Only the language code is stored, so en_US and en_GB both yield the value
                     // "en" under two different names.
-                    listaValori.add(l.getLanguage());
-                    listaNomi.add(l.getDisplayName());
+                    listaValori.add(locale.getLanguage());
+                    listaNomi.add(locale.getDisplayName());
                 }
 
                 // The default is the device language code, for example "it" on an Italian device.
