@@ -20,7 +20,7 @@ public abstract class InstantAppCheck {
      * @param context Any Context
      * @return true if is an Android Instant App
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         // The application context is the cache key, so any Activity or Service context of the same
         // app reuses the stored result.
         final Context applicationContext = context.getApplicationContext();

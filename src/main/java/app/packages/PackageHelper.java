@@ -82,7 +82,7 @@ public class PackageHelper {
         // take the cached self-check branch.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             // Same application => check if it is an Instant App
-            return InstantAppCheck.isInstantApp2(context);
+            return InstantAppCheck.isInstantApp(context);
         }
         else {
             // Other application => check if it is an Instant App
@@ -117,7 +117,7 @@ public class PackageHelper {
      * @return Package information for the package
      * @throws PackageManager.NameNotFoundException if the packagename is wrong or package is not installed
      */
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 

@@ -24,7 +24,7 @@ public class PackageHelperTest {
     public void answersFromPackageManager() throws Exception {
         String name = app.getPackageName();
         assertEquals("Freccette", helper.getAppLabel(name).toString());
-        assertEquals(name, helper.getPackageInfo2(name, 0).packageName);
+        assertEquals(name, helper.getPackageInfo(name, 0).packageName);
         assertEquals(PackageManager.PERMISSION_DENIED, helper.checkPackagePermission("android.permission.CAMERA", name));
         assertTrue(helper.isPackageOfUid(Process.myUid(), name));
         assertFalse(helper.isPackageOfUid(Process.myUid(), "other.app"));
@@ -36,6 +36,6 @@ public class PackageHelperTest {
         // the flag is kept per application context: this test's application is a new one
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
-        assertTrue(InstantAppCheck.isInstantApp2(app));
+        assertTrue(InstantAppCheck.isInstantApp(app));
     }
 }
