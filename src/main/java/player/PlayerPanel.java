@@ -28,25 +28,25 @@ public class PlayerPanel implements Serializable {
      * Panels compared in modes 4 and 5. Only entries with active set take part.
      */
     public ArrayList<PlayerPanel> players = new ArrayList<>();
-    public long createdAt = -1;
+    public long playerId = -1;
     public int gameOverState = 0;
     // Pannello a cui vengono attribuiti i leg e i set vinti alla cricket/shanghai
     public PlayerPanel self = null;
 
     /*--------- Dati di gestione partita/set/legs ---------*/
     public int setsWon = 0;
-    public int resets = 0;
+    public int setsPlayed = 0;
     public int legsWon = 0;
     public int legsWonInSet = 0;
-    public int games = 0;
-    public int totalScore = 0;
+    public int legsPlayed = 0;
+    public int turnsInWonLegs = 0;
 
     /*-------------Statistiche giocatore---------------*/
     public float average = 0;
     public int dartCount = 0;
     public int scoreSum = 0; // somma dei punti lanciati, usata per calcolare la media punti
-    public int dartsSum = 0; // somma dei dardi lanciati per chiudere i leg
-    public int turnSum = 0; // somma dei punti acquisiti nei leg vinti
+    public int dartsInWonLegs = 0; // somma dei dardi lanciati per chiudere i leg
+    public int pointsInWonLegs = 0; // somma dei punti acquisiti nei leg vinti
     public int firstNineDarts = 0;
     public int firstNineScore = 0;
     public int versione = 1; // le righe nuove portano le statistiche complete
@@ -69,15 +69,15 @@ public class PlayerPanel implements Serializable {
     public int count60 = 0;
     public int count50 = 0;
 
-    public int bestTurn = 0;
+    public int bestCheckout = 0;
     public int fewestDarts = 0;
-    public int turnScoreSum = 0;
-    public int count100Plus = 0;  // turni da 100 in su
-    public int count90s = 0;     // turni 90-99
-    public int count80s = 0;     // turni 80-89
-    public int count70s = 0;     // turni 70-79
-    public int count60s = 0;     // turni 60-69
-    public int count50s = 0;     // turni 50-59
+    public int checkoutSum = 0;
+    public int checkouts100Plus = 0;  // turni da 100 in su
+    public int checkouts90s = 0;     // turni 90-99
+    public int checkouts80s = 0;     // turni 80-89
+    public int checkouts70s = 0;     // turni 70-79
+    public int checkouts60s = 0;     // turni 60-69
+    public int checkouts50s = 0;     // turni 50-59
 
     /*--------------Dati turno/leg------------*/
     public int remaining = 501;
@@ -127,7 +127,7 @@ public class PlayerPanel implements Serializable {
         this.activity = activity;
         /*-------------Dati giocatore----------------*/
 
-        createdAt = playerId;
+        this.playerId = playerId;
         // self starts as this panel, and leg and set wins in modes 4 and 5 are credited through
         // it.
         self = this;
@@ -511,7 +511,7 @@ public class PlayerPanel implements Serializable {
                 self.legsWonInSet = self.legsWonInSet + 1;
                 self.legsView.setText(MessageFormat.format("{0}", self.legsWonInSet));
 
-                totalScore += turns;
+                turnsInWonLegs += turns;
                 // A strict majority of legsPerSet wins the set. With 5 legs, 5 / 2 = 2, so 3 legs
                 // are needed; with 4 legs, 3 are needed as well. setsToWin follows the same rule
                 // below.
@@ -653,32 +653,32 @@ public class PlayerPanel implements Serializable {
             legsWonInSet++;
             legsView.setText(MessageFormat.format("{0}", legsWonInSet));
 
-            totalScore += turns;
+            turnsInWonLegs += turns;
 
-            dartsSum += legDarts;
-            turnSum += legPoints;
-            if (turnTotal > bestTurn) {
-                bestTurn = turnTotal;
+            dartsInWonLegs += legDarts;
+            pointsInWonLegs += legPoints;
+            if (turnTotal > bestCheckout) {
+                bestCheckout = turnTotal;
             }
             // fewestDarts is 0 until a leg is won, so the first won leg always sets it.
             if ((legDarts < fewestDarts) || (fewestDarts == 0)) {
                 fewestDarts = legDarts;
             }
-            turnScoreSum += turnTotal;
+            checkoutSum += turnTotal;
             // These bands count only checkout turns. The count180 to count50 bands below count
             // every completed turn.
             if (turnTotal >= 100) {
-                count100Plus++;
+                checkouts100Plus++;
             } else if (turnTotal >= 90) {
-                count90s++;
+                checkouts90s++;
             } else if (turnTotal >= 80) {
-                count80s++;
+                checkouts80s++;
             } else if (turnTotal >= 70) {
-                count70s++;
+                checkouts70s++;
             } else if (turnTotal >= 60) {
-                count60s++;
+                checkouts60s++;
             } else if (turnTotal >= 50) {
-                count50s++;
+                checkouts50s++;
             }
 
             if (legsWonInSet > AdsConfig.legsPerSet / 2) {
@@ -813,7 +813,7 @@ public class PlayerPanel implements Serializable {
 
     // Azzera i leg vinti nel set e resetta la partita
     public void resetLegs() {
-        this.resets++;
+        this.setsPlayed++;
         this.legsWonInSet = 0;
         this.legsView.setText("0");
         this.resetGame();
@@ -1035,11 +1035,11 @@ public class PlayerPanel implements Serializable {
     public void resetStats() {
         gameOverState = 0;
         setsWon = 0;
-        resets = 0;
+        setsPlayed = 0;
         legsWon = 0;
         legsWonInSet = 0;
-        games = 0;
-        totalScore = 0;
+        legsPlayed = 0;
+        turnsInWonLegs = 0;
 
         count180 = 0;
         count170 = 0;
@@ -1060,22 +1060,22 @@ public class PlayerPanel implements Serializable {
         dartCount = 0;
         scoreSum = 0;
 
-        dartsSum = 0;
-        turnSum = 0;
+        dartsInWonLegs = 0;
+        pointsInWonLegs = 0;
         fewestDarts = 0;
         firstNineScore = 0;
         firstNineDarts = 0;
-        bestTurn = 0;
-        turnScoreSum = 0;
-        count100Plus = 0;
-        count90s = 0;
-        count80s = 0;
-        count70s = 0;
-        count60s = 0;
-        count50s = 0;
+        bestCheckout = 0;
+        checkoutSum = 0;
+        checkouts100Plus = 0;
+        checkouts90s = 0;
+        checkouts80s = 0;
+        checkouts70s = 0;
+        checkouts60s = 0;
+        checkouts50s = 0;
         setsView.setText("0");
-        // This ends through resetLegs and resetGame, which increment resets and games, so after a
-        // full reset both read 1.
+        // This ends through resetLegs and resetGame, which increment setsPlayed and legsPlayed, so
+        // after a full reset both read 1.
         resetLegs();
     }
 
@@ -1121,8 +1121,8 @@ public class PlayerPanel implements Serializable {
 
     // Resetta i dati della partita corrente
     public void resetGame() {
-        // games counts every call, including the one made through resetStats.
-        this.games++;
+        // legsPlayed counts every call, including the one made through resetStats.
+        this.legsPlayed++;
 
         /*------------------Dati partita-------------*/
         remaining = AdsConfig.startScore;

@@ -13,6 +13,6 @@ public abstract class StatsTracker {
     public static final HashMap<Long, ArrayList<ColorSample>> darts = new HashMap<>();
 
     public static void record(PlayerPanel panel, ColorSample sample) {
-        darts.computeIfAbsent(panel.createdAt, id -> new ArrayList<>()).add(sample);
+        darts.computeIfAbsent(panel.playerId, id -> new ArrayList<>()).add(sample);
     }
 }

@@ -69,7 +69,7 @@ public class MatchHistory implements Serializable {
             // Only one state is stored, so a restored history holds a single snapshot and undo
             // cannot go back past it.
             JSONObject stato = object.getJSONObject("stato");
-            // Players are identified by their panel's createdAt value.
+            // Players are identified by their panel's playerId.
             long activeId = stato.getLong("giocatoreDiTurno");
             long setId = stato.getLong("giocatoreCheHaIniziatoIlSet");
             long legId = stato.getLong("giocatoreCheHaIniziatoIlLeg");
@@ -229,11 +229,11 @@ public class MatchHistory implements Serializable {
          * Constructor to create a MatchSnapshot from the player panels.
          */
         public MatchSnapshot(PlayerPanel panel1, PlayerPanel panel2, PlayerPanel panel3, PlayerPanel panel4, PlayerPanel currentPlayerPanel, PlayerPanel setStarterPanel, PlayerPanel legStarterPanel) {
-            // The createdAt values are stored instead of panel references, so a snapshot survives
+            // The player ids are stored instead of panel references, so a snapshot survives
             // JSON and can be matched to panels again.
-            currentPlayer = currentPlayerPanel.createdAt;
-            setStarter = setStarterPanel.createdAt;
-            legStarter = legStarterPanel.createdAt;
+            currentPlayer = currentPlayerPanel.playerId;
+            setStarter = setStarterPanel.playerId;
+            legStarter = legStarterPanel.playerId;
             if (mode == 4 || mode == 5) {
                 // players acts as a zero-based count: 0 copies only panel1, 1 copies panels 1 and
                 // 2, and 3 copies all four. Players not copied stay null, and toJson omits them.
@@ -273,45 +273,45 @@ public class MatchHistory implements Serializable {
             BasicPlayerStats stats = new BasicPlayerStats();
             stats.won = panel.gameOverState;
             stats.setsWon = panel.setsWon;
-            stats.setsPlayed = panel.resets;
+            stats.setsPlayed = panel.setsPlayed;
             stats.legsWon = panel.legsWon;
             stats.legsWonInSet = panel.legsWonInSet;
-            stats.legsPlayed = panel.games;
-            stats.dartsPerWonLeg = panel.totalScore;
+            stats.legsPlayed = panel.legsPlayed;
+            stats.turnsInWonLegs = panel.turnsInWonLegs;
             stats.score = panel.remaining;
-            stats.darts = panel.turns;
-            stats.dart = panel.dartsInTurn;
+            stats.turns = panel.turns;
+            stats.dartsInTurn = panel.dartsInTurn;
             stats.dartsThrownInLeg = panel.legDarts;
             stats.pointsInLeg = panel.legPoints;
             stats.dartsTotal = panel.dartCount;
             stats.pointsTotal = panel.scoreSum;
-            stats.dartsInWonLegs = panel.dartsSum;
-            stats.pointsInWonLegs = panel.turnSum;
-            stats.nineDarterPoints = panel.firstNineScore;
-            stats.nineDarterDarts = panel.firstNineDarts;
-            stats.bestCheckout = panel.bestTurn;
-            stats.totalCheckouts = panel.turnScoreSum;
-            stats.checkouts100Plus = panel.count100Plus;
-            stats.checkouts90Plus = panel.count90s;
-            stats.checkouts80Plus = panel.count80s;
-            stats.checkouts70Plus = panel.count70s;
-            stats.checkouts60Plus = panel.count60s;
-            stats.checkouts50Plus = panel.count50s;
+            stats.dartsInWonLegs = panel.dartsInWonLegs;
+            stats.pointsInWonLegs = panel.pointsInWonLegs;
+            stats.firstNineScore = panel.firstNineScore;
+            stats.firstNineDarts = panel.firstNineDarts;
+            stats.bestCheckout = panel.bestCheckout;
+            stats.checkoutSum = panel.checkoutSum;
+            stats.checkouts100Plus = panel.checkouts100Plus;
+            stats.checkouts90s = panel.checkouts90s;
+            stats.checkouts80s = panel.checkouts80s;
+            stats.checkouts70s = panel.checkouts70s;
+            stats.checkouts60s = panel.checkouts60s;
+            stats.checkouts50s = panel.checkouts50s;
             stats.partialScore = panel.turnTotal;
-            stats.extraStat1 = panel.count180;
-            stats.extraStat2 = panel.count170;
-            stats.extraStat3 = panel.count160;
-            stats.extraStat4 = panel.count150;
-            stats.extraStat5 = panel.count140;
-            stats.extraStat6 = panel.count130;
-            stats.extraStat7 = panel.count120;
-            stats.extraStat8 = panel.count110;
-            stats.extraStat9 = panel.count100;
-            stats.extraStat10 = panel.count90;
-            stats.extraStat11 = panel.count80;
-            stats.extraStat12 = panel.count70;
-            stats.extraStat13 = panel.count60;
-            stats.extraStat14 = panel.count50;
+            stats.count180 = panel.count180;
+            stats.count170 = panel.count170;
+            stats.count160 = panel.count160;
+            stats.count150 = panel.count150;
+            stats.count140 = panel.count140;
+            stats.count130 = panel.count130;
+            stats.count120 = panel.count120;
+            stats.count110 = panel.count110;
+            stats.count100 = panel.count100;
+            stats.count90 = panel.count90;
+            stats.count80 = panel.count80;
+            stats.count70 = panel.count70;
+            stats.count60 = panel.count60;
+            stats.count50 = panel.count50;
             stats.averageText = panel.averageView.getText().toString();
             stats.oldScores = panel.historyView.getText().toString();
             stats.dart1Text = panel.dart1Text.getText().toString();
@@ -323,26 +323,26 @@ public class MatchHistory implements Serializable {
         }
 
         /**
-         * pointsInLeg, nine-darter and checkout counters are not copied and stay 0 in checkout
+         * pointsInLeg, first-nine and checkout counters are not copied and stay 0 in checkout
          * modes; segment hit counts are copied instead.
          */
         private PlayerStats createCheckoutStats(PlayerPanel panel) {
             CheckoutPlayerStats stats = new CheckoutPlayerStats();
             stats.won = panel.gameOverState;
             stats.setsWon = panel.setsWon;
-            stats.setsPlayed = panel.resets;
+            stats.setsPlayed = panel.setsPlayed;
             stats.legsWon = panel.legsWon;
             stats.legsWonInSet = panel.legsWonInSet;
-            stats.legsPlayed = panel.games;
-            stats.dartsPerWonLeg = panel.totalScore;
+            stats.legsPlayed = panel.legsPlayed;
+            stats.turnsInWonLegs = panel.turnsInWonLegs;
             stats.score = panel.remaining;
-            stats.darts = panel.turns;
-            stats.dart = panel.dartsInTurn;
+            stats.turns = panel.turns;
+            stats.dartsInTurn = panel.dartsInTurn;
             stats.dartsThrownInLeg = panel.legDarts;
             stats.dartsTotal = panel.dartCount;
             stats.pointsTotal = panel.scoreSum;
-            stats.dartsInWonLegs = panel.dartsSum;
-            stats.pointsInWonLegs = panel.turnSum;
+            stats.dartsInWonLegs = panel.dartsInWonLegs;
+            stats.pointsInWonLegs = panel.pointsInWonLegs;
             stats.partialScore = panel.turnTotal;
             stats.oldScores = panel.historyView.getText().toString();
             stats.color = panel.playerColor;

@@ -388,14 +388,14 @@ public abstract class StatsDatabase {
 		mp.playerCount = m.errors;
 		mp.modeId = m.retries;
 		mp.date = m.totalTime;
-		mp.playerId = p.createdAt;
+		mp.playerId = p.playerId;
 
 		mp.legsWon=p.legsWon;
 		mp.setsWon=p.setsWon;
-		mp.legsPlayed=p.games;
-		mp.setsPlayed=p.resets;
+		mp.legsPlayed=p.legsPlayed;
+		mp.setsPlayed=p.setsPlayed;
 		mp.won=p.gameOverState;
-		mp.throwCount=p.totalScore;
+		mp.throwCount=p.turnsInWonLegs;
 		try {
 			Log.d("TEST", "id: " + getInstance(ctx).partitaCricketDao().insert(mp));
 		} catch (Exception e) {
@@ -416,14 +416,14 @@ public abstract class StatsDatabase {
 		mp.id_modo = m.retries;
 		mp.data = m.totalTime;
 		mp.n_x01 = m.status;
-		mp.id_giocatore = p.createdAt;
+		mp.id_giocatore = p.playerId;
 
 		mp.leg_vinti = p.legsWon;
 		mp.set_vinti = p.setsWon;
-		mp.leg_giocati = p.games;
-		mp.set_giocati = p.resets;
+		mp.leg_giocati = p.legsPlayed;
+		mp.set_giocati = p.setsPlayed;
 		mp.vinto = p.gameOverState;
-		mp.tiri = p.totalScore;
+		mp.tiri = p.turnsInWonLegs;
 
 		mp.punteggio = p.remaining;
 
@@ -434,8 +434,8 @@ public abstract class StatsDatabase {
 		mp.media = p.average;
 		mp.media_no_chiusura = p.pointsPerRound;
 		mp.punti_totali = p.scoreSum;
-		mp.freccette_totali_leg_vinti = p.dartsSum;
-		mp.punti_totali_leg_vinti = p.turnSum;
+		mp.freccette_totali_leg_vinti = p.dartsInWonLegs;
+		mp.punti_totali_leg_vinti = p.pointsInWonLegs;
 
 		mp.n180 = p.count180;
 		mp.n170_piu = p.count170;
@@ -453,15 +453,15 @@ public abstract class StatsDatabase {
 
         mp.n60_piu = p.count60;
         mp.n50_piu = p.count50;
-        mp.chiusura_migliore = p.bestTurn;
+        mp.chiusura_migliore = p.bestCheckout;
         mp.chiusura_migliore_freccette = p.fewestDarts;
-        mp.chiusura_totale = p.turnScoreSum;
-        mp.chiusura_n100_piu = p.count100Plus;
-        mp.chiusura_n90_piu = p.count90s;
-        mp.chiusura_n80_piu = p.count80s;
-        mp.chiusura_n70_piu = p.count70s;
-        mp.chiusura_n60_piu = p.count60s;
-        mp.chiusura_n50_piu = p.count50s;
+        mp.chiusura_totale = p.checkoutSum;
+        mp.chiusura_n100_piu = p.checkouts100Plus;
+        mp.chiusura_n90_piu = p.checkouts90s;
+        mp.chiusura_n80_piu = p.checkouts80s;
+        mp.chiusura_n70_piu = p.checkouts70s;
+        mp.chiusura_n60_piu = p.checkouts60s;
+        mp.chiusura_n50_piu = p.checkouts50s;
 
 		try {
 			Log.d("TEST", "id: " + getInstance(ctx).partitaGiocatoreDao().insert(mp));

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         for (int i = 0; active != null && i < Math.min(players.size(), active.size()); i++) {
             Bookmark player = active.get(i);
             players.get(i).nameView.setText(player.name);
-            players.get(i).createdAt = player.timestamp;
+            players.get(i).playerId = player.timestamp;
         }
     }
 
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         match.errors = players.size() - 1;
         PlayerPanel[] p = players.toArray(new PlayerPanel[4]);
         long[] ids = new long[4];
-        for (int i = 0; i < players.size(); i++) ids[i] = p[i].createdAt;
+        for (int i = 0; i < players.size(); i++) ids[i] = p[i].playerId;
         match.startTime = ids[0];
         match.endTime = ids[1];
         match.lastUpdate = ids[2];
@@ -477,9 +477,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         for (int i = 0; i < players.size(); i++) {
             PlayerPanel panel = players.get(i);
             stats[i].restore(panel);
-            if (panel.createdAt == snapshot.currentPlayer) current = i;
-            if (panel.createdAt == snapshot.setStarter) setStarter = i;
-            if (panel.createdAt == snapshot.legStarter) legStarter = i;
+            if (panel.playerId == snapshot.currentPlayer) current = i;
+            if (panel.playerId == snapshot.setStarter) setStarter = i;
+            if (panel.playerId == snapshot.legStarter) legStarter = i;
             if (panel.gameOverState == 1) winner = panel;
         }
         showState(snapshot);
