@@ -323,68 +323,68 @@ public class PlayerPanel implements Serializable {
     }
 
     // Marca un lancio in modo cricket/shanghai
-    private int markHit(ColorSample result) {
+    private int markHit(ColorSample dart) {
 
         int currentHits;
         int points = 0;
         // Ignora i lanci con punteggio inferiore a 15 poiche' non sono validi alla cricket/shanghai
-        if ((result.number < 15) || ((result.number > 20) && (result.number != 25))) {
+        if ((dart.number < 15) || ((dart.number > 20) && (dart.number != 25))) {
             return points;
         }
 
         // Ottiene il numero di colpi sul segmento specificato
-        currentHits = segmentHits.get(result.number);
+        currentHits = segmentHits.get(dart.number);
 
         // Se il segmento e' chiuso punti supplementari
         if (currentHits >= 3) {
             // Se il numero e' chiuso per tutti i giocatori non assegna punti
-            if (isNumberClosed(result.number))
+            if (isNumberClosed(dart.number))
                 return points;
 
             // Non cambia i contatori del pannello, ritorna
             // solo il punteggio del lancio
-            points += (result.number * result.multiplier);
+            points += (dart.number * dart.multiplier);
             return points;
         }
 
         // Imposta il numero di colpi effettivi del lancio
-        currentHits += result.multiplier;
+        currentHits += dart.multiplier;
 
         // Controlla gli eventuali colpi in eccesso
         if (currentHits > 3) {
             // Imposta il numero di colpi in eccesso
-            points += result.number * (currentHits - 3);
+            points += dart.number * (currentHits - 3);
 
             // Imposta il numero di colpi per non puntare oltre i 3
             currentHits = 3;
         }
 
         // Imposta il numero di colpi del segmento
-        segmentHits.put(result.number, currentHits);
+        segmentHits.put(dart.number, currentHits);
 
         // Aggiorna la grafica dei colpi
         for (int hitNum = 1; hitNum <= currentHits; hitNum++) {
             // Cambia il colore di sfondo delle celle dei colpi
-            int id = getDartViewId(result.number, hitNum);
+            int id = getDartViewId(dart.number, hitNum);
             if (id > 0)
                 layout.findViewById(id).setBackgroundColor(playerColor);
         }
 
-        int bullId = getSegmentViewId(result.number);
-        if (bullId > 0) {
+        int segmentViewId = getSegmentViewId(dart.number);
+        if (segmentViewId > 0) {
             switch (currentHits) {
                 case 1:
-                    ((ImageView) layout.findViewById(bullId)).setImageResource(R.drawable.segment_one_hit);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageResource(R.drawable.segment_one_hit);
                     break;
                 case 2:
-                    ((ImageView) layout.findViewById(bullId)).setImageResource(R.drawable.segment_two_hit);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageResource(R.drawable.segment_two_hit);
                     break;
                 case 3:
-                    ((ImageView) layout.findViewById(bullId)).setImageResource(R.drawable.segment_closed);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageResource(R.drawable.segment_closed);
             }
         }
         // Se il numero e' chiuso per tutti i giocatori non assegna punti
-        if (isNumberClosed(result.number))
+        if (isNumberClosed(dart.number))
             return 0;
         return points;
     }
@@ -405,25 +405,25 @@ public class PlayerPanel implements Serializable {
     // se un giocatore col set dei numeri chiuso ha vinto il leg
     private int highestScore() {
 
-        int nRet = 0;
+        int highest = 0;
         for (PlayerPanel panel : this.players) {
             if (panel.active)
-                if (panel.remaining > nRet)
-                    nRet = panel.remaining;
+                if (panel.remaining > highest)
+                    highest = panel.remaining;
         }
-        return nRet;
+        return highest;
     }
 
     // Ritorna il minimo punteggio tra i giocatori attivi (shanghai)
     private int lowestScore() {
 
-        int nRet = Integer.MAX_VALUE;
+        int lowest = Integer.MAX_VALUE;
         for (PlayerPanel panel : this.players) {
             if (panel.active)
-                if (panel.remaining < nRet)
-                    nRet = panel.remaining;
+                if (panel.remaining < lowest)
+                    lowest = panel.remaining;
         }
-        return nRet;
+        return lowest;
     }
 
     // Ritorna true se tutti i giocatori hanno chiuso il numero passato
@@ -439,7 +439,7 @@ public class PlayerPanel implements Serializable {
     }
 
     // Gestisce i colpi alla cricket/shanghai
-    private int throwCricket(ColorSample result) {
+    private int throwCricket(ColorSample dart) {
         String dartText;
 
         dartsInTurn++;
@@ -448,20 +448,20 @@ public class PlayerPanel implements Serializable {
 
         // Return codes read by the caller: 0 means the turn goes on, 1 means the third dart ends
         // the turn, 2 leg won, 3 set won, 4 match won. throwX01 also returns 5 for a bust.
-        int bust = 0;
+        int outcome = 0;
         if (dartsInTurn == 3) {
-            bust = 1;
+            outcome = 1;
         }
 
         // Marca il colpo nel segmento corrispondente
-        int points = markHit(result);
+        int points = markHit(dart);
 
         // The text is number times multiplier even when markHit scored nothing, so an unscored
         // treble 20 still shows 60.
-        dartText = "" + (result.number * result.multiplier);
+        dartText = "" + (dart.number * dart.multiplier);
 
         // Imposta il punteggio totale del turno
-        turnTotal = result.number * result.multiplier;
+        turnTotal = dart.number * dart.multiplier;
 
         showDart(dartsInTurn, dartText);
 
@@ -487,7 +487,7 @@ public class PlayerPanel implements Serializable {
         if (points > 0) {
             if (AdsConfig.gameMode == 5) {
                 // In modalita shanghai aggiunge il punteggio ai giocatori che hanno quel numero aperto
-                addToOpenPlayers(result.number, points);
+                addToOpenPlayers(dart.number, points);
             } else {
                 // In modalita cricket aggiunge i punti segnati al punteggio del pannello corrente
                 remaining += points;
@@ -530,16 +530,16 @@ public class PlayerPanel implements Serializable {
             }
         }
 
-        return bust;
+        return outcome;
     }
 
-    private int throwX01(ColorSample result, int throwType) {
-        int bust = 0;
+    private int throwX01(ColorSample dart, int turnDarts) {
+        int outcome = 0;
         String dartText;
-        int points = result.number * result.multiplier;
+        int points = dart.number * dart.multiplier;
 
-        // With turnTotalInput one call stands for a whole turn. The turn closes at once and
-        // throwType is added as the number of darts used.
+        // With three-dart sum input one call stands for a whole turn. The turn closes at once and
+        // turnDarts is added as the number of darts used.
         if (!GameConfig.isSumThreeDartsActive()) {
             dartsInTurn++;
             legDarts++;
@@ -548,13 +548,13 @@ public class PlayerPanel implements Serializable {
             if (legDarts <= 9) firstNineDarts++;
         } else {
             dartsInTurn = 3;
-            legDarts += throwType;
-            dartCount += throwType;
-            if (legDarts <= 9) firstNineDarts += throwType;
+            legDarts += turnDarts;
+            dartCount += turnDarts;
+            if (legDarts <= 9) firstNineDarts += turnDarts;
         }
 
         if (dartsInTurn == 3) {
-            bust = 1;
+            outcome = 1;
         }
 
         turnCountView.setText(MessageFormat.format("{0}", turns));
@@ -575,7 +575,7 @@ public class PlayerPanel implements Serializable {
                     if (remaining - points == 0) {
                         if ((AdsConfig.isDoubleOut() && GameConfig.isBogeyScore(points))
                                 || (AdsConfig.isMasterOut() && GameConfig.isUnreachableScore(points))) {
-                            bust = 5;
+                            outcome = 5;
                         }
                     }
                 }
@@ -585,7 +585,7 @@ public class PlayerPanel implements Serializable {
                 if (remaining == AdsConfig.startScore) {
                     if (AdsConfig.isDoubleIn()) {
                         // Si non e' stato colpito il doppio o il il 50, annulla i punti
-                        if ((result.multiplier != 2) && (points != 50)) {
+                        if ((dart.multiplier != 2) && (points != 50)) {
                             points = 0;
                         }
                     }
@@ -595,12 +595,12 @@ public class PlayerPanel implements Serializable {
                     if (AdsConfig.isDoubleOut()) {
                         // Under double-out the finishing dart must be a double or the 50 bull.
                         // Master-out also accepts trebles.
-                        if ((result.multiplier != 2) && (points != 50)) {
-                            bust = 5;
+                        if ((dart.multiplier != 2) && (points != 50)) {
+                            outcome = 5;
                         }
                     } else if (AdsConfig.isMasterOut()) {
-                        if ((result.multiplier != 2) && (result.multiplier != 3) && (points != 50)) {
-                            bust = 5;
+                        if ((dart.multiplier != 2) && (dart.multiplier != 3) && (points != 50)) {
+                            outcome = 5;
                         }
                     }
                 }
@@ -608,18 +608,18 @@ public class PlayerPanel implements Serializable {
             // Leaving exactly 1 busts under double or master out, since no double or treble is
             // worth 1.
             if (((remaining - points) == 1) && (AdsConfig.isDoubleOut() || AdsConfig.isMasterOut())) {
-                bust = 5;
+                outcome = 5;
             }
         }
         // Se con quel punteggio va sotto 0, torna al punteggio originale
         if (remaining - points < 0) {
-            bust = 5;
+            outcome = 5;
         }
         // turnTotal is raised before the bust branch because the rollback below relies on it
         // already including this dart.
         turnTotal += points;
 
-        if (bust == 5) {
+        if (outcome == 5) {
             dartText = "X";
             // On a bust the whole turn is rolled back. turnTotal already includes this dart, so
             // adding turnTotal minus points restores the score held at turn start. Example: start
@@ -686,19 +686,19 @@ public class PlayerPanel implements Serializable {
                 setsView.setText(MessageFormat.format("{0}", setsWon));
                 if (setsWon > AdsConfig.setsToWin / 2) {
                     gameOverState = 1;
-                    bust = 4;
+                    outcome = 4;
                 } else {
-                    bust = 3;
+                    outcome = 3;
                 }
             } else {
-                bust = 2;
+                outcome = 2;
             }
         }
 
         // This runs once per completed turn (codes 1 to 4), never on a bust or a mid-turn dart.
         // firstNineScore adds a turn total only while legDarts is at most 9, e.g. after darts 3, 6
         // and 9.
-        if ((bust != 5) && (bust != 0)) {
+        if ((outcome != 5) && (outcome != 0)) {
             if (legDarts <= 9) {
                 firstNineScore += turnTotal;
             }
@@ -734,7 +734,7 @@ public class PlayerPanel implements Serializable {
             }
         }
 
-        return bust;
+        return outcome;
     }
     // Configura i listener dei pulsanti e mostra le righe del tastierino adatte
     private void bindButtons(boolean cricket) {
@@ -952,20 +952,16 @@ public class PlayerPanel implements Serializable {
     }
 
     // Registra un lancio
-    public int throwDart(ColorSample result, int throwType) {
+    public int throwDart(ColorSample dart, int turnDarts) {
         // Aggiorna le statistiche dei lanci
-        StatsTracker.record(this, result);
-        int retval;
+        StatsTracker.record(this, dart);
         if (AdsConfig.gameMode == 4 || AdsConfig.gameMode == 5) {
             // Cricket o Shanghai
-            retval = throwCricket(result);
+            return throwCricket(dart);
         } else {
             // X01 standard
-            retval = throwX01(result, throwType);
-
+            return throwX01(dart, turnDarts);
         }
-
-        return retval;
     }
 
     // Ottiene il primo suggerimento di chiusura applicabile e lo visualizza
@@ -1098,22 +1094,22 @@ public class PlayerPanel implements Serializable {
             }
 
             // Ottiene la vista del segmento
-            int bullViewId = getSegmentViewId(segment);
+            int segmentViewId = getSegmentViewId(segment);
             switch (hits) {
                 case 3:
                     // Cambia l'immagine col segmento chiuso
-                    ((ImageView) layout.findViewById(bullViewId)).setImageResource(R.drawable.segment_closed);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageResource(R.drawable.segment_closed);
                     break;
                 case 2:
                     // Cambia l'immagine col segmento a due colpi
-                    ((ImageView) layout.findViewById(bullViewId)).setImageResource(R.drawable.segment_two_hit);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageResource(R.drawable.segment_two_hit);
                     break;
                 case 1:
                     // Cambia l'immagine col segmento a un colpo
-                    ((ImageView) layout.findViewById(bullViewId)).setImageResource(R.drawable.segment_one_hit);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageResource(R.drawable.segment_one_hit);
                     break;
                 default:
-                    ((ImageView) layout.findViewById(bullViewId)).setImageDrawable(null);
+                    ((ImageView) layout.findViewById(segmentViewId)).setImageDrawable(null);
                     break;
             }
         }
@@ -1142,7 +1138,6 @@ public class PlayerPanel implements Serializable {
         dart2Text.setText("");
         dart3Text.setText("");
 
-        turnText.setText("");
         turnText.setText("");
 
         averageView.setText("");
