@@ -15,10 +15,7 @@ import player.PlayerPanel;
  * empty.
  */
 public class MatchHistory implements Serializable {
-    /**
-     * Holds MatchSnapshot objects only; the getters cast every element.
-     */
-    private final ArrayList snapshots = new ArrayList();
+    private final ArrayList<MatchSnapshot> snapshots = new ArrayList<>();
     private int position = -1;
     public int mode;
     public int players;
@@ -26,7 +23,7 @@ public class MatchHistory implements Serializable {
     public int playerIndex;
     public int setIndex;
     public int legIndex;
-    public int numberIndex;
+    public int startIndex;
 
     /**
      * Save the current state of all panels as a snapshot.
@@ -65,20 +62,20 @@ public class MatchHistory implements Serializable {
             playerIndex = object.getInt("indicePartecipanti");
             setIndex = object.getInt("indiceSet");
             legIndex = object.getInt("indiceLegs");
-            numberIndex = object.getInt("indiceNumero");
+            startIndex = object.getInt("indiceNumero");
             // Only one state is stored, so a restored history holds a single snapshot and undo
             // cannot go back past it.
-            JSONObject stato = object.getJSONObject("stato");
+            JSONObject state = object.getJSONObject("stato");
             // Players are identified by their panel's playerId.
-            long activeId = stato.getLong("giocatoreDiTurno");
-            long setId = stato.getLong("giocatoreCheHaIniziatoIlSet");
-            long legId = stato.getLong("giocatoreCheHaIniziatoIlLeg");
+            long activeId = state.getLong("giocatoreDiTurno");
+            long setId = state.getLong("giocatoreCheHaIniziatoIlSet");
+            long legId = state.getLong("giocatoreCheHaIniziatoIlLeg");
             // A missing key gives a null player, and so does a malformed one, because fromJson
             // returns null on error.
-            PlayerStats statA = stato.has("statoGiocatoreA") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreA"), mode) : null;
-            PlayerStats statB = stato.has("statoGiocatoreB") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreB"), mode) : null;
-            PlayerStats statC = stato.has("statoGiocatoreC") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreC"), mode) : null;
-            PlayerStats statD = stato.has("statoGiocatoreD") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreD"), mode) : null;
+            PlayerStats statA = state.has("statoGiocatoreA") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreA"), mode) : null;
+            PlayerStats statB = state.has("statoGiocatoreB") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreB"), mode) : null;
+            PlayerStats statC = state.has("statoGiocatoreC") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreC"), mode) : null;
+            PlayerStats statD = state.has("statoGiocatoreD") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreD"), mode) : null;
             MatchSnapshot snapshot = new MatchSnapshot(statA, statB, statC, statD, activeId, setId, legId);
             snapshots.add(snapshot);
             position++;
@@ -96,7 +93,7 @@ public class MatchHistory implements Serializable {
         if (position < 0 || position >= snapshots.size()) {
             return null;
         }
-        return (MatchSnapshot) snapshots.get(position);
+        return snapshots.get(position);
     }
 
     /**
@@ -111,7 +108,7 @@ public class MatchHistory implements Serializable {
             position++;
             return null;
         }
-        return (MatchSnapshot) snapshots.get(position);
+        return snapshots.get(position);
     }
 
     /**
@@ -126,14 +123,14 @@ public class MatchHistory implements Serializable {
             return null;
         }
 
-        return (MatchSnapshot) snapshots.get(position);
+        return snapshots.get(position);
     }
 
     /**
      * Resets the match history to its initial state with the given parameters.
      * This will clear all snapshots and reset the position to -1.
      */
-    public void reset(int mode, int players, int modeIndex, int playerIndex, int setIndex, int legIndex, int numberIndex) {
+    public void reset(int mode, int players, int modeIndex, int playerIndex, int setIndex, int legIndex, int startIndex) {
         snapshots.clear();
         position = -1;
         this.mode = mode;
@@ -142,7 +139,7 @@ public class MatchHistory implements Serializable {
         this.playerIndex = playerIndex;
         this.setIndex = setIndex;
         this.legIndex = legIndex;
-        this.numberIndex = numberIndex;
+        this.startIndex = startIndex;
     }
 
     /**
@@ -158,7 +155,7 @@ public class MatchHistory implements Serializable {
             main.put("indicePartecipanti", playerIndex);
             main.put("indiceSet", setIndex);
             main.put("indiceLegs", legIndex);
-            main.put("indiceNumero", numberIndex);
+            main.put("indiceNumero", startIndex);
             // Needs at least one snapshot; with none, current() returns null and the field access
             // below throws NullPointerException, which the catch does not handle.
             MatchSnapshot snapshot = current();
@@ -192,7 +189,7 @@ public class MatchHistory implements Serializable {
      * Checks whether the position is at the last snapshot.
      * @return true if the position is at the last snapshot, false otherwise.
      */
-    public boolean hasNext() {
+    public boolean isAtLast() {
         // Also true on an empty history, where position is -1 and size - 1 is -1.
         return (position == snapshots.size() - 1);
     }
@@ -201,7 +198,7 @@ public class MatchHistory implements Serializable {
      * Checks whether the position is at the first snapshot.
      * @return true if the position is at the first snapshot, false otherwise.
      */
-    public boolean hasPrevious() {
+    public boolean isAtFirst() {
         // False on an empty history, where position is -1.
         return (position == 0);
     }

@@ -17,16 +17,16 @@ public class ScoreboardView {
     public TextView setsText;
     public TextView checkoutText;
     public TextView nineDartText;
-    public ImageView rowA;
-    public ImageView rowB;
-    public ImageView rowC;
+    public ImageView dart1Icon;
+    public ImageView dart2Icon;
+    public ImageView dart3Icon;
     public TableLayout tableLayout;
     public ImageView turnIconA;
 
     /**
      * Hits 1 to 3 pick the matching dart icon; 0, negative or more than 3 clear it.
      */
-    private void setRoundIcon(int segment, int hits, int color) {
+    private void showSegmentHits(int segment, int hits, int color) {
         int iconId = PlayerPanel.getSegmentViewId(segment);
         switch (hits) {
             case 0:
@@ -64,45 +64,45 @@ public class ScoreboardView {
     public void updateCheckoutRows(CheckoutPlayerStats playerStats) {
         // Only segments 15 to 20 and 25 have rows here, one per hit counter in
         // CheckoutPlayerStats.
-        setRoundIcon(15, playerStats.hits15, playerStats.color);
-        setRoundIcon(16, playerStats.hits16, playerStats.color);
-        setRoundIcon(17, playerStats.hits17, playerStats.color);
-        setRoundIcon(18, playerStats.hits18, playerStats.color);
-        setRoundIcon(19, playerStats.hits19, playerStats.color);
-        setRoundIcon(20, playerStats.hits20, playerStats.color);
-        setRoundIcon(25, playerStats.hits25, playerStats.color);
+        showSegmentHits(15, playerStats.hits15, playerStats.color);
+        showSegmentHits(16, playerStats.hits16, playerStats.color);
+        showSegmentHits(17, playerStats.hits17, playerStats.color);
+        showSegmentHits(18, playerStats.hits18, playerStats.color);
+        showSegmentHits(19, playerStats.hits19, playerStats.color);
+        showSegmentHits(20, playerStats.hits20, playerStats.color);
+        showSegmentHits(25, playerStats.hits25, playerStats.color);
     }
 
     /**
-     * Player n clears the first n rows: 0 highlights all three, 1 clears only rowA, and 3,
-     * negative or any larger value clears all three.
+     * n darts thrown clear the first n icons: 0 highlights all three, 1 clears only dart1Icon, and
+     * 3, negative or any larger value clears all three.
      */
-    public void highlightPlayer(int activePlayer) {
-        switch (activePlayer) {
+    public void showDartsThrown(int dartsThrown) {
+        switch (dartsThrown) {
             case 0:
-                rowA.setBackgroundColor(Color.YELLOW);
-                rowB.setBackgroundColor(Color.YELLOW);
-                rowC.setBackgroundColor(Color.YELLOW);
+                dart1Icon.setBackgroundColor(Color.YELLOW);
+                dart2Icon.setBackgroundColor(Color.YELLOW);
+                dart3Icon.setBackgroundColor(Color.YELLOW);
                 break;
             case 1:
-                rowA.setBackgroundColor(Color.TRANSPARENT);
-                rowB.setBackgroundColor(Color.YELLOW);
-                rowC.setBackgroundColor(Color.YELLOW);
+                dart1Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart2Icon.setBackgroundColor(Color.YELLOW);
+                dart3Icon.setBackgroundColor(Color.YELLOW);
                 break;
             case 2:
-                rowA.setBackgroundColor(Color.TRANSPARENT);
-                rowB.setBackgroundColor(Color.TRANSPARENT);
-                rowC.setBackgroundColor(Color.YELLOW);
+                dart1Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart2Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart3Icon.setBackgroundColor(Color.YELLOW);
                 break;
             case 3:
-                rowA.setBackgroundColor(Color.TRANSPARENT);
-                rowB.setBackgroundColor(Color.TRANSPARENT);
-                rowC.setBackgroundColor(Color.TRANSPARENT);
+                dart1Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart2Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart3Icon.setBackgroundColor(Color.TRANSPARENT);
                 break;
             default:
-                rowA.setBackgroundColor(Color.TRANSPARENT);
-                rowB.setBackgroundColor(Color.TRANSPARENT);
-                rowC.setBackgroundColor(Color.TRANSPARENT);
+                dart1Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart2Icon.setBackgroundColor(Color.TRANSPARENT);
+                dart3Icon.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
     }

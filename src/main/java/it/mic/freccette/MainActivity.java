@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             ((Spinner) findViewById(R.id.spinner_players)).setSelection(saved.playerIndex);
             ((Spinner) findViewById(R.id.spinner_sets)).setSelection(saved.setIndex);
             ((Spinner) findViewById(R.id.spinner_legs)).setSelection(saved.legIndex);
-            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.numberIndex);
+            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.startIndex);
             newMatch();
             history = saved;
             restore(history.current());
@@ -416,9 +416,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         findViewById(R.id.btPlayers).setOnClickListener(v -> {
             if (PlayerRegistry.activePlayers != null) showPlayerOrder();
         });
-        board.rowA = findViewById(R.id.board_dart_1);
-        board.rowB = findViewById(R.id.board_dart_2);
-        board.rowC = findViewById(R.id.board_dart_3);
+        board.dart1Icon = findViewById(R.id.board_dart_1);
+        board.dart2Icon = findViewById(R.id.board_dart_2);
+        board.dart3Icon = findViewById(R.id.board_dart_3);
         board.tableLayout = findViewById(R.id.board_table);
         LinearLayout presets = findViewById(R.id.presets);
         for (int i = 0; i < presets.getChildCount(); i++) {
@@ -487,11 +487,11 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
 
     // Abilita annulla/ripeti e mostra sul tabellone i dardi e i segni del giocatore di turno
     private void showState(MatchHistory.MatchSnapshot snapshot) {
-        findViewById(R.id.btUndo).setEnabled(!history.hasPrevious());
-        findViewById(R.id.btRedo).setEnabled(!history.hasNext());
-        board.highlightPlayer(players.get(current).dartsInTurn);
+        findViewById(R.id.btUndo).setEnabled(!history.isAtFirst());
+        findViewById(R.id.btRedo).setEnabled(!history.isAtLast());
+        board.showDartsThrown(players.get(current).dartsInTurn);
         PlayerStats[] stats = {snapshot.playerA, snapshot.playerB, snapshot.playerC, snapshot.playerD};
-        if (stats[current] instanceof CheckoutPlayerStats) board.updateCheckoutRows((CheckoutPlayerStats) stats[current]);
+        if (stats[current] instanceof CheckoutPlayerStats cricketStats) board.updateCheckoutRows(cricketStats);
     }
 
     // Manda il punteggio del giocatore al server dopo ogni turno, fuori dal thread principale
