@@ -25,9 +25,9 @@ public class InfoDialog {
 
     public InfoDialog(Context context) {
         this.context = context;
-        dialog = new Dialog(context, 2132017442);
+        dialog = new Dialog(context, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558469);
+        dialog.setContentView(R.layout.dialog_info);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         titleView = dialog.findViewById(R.id.tvTitle);

@@ -36,10 +36,10 @@ public class NumberEditDialog {
         this.targetButton = button;
         this.preferences = preferences;
 
-        dialog = new Dialog(activity, 2132017442);
+        dialog = new Dialog(activity, R.style.DialogTheme);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558475);
+        dialog.setContentView(R.layout.dialog_number_edit);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         input = dialog.findViewById(R.id.et_number_value);
@@ -81,7 +81,7 @@ public class NumberEditDialog {
                 if (GameConfig.isValidScoreText(now) == false) {
                     ToastHelper.showToast(
                             NumberEditDialog.this.activity,
-                            2131951797,
+                            R.string.numero_non_valido,
                             Toast.LENGTH_SHORT);
 
                     return;

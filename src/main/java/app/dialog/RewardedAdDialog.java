@@ -76,13 +76,13 @@ public class RewardedAdDialog {
                     }
                 };
 
-        dialog = new Dialog(activity, 2132017442);
+        dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558479);
+        dialog.setContentView(R.layout.dialog_risultato);
         dialog.setCanceledOnTouchOutside(false);
         iconView = dialog.findViewById(R.id.iv_icon);
         if (adType == 4) {
-            iconView.setImageResource(2131230905);
+            iconView.setImageResource(R.drawable.gettone);
         }
         titleView = dialog.findViewById(R.id.tv_title);
         messageView = dialog.findViewById(R.id.tv_message);
@@ -166,7 +166,7 @@ public class RewardedAdDialog {
                         // set.
                         ToastHelper.showToast(
                                 RewardedAdDialog.this.activity,
-                                2131951791,
+                                R.string.indisponibile,
                                 Toast.LENGTH_LONG);
                     }
                 }
@@ -228,7 +228,7 @@ public class RewardedAdDialog {
             int screenWidth = displayMetrics.widthPixels;
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            layoutParams.width = (int) (screenWidth * (double) 0.8);
+            layoutParams.width = (int) (screenWidth * 0.8);
 
             dialog.getWindow().setAttributes(layoutParams);
         }
