@@ -41,7 +41,7 @@ public class KeypadFragment extends Fragment {
         if (context instanceof ScoreListener) {
             listener = (ScoreListener)context;
         } else {
-            throw new ClassCastException(context + " must implement IListenerPunteggio");
+            throw new ClassCastException(context + " must implement ScoreListener");
         }
     }
 
@@ -151,9 +151,9 @@ public class KeypadFragment extends Fragment {
 
                 String currentScore = scoreDisplay.getText().toString();
                 // An empty display is submitted as "0".
-                String punteggioStringa = currentScore.isEmpty() ? "0" : currentScore;
+                String submitted = currentScore.isEmpty() ? "0" : currentScore;
 
-                listener.onKeypadSubmit(punteggioStringa);
+                listener.onKeypadSubmit(submitted);
 
                 scoreDisplay.setText("");
             }

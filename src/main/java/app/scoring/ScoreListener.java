@@ -3,8 +3,8 @@ package app.scoring;
 import player.ColorSample;
 
 /**
- * Host of the score-input fragments (originally IListenerPunteggio). The methods VoiceInputFragment2
- * calls mean the same as those of the other fragments and share their bodies.
+ * Host of the score-input fragments. The methods VoiceInputFragment2 calls mean the same as those
+ * of the other fragments and share their bodies.
  */
 public interface ScoreListener {
 

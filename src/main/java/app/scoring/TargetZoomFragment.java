@@ -70,26 +70,26 @@ public class TargetZoomFragment extends Fragment {
         if (safeX > bitmap.getWidth() - 1) safeX = bitmap.getWidth() - 1;
         if (safeY > bitmap.getHeight() - 1) safeY = bitmap.getHeight() - 1;
         int pixel = bitmap.getPixel(safeX, safeY);
-        int b = Color.red(pixel);
-        int t = Color.green(pixel);
-        int f = Color.blue(pixel);
+        int red = Color.red(pixel);
+        int green = Color.green(pixel);
+        int blue = Color.blue(pixel);
         sample.number = 0;
         sample.multiplier = 1;
-        if (f <= 20) { //blue channel up to 20 is the score itself
-            sample.number = f;
-        } else if (f >= 236) { //blue channel from 236 encodes the score as 255 - f
-            sample.number = 255 - f;
+        if (blue <= 20) { //blue channel up to 20 is the score itself
+            sample.number = blue;
+        } else if (blue >= 236) { //blue channel from 236 encodes the score as 255 - blue
+            sample.number = 255 - blue;
         }
-        if (t >= 2 && t <= 3) { //green channel 2..3 is the multiplier
-            sample.multiplier = t;
-        } else if (b >= 2 && b <= 3) { //otherwise red channel 2..3 is the multiplier
-            sample.multiplier = b;
+        if (green >= 2 && green <= 3) { //green channel 2..3 is the multiplier
+            sample.multiplier = green;
+        } else if (red >= 2 && red <= 3) { //otherwise red channel 2..3 is the multiplier
+            sample.multiplier = red;
         }
         // These checks run last, so for these two colours they override the score and any
         // multiplier already set from the green or red channel.
-        if (f == 25 && b == 0) { //blue 25 with no red: 25
+        if (blue == 25 && red == 0) { //blue 25 with no red: 25
             sample.number = 25;
-        } else if (f == 50 && b == 255) { //blue 50 with full red: 25 doubled
+        } else if (blue == 50 && red == 255) { //blue 50 with full red: 25 doubled
             sample.number = 25;
             sample.multiplier = 2;
         }
@@ -104,7 +104,7 @@ public class TargetZoomFragment extends Fragment {
         if (context instanceof ScoreListener) {
             listener = (ScoreListener)context;
         } else {
-            throw new ClassCastException(context + " must implement IListenerPunteggio");
+            throw new ClassCastException(context + " must implement ScoreListener");
         }
     }
 
@@ -147,7 +147,7 @@ public class TargetZoomFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        zoomSwitch = (SwitchCompat) view.findViewById(R.id.zoomSwitch);
+        zoomSwitch = view.findViewById(R.id.zoomSwitch);
         zoomSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -209,12 +209,12 @@ public class TargetZoomFragment extends Fragment {
 
                 // Adds the scroll offset set by scrollToPoint, giving the point in the unscrolled
                 // drawable.
-                int orX = pressedX + scrollX;
-                int orY = pressedY + scrollY;
+                int drawableX = pressedX + scrollX;
+                int drawableY = pressedY + scrollY;
 
                 // The result may fall outside the bitmap; sampleColorAt clamps it.
-                int scaledX = (int)((float) orX * scaleX);
-                int scaledY = (int)((float) orY * scaleY);
+                int scaledX = (int)(drawableX * scaleX);
+                int scaledY = (int)(drawableY * scaleY);
 
                 ColorSample sample = sampleColorAt(scaledX, scaledY);
                 listener.onZoomSample(sample);
@@ -254,8 +254,8 @@ public class TargetZoomFragment extends Fragment {
                     scrollToPoint((int)cleanCenter[0], (int)cleanCenter[1]);
                 } else {
                     //scaling tap coordinates from ImageView to Bitmap
-                    int x = (int)((float) cleanCenter[0] * getWidthRatio());
-                    int y = (int)((float) cleanCenter[1] * getHeightRatio());
+                    int x = (int)(cleanCenter[0] * getWidthRatio());
+                    int y = (int)(cleanCenter[1] * getHeightRatio());
                     ColorSample sample = sampleColorAt(x, y);
                     listener.onZoomSample(sample);
                 }
@@ -283,12 +283,10 @@ public class TargetZoomFragment extends Fragment {
     }
 
     private void scrollToPoint(int x, int y) {
-        int px = x;
-        int py = y;
         // Centres the tapped point in the zoom view: a point (600, 400) on a 300x200 view gives
         // scroll (450, 300).
-        scrollX = px - zoomImage.getWidth() / 2;
-        scrollY = py - zoomImage.getHeight() / 2;
+        scrollX = x - zoomImage.getWidth() / 2;
+        scrollY = y - zoomImage.getHeight() / 2;
         zoomImage.scrollTo(scrollX, scrollY);
         // While zoomed, the switch and back button are hidden, so the only way out is
         // hideZoomIfVisible, resetZoom or turning zoom off.
@@ -331,7 +329,6 @@ public class TargetZoomFragment extends Fragment {
     }
 
     public static TargetZoomFragment newInstance() {
-        TargetZoomFragment keypadFragment = new TargetZoomFragment();
-        return keypadFragment;
+        return new TargetZoomFragment();
     }
 }

@@ -53,29 +53,28 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
 
     /**
      * Scans alternatives in order, splitting on whitespace, and submits the first integer that
-     * passes the rules. Elements are cast to String. It returns false for null, empty or no match.
+     * passes the rules. It returns false for null, empty or no match.
      */
-    private synchronized boolean submitFirstValidNumber(@Nullable ArrayList results) {
+    private synchronized boolean submitFirstValidNumber(@Nullable ArrayList<String> results) {
         if (results == null || results.size() <= 0) return false; // nothing to do
 
-        for (Object o : results) {
-            String s = (String) o;
-            if (s.isEmpty()) continue; // ignora stringhe vuote
+        for (String alternative : results) {
+            if (alternative.isEmpty()) continue; // ignora stringhe vuote
 
-            StringTokenizer st = new StringTokenizer(s);
-            while (st.hasMoreTokens()) {
-                String token = st.nextToken();
+            StringTokenizer tokens = new StringTokenizer(alternative);
+            while (tokens.hasMoreTokens()) {
+                String token = tokens.nextToken();
                 try {
-                    int tmp = Integer.parseInt(token);
+                    int value = Integer.parseInt(token);
 
                     boolean ok = false;
 
-                    if(!GameConfig.scoreControl && tmp >= 0) {
+                    if(!GameConfig.scoreControl && value >= 0) {
                         ok = true;
-                    } else if(GameConfig.scoreControl && tmp >= 0 && tmp <= 60) {
+                    } else if(GameConfig.scoreControl && value >= 0 && value <= 60) {
                         // Within 0..60 it accepts up to 20, 25, 50, even numbers and multiples of
                         // 3: 57 passes, while 59 and 61 do not.
-                        if(tmp <= 20 || tmp == 25 || tmp == 50 || tmp % 2 == 0 || tmp % 3 == 0) {
+                        if(value <= 20 || value == 25 || value == 50 || value % 2 == 0 || value % 3 == 0) {
                             ok = true;
                         }
                     } else {
@@ -92,7 +91,7 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
                         }
                         // reset mic button state when we stop
                         setListeningState(false);
-                        listener.onVoiceScore(tmp);
+                        listener.onVoiceScore(value);
                         return true;
                     }
                 } catch (NumberFormatException ignored) {
@@ -109,7 +108,7 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
         if (context instanceof ScoreListener) {
             listener = (ScoreListener)context;
         } else {
-            throw new ClassCastException(context + " must implement IListenerPunteggio");
+            throw new ClassCastException(context + " must implement ScoreListener");
         }
     }
 
@@ -260,8 +259,8 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
     private boolean ensureMicPermission() {
         // recognizerReady is set only after the recognizer and intent exist.
         if (recognizerReady) return true;
-        int has = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
-        if (has != PackageManager.PERMISSION_GRANTED) {
+        int permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
             return false;
         }
@@ -303,8 +302,8 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
         Log.d("INPUT VOCE", "onResults");
         // A number already taken from partial results makes the final results a no-op.
         if (resultFound) return;
-        ArrayList arrayList = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        submitFirstValidNumber(arrayList);
+        ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        submitFirstValidNumber(results);
         // Nessun risultato valido trovato
         if (!resultFound && listening) {
             notifyRecognitionFailed();
@@ -342,7 +341,7 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
 
         switch (error) {
             case SpeechRecognizer.ERROR_AUDIO:
-                errorMessage = "RROR_AUDIO";
+                errorMessage = "ERROR_AUDIO";
                 break;
             case SpeechRecognizer.ERROR_CLIENT:
                 errorMessage = "ERROR_CLIENT";
@@ -365,7 +364,7 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
             case SpeechRecognizer.ERROR_SERVER:
                 errorMessage = "ERROR_SERVER";
                 break;
-            case 11: // ERROR_SERVER_DISCONNECTED
+            case SpeechRecognizer.ERROR_SERVER_DISCONNECTED:
                 errorMessage = "ERROR_SERVER_DISCONNECTED";
                 break;
             case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
@@ -374,13 +373,13 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
             case SpeechRecognizer.ERROR_TOO_MANY_REQUESTS:
                 errorMessage = "ERROR_TOO_MANY_REQUESTS";
                 break;
-            case 12: // ERROR_LANGUAGE_NOT_SUPPORTED
+            case SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED:
                 errorMessage = "ERROR_LANGUAGE_NOT_SUPPORTED";
                 break;
-            case 13: // ERROR_LANGUAGE_UNAVAILABLE
+            case SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE:
                 errorMessage = "ERROR_LANGUAGE_UNAVAILABLE";
                 break;
-            case 14: // ERROR_CANNOT_CHECK_SUPPORT
+            case SpeechRecognizer.ERROR_CANNOT_CHECK_SUPPORT:
                 errorMessage = "ERROR_CANNOT_CHECK_SUPPORT";
                 break;
             default:
@@ -404,8 +403,8 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
     public void onPartialResults(Bundle partialResults) {
         Log.d("INPUT VOCE", "onPartialResults");
         if (resultFound) return;
-        ArrayList arrayList = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        submitFirstValidNumber(arrayList);
+        ArrayList<String> results = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        submitFirstValidNumber(results);
     }
 
     public synchronized void setLanguage(String language) {
