@@ -20,7 +20,7 @@ public abstract class GameConfig {
     public static int confirmSeconds = 5;
     public static boolean scoreControl = false; // immissione punteggio corretto
     public static boolean audioEnabled = true;
-    public static String label = "";
+    public static String speechLanguage = "";
     // Generico
     public static boolean soundsEnabled = true;
     public static boolean keepScreenOn = true;  // non spegnere lo schermo mentre si gioca
@@ -134,7 +134,7 @@ public abstract class GameConfig {
         scoreControl = prefs.getBoolean("pref_controllo_punteggio", true);
         confirmSeconds = Integer.parseInt(prefs.getString("pref_conferma_secondi", "5"));
         audioEnabled = prefs.getBoolean("pref_audio", true);
-        label = prefs.getString("pref_tts_lingua", "");
+        speechLanguage = prefs.getString("pref_tts_lingua", "");
         soundsEnabled = prefs.getBoolean("pref_suoni", true);
         keepScreenOn = prefs.getBoolean("pref_mantieni_schermo_attivo", true);
         lockRotationDuringGame = prefs.getBoolean("pref_no_rotazione_durante_partita", true);

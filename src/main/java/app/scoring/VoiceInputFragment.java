@@ -167,8 +167,8 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         // Must run after recognizerIntent is created, as setLanguage ignores calls while it is
         // null.
-        if (!GameConfig.label.isEmpty()) {
-            setLanguage(GameConfig.label);
+        if (!GameConfig.speechLanguage.isEmpty()) {
+            setLanguage(GameConfig.speechLanguage);
         }
         recognizerReady = true;
     }

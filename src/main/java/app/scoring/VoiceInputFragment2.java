@@ -167,7 +167,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
 
         // Must follow the intent creation, because setLanguage returns early while the intent is
         // null.
-        if (!GameConfig.label.isEmpty())  setLanguage(GameConfig.label);
+        if (!GameConfig.speechLanguage.isEmpty())  setLanguage(GameConfig.speechLanguage);
 
         recognizerInitialized = true;
     }
@@ -296,7 +296,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
     public synchronized void setLanguage(String languageTag) {
 
         // Before startRecognizer there is no intent and the tag is dropped; startRecognizer
-        // applies GameConfig.label itself.
+        // applies GameConfig.speechLanguage itself.
         if (speechRecognizerIntent == null) return;
 
         // keep default language (phone settings)

@@ -177,7 +177,7 @@ public class ImpostazioniTtsActivity extends AppCompatActivity {
             if (key.equals("pref_tts_lingua"))
             {
                 languagePref.setTitle(getString(R.string.pref_tts_language_title)+": "+languagePref.getEntry());
-                GameConfig.label = languagePref.getValue();
+                GameConfig.speechLanguage = languagePref.getValue();
             }
         }
     }

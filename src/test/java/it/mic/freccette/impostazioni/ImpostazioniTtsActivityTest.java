@@ -62,8 +62,8 @@ public class ImpostazioniTtsActivityTest {
         assertEquals("Lingua: English (United States)", language.getTitle().toString());
         language.setValue("de");
         assertEquals("Lingua: German (Germany)", language.getTitle().toString());
-        assertEquals("de", GameConfig.label);
-        GameConfig.label = "";
+        assertEquals("de", GameConfig.speechLanguage);
+        GameConfig.speechLanguage = "";
     }
 
     @Test
