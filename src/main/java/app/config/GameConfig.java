@@ -61,7 +61,7 @@ public abstract class GameConfig {
             scoreValue = Integer.parseInt(scoreText);
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            Log.e("Conf", "isValoreValido: " + ex.getMessage());
+            Log.e("Conf", "isValidScoreText: " + ex.getMessage());
             return false;
         }
         return isValidScore(scoreValue);

@@ -18,7 +18,7 @@ public class MatchHistory implements Serializable {
     private final ArrayList<MatchSnapshot> snapshots = new ArrayList<>();
     private int position = -1;
     public int mode;
-    public int players;
+    public int lastPlayerIndex;
     public int modeIndex;
     public int playerIndex;
     public int setIndex;
@@ -33,8 +33,8 @@ public class MatchHistory implements Serializable {
         if (mode < 0)
             return; // Nothing to save
 
-        // MatchSnapshot is an inner class and reads this history's mode and players to choose the
-        // stats type and how many players to copy.
+        // MatchSnapshot is an inner class and reads this history's mode and lastPlayerIndex to choose
+        // the stats type and how many players to copy.
         MatchSnapshot snapshot = new MatchSnapshot(panel1, panel2, panel3, panel4, currentPlayerPanel, setStarterPanel, legStarterPanel);
 
         // Saving after an undo drops the redo branch. With 5 snapshots at position 2, indices 3
@@ -57,7 +57,7 @@ public class MatchHistory implements Serializable {
             position = -1;
             JSONObject object = new JSONObject(json);
             mode = object.getInt("modo");
-            players = object.getInt("partecipanti");
+            lastPlayerIndex = object.getInt("partecipanti");
             modeIndex = object.getInt("indiceModo");
             playerIndex = object.getInt("indicePartecipanti");
             setIndex = object.getInt("indiceSet");
@@ -130,11 +130,11 @@ public class MatchHistory implements Serializable {
      * Resets the match history to its initial state with the given parameters.
      * This will clear all snapshots and reset the position to -1.
      */
-    public void reset(int mode, int players, int modeIndex, int playerIndex, int setIndex, int legIndex, int startIndex) {
+    public void reset(int mode, int lastPlayerIndex, int modeIndex, int playerIndex, int setIndex, int legIndex, int startIndex) {
         snapshots.clear();
         position = -1;
         this.mode = mode;
-        this.players = players;
+        this.lastPlayerIndex = lastPlayerIndex;
         this.modeIndex = modeIndex;
         this.playerIndex = playerIndex;
         this.setIndex = setIndex;
@@ -150,7 +150,7 @@ public class MatchHistory implements Serializable {
         try {
             JSONObject main = new JSONObject();
             main.put("modo", mode);
-            main.put("partecipanti", players);
+            main.put("partecipanti", lastPlayerIndex);
             main.put("indiceModo", modeIndex);
             main.put("indicePartecipanti", playerIndex);
             main.put("indiceSet", setIndex);
@@ -232,31 +232,31 @@ public class MatchHistory implements Serializable {
             setStarter = setStarterPanel.playerId;
             legStarter = legStarterPanel.playerId;
             if (mode == 4 || mode == 5) {
-                // players acts as a zero-based count: 0 copies only panel1, 1 copies panels 1 and
+                // lastPlayerIndex is zero-based: 0 copies only panel1, 1 copies panels 1 and
                 // 2, and 3 copies all four. Players not copied stay null, and toJson omits them.
-                if (players >= 0) {
+                if (lastPlayerIndex >= 0) {
                     playerA = createCheckoutStats(panel1);
                 }
-                if (players >= 1) {
+                if (lastPlayerIndex >= 1) {
                     playerB = createCheckoutStats(panel2);
                 }
-                if (players >= 2) {
+                if (lastPlayerIndex >= 2) {
                     playerC = createCheckoutStats(panel3);
                 }
-                if (players >= 3) {
+                if (lastPlayerIndex >= 3) {
                     playerD = createCheckoutStats(panel4);
                 }
             } else {
-                if (players >= 0) {
+                if (lastPlayerIndex >= 0) {
                     playerA = createStats(panel1);
                 }
-                if (players >= 1) {
+                if (lastPlayerIndex >= 1) {
                     playerB = createStats(panel2);
                 }
-                if (players >= 2) {
+                if (lastPlayerIndex >= 2) {
                     playerC = createStats(panel3);
                 }
-                if (players >= 3) {
+                if (lastPlayerIndex >= 3) {
                     playerD = createStats(panel4);
                 }
             }

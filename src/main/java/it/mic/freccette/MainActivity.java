@@ -242,14 +242,14 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         match.retries = AdsConfig.gameMode;
         match.status = AdsConfig.startScore;
         match.errors = players.size() - 1;
-        PlayerPanel[] p = players.toArray(new PlayerPanel[4]);
+        PlayerPanel[] panels = players.toArray(new PlayerPanel[4]);
         long[] ids = new long[4];
-        for (int i = 0; i < players.size(); i++) ids[i] = p[i].playerId;
+        for (int i = 0; i < players.size(); i++) ids[i] = panels[i].playerId;
         match.startTime = ids[0];
         match.endTime = ids[1];
         match.lastUpdate = ids[2];
         match.size = ids[3];
-        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, p[0], p[1], p[2], p[3]);
+        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, panels[0], panels[1], panels[2], panels[3]);
     }
 
     private int selected(int spinnerId) {
