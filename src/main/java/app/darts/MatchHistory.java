@@ -15,18 +15,15 @@ import player.PlayerPanel;
  * empty.
  */
 public class MatchHistory implements Serializable {
-    /**
-     * Holds MatchSnapshot objects only; the getters cast every element.
-     */
-    private final ArrayList snapshots = new ArrayList();
+    private final ArrayList<MatchSnapshot> snapshots = new ArrayList<>();
     private int position = -1;
     public int mode;
-    public int players;
+    public int lastPlayerIndex;
     public int modeIndex;
     public int playerIndex;
     public int setIndex;
     public int legIndex;
-    public int numberIndex;
+    public int startIndex;
 
     /**
      * Save the current state of all panels as a snapshot.
@@ -36,8 +33,8 @@ public class MatchHistory implements Serializable {
         if (mode < 0)
             return; // Nothing to save
 
-        // MatchSnapshot is an inner class and reads this history's mode and players to choose the
-        // stats type and how many players to copy.
+        // MatchSnapshot is an inner class and reads this history's mode and lastPlayerIndex to choose
+        // the stats type and how many players to copy.
         MatchSnapshot snapshot = new MatchSnapshot(panel1, panel2, panel3, panel4, currentPlayerPanel, setStarterPanel, legStarterPanel);
 
         // Saving after an undo drops the redo branch. With 5 snapshots at position 2, indices 3
@@ -60,25 +57,25 @@ public class MatchHistory implements Serializable {
             position = -1;
             JSONObject object = new JSONObject(json);
             mode = object.getInt("modo");
-            players = object.getInt("partecipanti");
+            lastPlayerIndex = object.getInt("partecipanti");
             modeIndex = object.getInt("indiceModo");
             playerIndex = object.getInt("indicePartecipanti");
             setIndex = object.getInt("indiceSet");
             legIndex = object.getInt("indiceLegs");
-            numberIndex = object.getInt("indiceNumero");
+            startIndex = object.getInt("indiceNumero");
             // Only one state is stored, so a restored history holds a single snapshot and undo
             // cannot go back past it.
-            JSONObject stato = object.getJSONObject("stato");
-            // Players are identified by their panel's createdAt value.
-            long activeId = stato.getLong("giocatoreDiTurno");
-            long setId = stato.getLong("giocatoreCheHaIniziatoIlSet");
-            long legId = stato.getLong("giocatoreCheHaIniziatoIlLeg");
+            JSONObject state = object.getJSONObject("stato");
+            // Players are identified by their panel's playerId.
+            long activeId = state.getLong("giocatoreDiTurno");
+            long setId = state.getLong("giocatoreCheHaIniziatoIlSet");
+            long legId = state.getLong("giocatoreCheHaIniziatoIlLeg");
             // A missing key gives a null player, and so does a malformed one, because fromJson
             // returns null on error.
-            PlayerStats statA = stato.has("statoGiocatoreA") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreA"), mode) : null;
-            PlayerStats statB = stato.has("statoGiocatoreB") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreB"), mode) : null;
-            PlayerStats statC = stato.has("statoGiocatoreC") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreC"), mode) : null;
-            PlayerStats statD = stato.has("statoGiocatoreD") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreD"), mode) : null;
+            PlayerStats statA = state.has("statoGiocatoreA") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreA"), mode) : null;
+            PlayerStats statB = state.has("statoGiocatoreB") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreB"), mode) : null;
+            PlayerStats statC = state.has("statoGiocatoreC") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreC"), mode) : null;
+            PlayerStats statD = state.has("statoGiocatoreD") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreD"), mode) : null;
             MatchSnapshot snapshot = new MatchSnapshot(statA, statB, statC, statD, activeId, setId, legId);
             snapshots.add(snapshot);
             position++;
@@ -96,7 +93,7 @@ public class MatchHistory implements Serializable {
         if (position < 0 || position >= snapshots.size()) {
             return null;
         }
-        return (MatchSnapshot) snapshots.get(position);
+        return snapshots.get(position);
     }
 
     /**
@@ -111,7 +108,7 @@ public class MatchHistory implements Serializable {
             position++;
             return null;
         }
-        return (MatchSnapshot) snapshots.get(position);
+        return snapshots.get(position);
     }
 
     /**
@@ -126,23 +123,23 @@ public class MatchHistory implements Serializable {
             return null;
         }
 
-        return (MatchSnapshot) snapshots.get(position);
+        return snapshots.get(position);
     }
 
     /**
      * Resets the match history to its initial state with the given parameters.
      * This will clear all snapshots and reset the position to -1.
      */
-    public void reset(int mode, int players, int modeIndex, int playerIndex, int setIndex, int legIndex, int numberIndex) {
+    public void reset(int mode, int lastPlayerIndex, int modeIndex, int playerIndex, int setIndex, int legIndex, int startIndex) {
         snapshots.clear();
         position = -1;
         this.mode = mode;
-        this.players = players;
+        this.lastPlayerIndex = lastPlayerIndex;
         this.modeIndex = modeIndex;
         this.playerIndex = playerIndex;
         this.setIndex = setIndex;
         this.legIndex = legIndex;
-        this.numberIndex = numberIndex;
+        this.startIndex = startIndex;
     }
 
     /**
@@ -153,12 +150,12 @@ public class MatchHistory implements Serializable {
         try {
             JSONObject main = new JSONObject();
             main.put("modo", mode);
-            main.put("partecipanti", players);
+            main.put("partecipanti", lastPlayerIndex);
             main.put("indiceModo", modeIndex);
             main.put("indicePartecipanti", playerIndex);
             main.put("indiceSet", setIndex);
             main.put("indiceLegs", legIndex);
-            main.put("indiceNumero", numberIndex);
+            main.put("indiceNumero", startIndex);
             // Needs at least one snapshot; with none, current() returns null and the field access
             // below throws NullPointerException, which the catch does not handle.
             MatchSnapshot snapshot = current();
@@ -192,7 +189,7 @@ public class MatchHistory implements Serializable {
      * Checks whether the position is at the last snapshot.
      * @return true if the position is at the last snapshot, false otherwise.
      */
-    public boolean hasNext() {
+    public boolean isAtLast() {
         // Also true on an empty history, where position is -1 and size - 1 is -1.
         return (position == snapshots.size() - 1);
     }
@@ -201,7 +198,7 @@ public class MatchHistory implements Serializable {
      * Checks whether the position is at the first snapshot.
      * @return true if the position is at the first snapshot, false otherwise.
      */
-    public boolean hasPrevious() {
+    public boolean isAtFirst() {
         // False on an empty history, where position is -1.
         return (position == 0);
     }
@@ -229,37 +226,37 @@ public class MatchHistory implements Serializable {
          * Constructor to create a MatchSnapshot from the player panels.
          */
         public MatchSnapshot(PlayerPanel panel1, PlayerPanel panel2, PlayerPanel panel3, PlayerPanel panel4, PlayerPanel currentPlayerPanel, PlayerPanel setStarterPanel, PlayerPanel legStarterPanel) {
-            // The createdAt values are stored instead of panel references, so a snapshot survives
+            // The player ids are stored instead of panel references, so a snapshot survives
             // JSON and can be matched to panels again.
-            currentPlayer = currentPlayerPanel.createdAt;
-            setStarter = setStarterPanel.createdAt;
-            legStarter = legStarterPanel.createdAt;
+            currentPlayer = currentPlayerPanel.playerId;
+            setStarter = setStarterPanel.playerId;
+            legStarter = legStarterPanel.playerId;
             if (mode == 4 || mode == 5) {
-                // players acts as a zero-based count: 0 copies only panel1, 1 copies panels 1 and
+                // lastPlayerIndex is zero-based: 0 copies only panel1, 1 copies panels 1 and
                 // 2, and 3 copies all four. Players not copied stay null, and toJson omits them.
-                if (players >= 0) {
+                if (lastPlayerIndex >= 0) {
                     playerA = createCheckoutStats(panel1);
                 }
-                if (players >= 1) {
+                if (lastPlayerIndex >= 1) {
                     playerB = createCheckoutStats(panel2);
                 }
-                if (players >= 2) {
+                if (lastPlayerIndex >= 2) {
                     playerC = createCheckoutStats(panel3);
                 }
-                if (players >= 3) {
+                if (lastPlayerIndex >= 3) {
                     playerD = createCheckoutStats(panel4);
                 }
             } else {
-                if (players >= 0) {
+                if (lastPlayerIndex >= 0) {
                     playerA = createStats(panel1);
                 }
-                if (players >= 1) {
+                if (lastPlayerIndex >= 1) {
                     playerB = createStats(panel2);
                 }
-                if (players >= 2) {
+                if (lastPlayerIndex >= 2) {
                     playerC = createStats(panel3);
                 }
-                if (players >= 3) {
+                if (lastPlayerIndex >= 3) {
                     playerD = createStats(panel4);
                 }
             }
@@ -273,45 +270,45 @@ public class MatchHistory implements Serializable {
             BasicPlayerStats stats = new BasicPlayerStats();
             stats.won = panel.gameOverState;
             stats.setsWon = panel.setsWon;
-            stats.setsPlayed = panel.resets;
+            stats.setsPlayed = panel.setsPlayed;
             stats.legsWon = panel.legsWon;
             stats.legsWonInSet = panel.legsWonInSet;
-            stats.legsPlayed = panel.games;
-            stats.dartsPerWonLeg = panel.totalScore;
+            stats.legsPlayed = panel.legsPlayed;
+            stats.turnsInWonLegs = panel.turnsInWonLegs;
             stats.score = panel.remaining;
-            stats.darts = panel.turns;
-            stats.dart = panel.dartsInTurn;
+            stats.turns = panel.turns;
+            stats.dartsInTurn = panel.dartsInTurn;
             stats.dartsThrownInLeg = panel.legDarts;
             stats.pointsInLeg = panel.legPoints;
             stats.dartsTotal = panel.dartCount;
             stats.pointsTotal = panel.scoreSum;
-            stats.dartsInWonLegs = panel.dartsSum;
-            stats.pointsInWonLegs = panel.turnSum;
-            stats.nineDarterPoints = panel.firstNineScore;
-            stats.nineDarterDarts = panel.firstNineDarts;
-            stats.bestCheckout = panel.bestTurn;
-            stats.totalCheckouts = panel.turnScoreSum;
-            stats.checkouts100Plus = panel.count100Plus;
-            stats.checkouts90Plus = panel.count90s;
-            stats.checkouts80Plus = panel.count80s;
-            stats.checkouts70Plus = panel.count70s;
-            stats.checkouts60Plus = panel.count60s;
-            stats.checkouts50Plus = panel.count50s;
+            stats.dartsInWonLegs = panel.dartsInWonLegs;
+            stats.pointsInWonLegs = panel.pointsInWonLegs;
+            stats.firstNineScore = panel.firstNineScore;
+            stats.firstNineDarts = panel.firstNineDarts;
+            stats.bestCheckout = panel.bestCheckout;
+            stats.checkoutSum = panel.checkoutSum;
+            stats.checkouts100Plus = panel.checkouts100Plus;
+            stats.checkouts90s = panel.checkouts90s;
+            stats.checkouts80s = panel.checkouts80s;
+            stats.checkouts70s = panel.checkouts70s;
+            stats.checkouts60s = panel.checkouts60s;
+            stats.checkouts50s = panel.checkouts50s;
             stats.partialScore = panel.turnTotal;
-            stats.extraStat1 = panel.count180;
-            stats.extraStat2 = panel.count170;
-            stats.extraStat3 = panel.count160;
-            stats.extraStat4 = panel.count150;
-            stats.extraStat5 = panel.count140;
-            stats.extraStat6 = panel.count130;
-            stats.extraStat7 = panel.count120;
-            stats.extraStat8 = panel.count110;
-            stats.extraStat9 = panel.count100;
-            stats.extraStat10 = panel.count90;
-            stats.extraStat11 = panel.count80;
-            stats.extraStat12 = panel.count70;
-            stats.extraStat13 = panel.count60;
-            stats.extraStat14 = panel.count50;
+            stats.count180 = panel.count180;
+            stats.count170 = panel.count170;
+            stats.count160 = panel.count160;
+            stats.count150 = panel.count150;
+            stats.count140 = panel.count140;
+            stats.count130 = panel.count130;
+            stats.count120 = panel.count120;
+            stats.count110 = panel.count110;
+            stats.count100 = panel.count100;
+            stats.count90 = panel.count90;
+            stats.count80 = panel.count80;
+            stats.count70 = panel.count70;
+            stats.count60 = panel.count60;
+            stats.count50 = panel.count50;
             stats.averageText = panel.averageView.getText().toString();
             stats.oldScores = panel.historyView.getText().toString();
             stats.dart1Text = panel.dart1Text.getText().toString();
@@ -323,26 +320,26 @@ public class MatchHistory implements Serializable {
         }
 
         /**
-         * pointsInLeg, nine-darter and checkout counters are not copied and stay 0 in checkout
+         * pointsInLeg, first-nine and checkout counters are not copied and stay 0 in checkout
          * modes; segment hit counts are copied instead.
          */
         private PlayerStats createCheckoutStats(PlayerPanel panel) {
             CheckoutPlayerStats stats = new CheckoutPlayerStats();
             stats.won = panel.gameOverState;
             stats.setsWon = panel.setsWon;
-            stats.setsPlayed = panel.resets;
+            stats.setsPlayed = panel.setsPlayed;
             stats.legsWon = panel.legsWon;
             stats.legsWonInSet = panel.legsWonInSet;
-            stats.legsPlayed = panel.games;
-            stats.dartsPerWonLeg = panel.totalScore;
+            stats.legsPlayed = panel.legsPlayed;
+            stats.turnsInWonLegs = panel.turnsInWonLegs;
             stats.score = panel.remaining;
-            stats.darts = panel.turns;
-            stats.dart = panel.dartsInTurn;
+            stats.turns = panel.turns;
+            stats.dartsInTurn = panel.dartsInTurn;
             stats.dartsThrownInLeg = panel.legDarts;
             stats.dartsTotal = panel.dartCount;
             stats.pointsTotal = panel.scoreSum;
-            stats.dartsInWonLegs = panel.dartsSum;
-            stats.pointsInWonLegs = panel.turnSum;
+            stats.dartsInWonLegs = panel.dartsInWonLegs;
+            stats.pointsInWonLegs = panel.pointsInWonLegs;
             stats.partialScore = panel.turnTotal;
             stats.oldScores = panel.historyView.getText().toString();
             stats.color = panel.playerColor;

@@ -388,14 +388,14 @@ public abstract class StatsDatabase {
 		row.playerCount = match.errors;
 		row.modeId = match.retries;
 		row.date = match.totalTime;
-		row.playerId = p.createdAt;
+		row.playerId = p.playerId;
 
 		row.legsWon=p.legsWon;
 		row.setsWon=p.setsWon;
-		row.legsPlayed=p.games;
-		row.setsPlayed=p.resets;
+		row.legsPlayed=p.legsPlayed;
+		row.setsPlayed=p.setsPlayed;
 		row.won=p.gameOverState;
-		row.throwCount=p.totalScore;
+		row.throwCount=p.turnsInWonLegs;
 		try {
 			Log.d("TEST", "id: " + getInstance(ctx).cricketDao().insert(row));
 		} catch (Exception e) {
@@ -416,14 +416,14 @@ public abstract class StatsDatabase {
 		row.id_modo = match.retries;
 		row.data = match.totalTime;
 		row.n_x01 = match.status;
-		row.id_giocatore = p.createdAt;
+		row.id_giocatore = p.playerId;
 
 		row.leg_vinti = p.legsWon;
 		row.set_vinti = p.setsWon;
-		row.leg_giocati = p.games;
-		row.set_giocati = p.resets;
+		row.leg_giocati = p.legsPlayed;
+		row.set_giocati = p.setsPlayed;
 		row.vinto = p.gameOverState;
-		row.tiri = p.totalScore;
+		row.tiri = p.turnsInWonLegs;
 
 		row.punteggio = p.remaining;
 
@@ -434,8 +434,8 @@ public abstract class StatsDatabase {
 		row.media = p.average;
 		row.media_no_chiusura = p.pointsPerRound;
 		row.punti_totali = p.scoreSum;
-		row.freccette_totali_leg_vinti = p.dartsSum;
-		row.punti_totali_leg_vinti = p.turnSum;
+		row.freccette_totali_leg_vinti = p.dartsInWonLegs;
+		row.punti_totali_leg_vinti = p.pointsInWonLegs;
 
 		row.n180 = p.count180;
 		row.n170_piu = p.count170;
@@ -453,15 +453,15 @@ public abstract class StatsDatabase {
 
         row.n60_piu = p.count60;
         row.n50_piu = p.count50;
-        row.chiusura_migliore = p.bestTurn;
+        row.chiusura_migliore = p.bestCheckout;
         row.chiusura_migliore_freccette = p.fewestDarts;
-        row.chiusura_totale = p.turnScoreSum;
-        row.chiusura_n100_piu = p.count100Plus;
-        row.chiusura_n90_piu = p.count90s;
-        row.chiusura_n80_piu = p.count80s;
-        row.chiusura_n70_piu = p.count70s;
-        row.chiusura_n60_piu = p.count60s;
-        row.chiusura_n50_piu = p.count50s;
+        row.chiusura_totale = p.checkoutSum;
+        row.chiusura_n100_piu = p.checkouts100Plus;
+        row.chiusura_n90_piu = p.checkouts90s;
+        row.chiusura_n80_piu = p.checkouts80s;
+        row.chiusura_n70_piu = p.checkouts70s;
+        row.chiusura_n60_piu = p.checkouts60s;
+        row.chiusura_n50_piu = p.checkouts50s;
 
 		try {
 			Log.d("TEST", "id: " + getInstance(ctx).x01StatsDao().insert(row));

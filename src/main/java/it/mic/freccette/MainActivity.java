@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             ((Spinner) findViewById(R.id.spinner_players)).setSelection(saved.playerIndex);
             ((Spinner) findViewById(R.id.spinner_sets)).setSelection(saved.setIndex);
             ((Spinner) findViewById(R.id.spinner_legs)).setSelection(saved.legIndex);
-            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.numberIndex);
+            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.startIndex);
             newMatch();
             history = saved;
             restore(history.current());
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         for (int i = 0; active != null && i < Math.min(players.size(), active.size()); i++) {
             Bookmark player = active.get(i);
             players.get(i).nameView.setText(player.name);
-            players.get(i).createdAt = player.timestamp;
+            players.get(i).playerId = player.timestamp;
         }
     }
 
@@ -242,14 +242,14 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         match.retries = AdsConfig.gameMode;
         match.status = AdsConfig.startScore;
         match.errors = players.size() - 1;
-        PlayerPanel[] p = players.toArray(new PlayerPanel[4]);
+        PlayerPanel[] panels = players.toArray(new PlayerPanel[4]);
         long[] ids = new long[4];
-        for (int i = 0; i < players.size(); i++) ids[i] = p[i].createdAt;
+        for (int i = 0; i < players.size(); i++) ids[i] = panels[i].playerId;
         match.startTime = ids[0];
         match.endTime = ids[1];
         match.lastUpdate = ids[2];
         match.size = ids[3];
-        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, p[0], p[1], p[2], p[3]);
+        StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, panels[0], panels[1], panels[2], panels[3]);
     }
 
     private int selected(int spinnerId) {
@@ -416,9 +416,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         findViewById(R.id.btPlayers).setOnClickListener(v -> {
             if (PlayerRegistry.activePlayers != null) showPlayerOrder();
         });
-        board.rowA = findViewById(R.id.board_dart_1);
-        board.rowB = findViewById(R.id.board_dart_2);
-        board.rowC = findViewById(R.id.board_dart_3);
+        board.dart1Icon = findViewById(R.id.board_dart_1);
+        board.dart2Icon = findViewById(R.id.board_dart_2);
+        board.dart3Icon = findViewById(R.id.board_dart_3);
         board.tableLayout = findViewById(R.id.board_table);
         LinearLayout presets = findViewById(R.id.presets);
         for (int i = 0; i < presets.getChildCount(); i++) {
@@ -477,9 +477,9 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
         for (int i = 0; i < players.size(); i++) {
             PlayerPanel panel = players.get(i);
             stats[i].restore(panel);
-            if (panel.createdAt == snapshot.currentPlayer) current = i;
-            if (panel.createdAt == snapshot.setStarter) setStarter = i;
-            if (panel.createdAt == snapshot.legStarter) legStarter = i;
+            if (panel.playerId == snapshot.currentPlayer) current = i;
+            if (panel.playerId == snapshot.setStarter) setStarter = i;
+            if (panel.playerId == snapshot.legStarter) legStarter = i;
             if (panel.gameOverState == 1) winner = panel;
         }
         showState(snapshot);
@@ -487,11 +487,11 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
 
     // Abilita annulla/ripeti e mostra sul tabellone i dardi e i segni del giocatore di turno
     private void showState(MatchHistory.MatchSnapshot snapshot) {
-        findViewById(R.id.btUndo).setEnabled(!history.hasPrevious());
-        findViewById(R.id.btRedo).setEnabled(!history.hasNext());
-        board.highlightPlayer(players.get(current).dartsInTurn);
+        findViewById(R.id.btUndo).setEnabled(!history.isAtFirst());
+        findViewById(R.id.btRedo).setEnabled(!history.isAtLast());
+        board.showDartsThrown(players.get(current).dartsInTurn);
         PlayerStats[] stats = {snapshot.playerA, snapshot.playerB, snapshot.playerC, snapshot.playerD};
-        if (stats[current] instanceof CheckoutPlayerStats) board.updateCheckoutRows((CheckoutPlayerStats) stats[current]);
+        if (stats[current] instanceof CheckoutPlayerStats cricketStats) board.updateCheckoutRows(cricketStats);
     }
 
     // Manda il punteggio del giocatore al server dopo ogni turno, fuori dal thread principale
