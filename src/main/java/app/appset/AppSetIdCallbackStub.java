@@ -17,7 +17,7 @@ public abstract class AppSetIdCallbackStub extends AppSetIdCallbackBinder implem
         // Code 1 carries a Status and then an AppSetIdResponse, in that order. Any other code
         // returns false, so it is reported as unhandled.
         if (code == 1) {
-            onResult(ParcelHelper.readTypedObject(data, Status.CREATOR), ParcelHelper.readTypedObject(data, AppSetIdResponse.CREATOR));
+            onResult(BasicPlayerStats.readTypedObject(data, Status.CREATOR), BasicPlayerStats.readTypedObject(data, AppSetIdResponse.CREATOR));
             return true;
         }
         return false;

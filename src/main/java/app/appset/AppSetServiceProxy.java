@@ -15,8 +15,8 @@ public final class AppSetServiceProxy extends AppSetProxyBase {
         Parcel data = obtainRequestParcel();
         // The request goes first and the callback second. The callback is sent as a binder so the
         // service can call back into this process.
-        ParcelHelper.writeTypedObject(data, request);
-        ParcelHelper.writeStrongInterface(data, appSetIdCallback);
+        BasicPlayerStats.writeTypedObject(data, request);
+        BasicPlayerStats.writeStrongInterface(data, appSetIdCallback);
         transactVoid(1, data);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Room-style DAO for per-match player rows and their aggregated stats. Each write runs in its own
  * transaction; each read returns a list that holds at most one row.
  */
-public final class MatchPlayerDao_Impl implements MatchPlayerDao {
+public final class MatchPlayerDao_Impl implements CricketPlayerStatsDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<MatchPlayer> insertAdapter;

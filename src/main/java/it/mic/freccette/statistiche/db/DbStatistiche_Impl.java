@@ -11,16 +11,16 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import app.cricket.db.CricketMatchDao;
+import app.cricket.db.CricketMatchDaoImpl;
 import app.cricket.db.CricketPlayerMatchDao;
 import app.cricket.db.CricketPlayerMatchDaoImpl;
+import app.cricket.db.CricketPlayerStatsDao;
 import app.cricket.db.GameTypeDao;
 import app.cricket.db.GameTypeDao_Impl;
-import app.cricket.db.MatchDao;
-import app.cricket.db.MatchDaoImpl;
-import app.cricket.db.MatchPlayerDao;
 import app.cricket.db.MatchPlayerDao_Impl;
-import app.cricket.db.PlayerDao;
-import app.cricket.db.PlayerDaoImpl;
+import app.cricket.db.PartitaDao;
+import app.cricket.db.PartitaDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,15 +40,15 @@ public final class DbStatistiche_Impl extends DbStatistiche {
    * volatile so the double-checked locking in the getters publishes a fully constructed DAO to
    * other threads.
    */
-  private volatile PlayerDao _playerDao;
+  private volatile PartitaDao _playerDao;
 
   private volatile CricketPlayerMatchDao _cricketDao;
 
-  private volatile MatchDao _matchDao;
+  private volatile CricketMatchDao _matchDao;
 
   private volatile GameTypeDao _tagDao;
 
-  private volatile MatchPlayerDao _x01StatsDao;
+  private volatile CricketPlayerStatsDao _x01StatsDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -335,7 +335,7 @@ public final class DbStatistiche_Impl extends DbStatistiche {
   }
 
   @Override
-  public PlayerDao playerDao() {
+  public PartitaDao playerDao() {
     // Lock-free fast path once the DAO exists. The second null check inside the lock stops two
     // threads from each creating an instance. The other four getters follow the same pattern.
     if (_playerDao != null) {
@@ -343,7 +343,7 @@ public final class DbStatistiche_Impl extends DbStatistiche {
     } else {
       synchronized(this) {
         if(_playerDao == null) {
-          _playerDao = new PlayerDaoImpl(this);
+          _playerDao = new PartitaDaoImpl(this);
         }
         return _playerDao;
       }
@@ -365,13 +365,13 @@ public final class DbStatistiche_Impl extends DbStatistiche {
   }
 
   @Override
-  public MatchDao matchDao() {
+  public CricketMatchDao matchDao() {
     if (_matchDao != null) {
       return _matchDao;
     } else {
       synchronized(this) {
         if(_matchDao == null) {
-          _matchDao = new MatchDaoImpl(this);
+          _matchDao = new CricketMatchDaoImpl(this);
         }
         return _matchDao;
       }
@@ -393,7 +393,7 @@ public final class DbStatistiche_Impl extends DbStatistiche {
   }
 
   @Override
-  public MatchPlayerDao x01StatsDao() {
+  public CricketPlayerStatsDao x01StatsDao() {
     if (_x01StatsDao != null) {
       return _x01StatsDao;
     } else {
@@ -426,11 +426,11 @@ public final class DbStatistiche_Impl extends DbStatistiche {
     // Each DAO interface is mapped to the type converter classes the builder must supply for it. A
     // DAO without an entry here is not checked for supplied converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(PlayerDao.class, PlayerDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PartitaDao.class, PartitaDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CricketPlayerMatchDao.class, CricketPlayerMatchDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MatchDao.class, MatchDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CricketMatchDao.class, CricketMatchDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GameTypeDao.class, GameTypeDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(MatchPlayerDao.class, MatchPlayerDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CricketPlayerStatsDao.class, MatchPlayerDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -2,7 +2,7 @@ package app.cricket.db;
 
 import app.model.Stats;
 
-public interface MatchDao {
+public interface CricketMatchDao {
   long insert(Stats stats);
 
   /**

@@ -14,12 +14,12 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class MatchDaoImpl implements MatchDao {
+public final class CricketMatchDaoImpl implements CricketMatchDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Stats> __insertionAdapterOfStats;
 
-  public MatchDaoImpl(RoomDatabase __db) {
+  public CricketMatchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfStats = new EntityInsertionAdapter<Stats>(__db) {
       @Override

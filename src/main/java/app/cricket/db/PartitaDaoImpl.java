@@ -20,7 +20,7 @@ import java.util.List;
  * Room DAO for the players of tgiocatore: timestamp is the id, name the nome and count the numero
  * (slot 1 to 4, 0 unassigned).
  */
-public final class PlayerDaoImpl implements PlayerDao {
+public final class PartitaDaoImpl implements PartitaDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Bookmark> __insertionAdapterOfBookmark;
@@ -29,7 +29,7 @@ public final class PlayerDaoImpl implements PlayerDao {
 
   private final EntityDeletionOrUpdateAdapter<Bookmark> __updateAdapterOfBookmark;
 
-  public PlayerDaoImpl(RoomDatabase __db) {
+  public PartitaDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfBookmark = new EntityInsertionAdapter<Bookmark>(__db) {
       @Override

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Parcel helpers of the app-set binder calls: objects behind a 0/1 presence flag, and binders. */
-public final class ParcelHelper {
-    private ParcelHelper() {
+public final class BasicPlayerStats {
+    private BasicPlayerStats() {
     }
 
     public static <T> T readTypedObject(Parcel parcel, Parcelable.Creator<T> creator) {

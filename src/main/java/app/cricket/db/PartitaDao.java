@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The players of the tgiocatore table as Bookmark rows.
  */
-public interface PlayerDao {
+public interface PartitaDao {
   List<Bookmark> getAll();
 
   long insert(Bookmark player);

@@ -5,7 +5,7 @@ import app.model.MatchPlayerStats;
 
 import java.util.List;
 
-public interface MatchPlayerDao {
+public interface CricketPlayerStatsDao {
   int deleteByPlayer(long playerId);
 
   int deleteByMatch(long matchId);
