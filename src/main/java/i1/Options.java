@@ -11,15 +11,15 @@ public final class Options implements Api.ApiOptions {
      */
     public static final Options DEFAULT = new Options(false, false, null, false, null, null, false, null, null, null);
 
-    private final boolean limitAds;
-    private final boolean personalized;
-    private final String consentId;
-    private final boolean testMode;
-    private final boolean debugEnabled;
-    private final String region;
-    private final String country;
-    private final Long startTime;
-    private final Long endTime;
+    private final boolean b;
+    private final boolean c;
+    private final String d;
+    private final boolean e;
+    private final boolean h;
+    private final String f;
+    private final String g;
+    private final Long i;
+    private final Long j;
 
     @Override
     public final boolean equals(Object obj)
@@ -49,14 +49,14 @@ public final class Options implements Api.ApiOptions {
     Options(boolean limitAds, boolean personalized, String consentId, boolean testMode, String region, String country, boolean debugEnabled, Long startTime, Long endTime, OptionsExtra extra)
     {
         // The arguments are ignored: every instance holds the default values
-        this.limitAds=false;
-        this.personalized=false;
-        this.consentId=null;
-        this.testMode=false;
-        this.debugEnabled=false;
-        this.region=null;
-        this.country=null;
-        this.startTime=null;
-        this.endTime=null;
+        this.b=false;
+        this.c=false;
+        this.d=null;
+        this.e=false;
+        this.h=false;
+        this.f=null;
+        this.g=null;
+        this.i=null;
+        this.j=null;
     }
 }

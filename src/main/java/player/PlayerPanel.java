@@ -323,54 +323,54 @@ public class PlayerPanel implements Serializable {
     }
 
     // Marca un lancio in modo cricket/shanghai
-    private int markHit(ColorSample dart) {
+    private int markHit(ColorSample result) {
 
         int currentHits;
         int points = 0;
         // Ignora i lanci con punteggio inferiore a 15 poiche' non sono validi alla cricket/shanghai
-        if ((dart.number < 15) || ((dart.number > 20) && (dart.number != 25))) {
+        if ((result.number < 15) || ((result.number > 20) && (result.number != 25))) {
             return points;
         }
 
         // Ottiene il numero di colpi sul segmento specificato
-        currentHits = segmentHits.get(dart.number);
+        currentHits = segmentHits.get(result.number);
 
         // Se il segmento e' chiuso punti supplementari
         if (currentHits >= 3) {
             // Se il numero e' chiuso per tutti i giocatori non assegna punti
-            if (isNumberClosed(dart.number))
+            if (isNumberClosed(result.number))
                 return points;
 
             // Non cambia i contatori del pannello, ritorna
             // solo il punteggio del lancio
-            points += (dart.number * dart.multiplier);
+            points += (result.number * result.multiplier);
             return points;
         }
 
         // Imposta il numero di colpi effettivi del lancio
-        currentHits += dart.multiplier;
+        currentHits += result.multiplier;
 
         // Controlla gli eventuali colpi in eccesso
         if (currentHits > 3) {
             // Imposta il numero di colpi in eccesso
-            points += dart.number * (currentHits - 3);
+            points += result.number * (currentHits - 3);
 
             // Imposta il numero di colpi per non puntare oltre i 3
             currentHits = 3;
         }
 
         // Imposta il numero di colpi del segmento
-        segmentHits.put(dart.number, currentHits);
+        segmentHits.put(result.number, currentHits);
 
         // Aggiorna la grafica dei colpi
         for (int hitNum = 1; hitNum <= currentHits; hitNum++) {
             // Cambia il colore di sfondo delle celle dei colpi
-            int id = getDartViewId(dart.number, hitNum);
+            int id = getDartViewId(result.number, hitNum);
             if (id > 0)
                 layout.findViewById(id).setBackgroundColor(playerColor);
         }
 
-        int segmentViewId = getSegmentViewId(dart.number);
+        int segmentViewId = getSegmentViewId(result.number);
         if (segmentViewId > 0) {
             switch (currentHits) {
                 case 1:
@@ -384,7 +384,7 @@ public class PlayerPanel implements Serializable {
             }
         }
         // Se il numero e' chiuso per tutti i giocatori non assegna punti
-        if (isNumberClosed(dart.number))
+        if (isNumberClosed(result.number))
             return 0;
         return points;
     }
@@ -439,7 +439,7 @@ public class PlayerPanel implements Serializable {
     }
 
     // Gestisce i colpi alla cricket/shanghai
-    private int throwCricket(ColorSample dart) {
+    private int throwCricket(ColorSample result) {
         String dartText;
 
         dartsInTurn++;
@@ -454,14 +454,14 @@ public class PlayerPanel implements Serializable {
         }
 
         // Marca il colpo nel segmento corrispondente
-        int points = markHit(dart);
+        int points = markHit(result);
 
         // The text is number times multiplier even when markHit scored nothing, so an unscored
         // treble 20 still shows 60.
-        dartText = "" + (dart.number * dart.multiplier);
+        dartText = "" + (result.number * result.multiplier);
 
         // Imposta il punteggio totale del turno
-        turnTotal = dart.number * dart.multiplier;
+        turnTotal = result.number * result.multiplier;
 
         showDart(dartsInTurn, dartText);
 
@@ -487,7 +487,7 @@ public class PlayerPanel implements Serializable {
         if (points > 0) {
             if (AdsConfig.gameMode == 5) {
                 // In modalita shanghai aggiunge il punteggio ai giocatori che hanno quel numero aperto
-                addToOpenPlayers(dart.number, points);
+                addToOpenPlayers(result.number, points);
             } else {
                 // In modalita cricket aggiunge i punti segnati al punteggio del pannello corrente
                 remaining += points;
@@ -533,10 +533,10 @@ public class PlayerPanel implements Serializable {
         return outcome;
     }
 
-    private int throwX01(ColorSample dart, int turnDarts) {
+    private int throwX01(ColorSample result, int turnDarts) {
         int outcome = 0;
         String dartText;
-        int points = dart.number * dart.multiplier;
+        int points = result.number * result.multiplier;
 
         // With three-dart sum input one call stands for a whole turn. The turn closes at once and
         // turnDarts is added as the number of darts used.
@@ -585,7 +585,7 @@ public class PlayerPanel implements Serializable {
                 if (remaining == AdsConfig.startScore) {
                     if (AdsConfig.isDoubleIn()) {
                         // Si non e' stato colpito il doppio o il il 50, annulla i punti
-                        if ((dart.multiplier != 2) && (points != 50)) {
+                        if ((result.multiplier != 2) && (points != 50)) {
                             points = 0;
                         }
                     }
@@ -595,11 +595,11 @@ public class PlayerPanel implements Serializable {
                     if (AdsConfig.isDoubleOut()) {
                         // Under double-out the finishing dart must be a double or the 50 bull.
                         // Master-out also accepts trebles.
-                        if ((dart.multiplier != 2) && (points != 50)) {
+                        if ((result.multiplier != 2) && (points != 50)) {
                             outcome = 5;
                         }
                     } else if (AdsConfig.isMasterOut()) {
-                        if ((dart.multiplier != 2) && (dart.multiplier != 3) && (points != 50)) {
+                        if ((result.multiplier != 2) && (result.multiplier != 3) && (points != 50)) {
                             outcome = 5;
                         }
                     }
@@ -952,15 +952,15 @@ public class PlayerPanel implements Serializable {
     }
 
     // Registra un lancio
-    public int throwDart(ColorSample dart, int turnDarts) {
+    public int throwDart(ColorSample result, int turnDarts) {
         // Aggiorna le statistiche dei lanci
-        StatsTracker.record(this, dart);
+        StatsTracker.record(this, result);
         if (AdsConfig.gameMode == 4 || AdsConfig.gameMode == 5) {
             // Cricket o Shanghai
-            return throwCricket(dart);
+            return throwCricket(result);
         } else {
             // X01 standard
-            return throwX01(dart, turnDarts);
+            return throwX01(result, turnDarts);
         }
     }
 

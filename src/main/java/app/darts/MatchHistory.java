@@ -23,7 +23,7 @@ public class MatchHistory implements Serializable {
     public int playerIndex;
     public int setIndex;
     public int legIndex;
-    public int startIndex;
+    public int numberIndex;
 
     /**
      * Save the current state of all panels as a snapshot.
@@ -62,20 +62,20 @@ public class MatchHistory implements Serializable {
             playerIndex = object.getInt("indicePartecipanti");
             setIndex = object.getInt("indiceSet");
             legIndex = object.getInt("indiceLegs");
-            startIndex = object.getInt("indiceNumero");
+            numberIndex = object.getInt("indiceNumero");
             // Only one state is stored, so a restored history holds a single snapshot and undo
             // cannot go back past it.
-            JSONObject state = object.getJSONObject("stato");
+            JSONObject stato = object.getJSONObject("stato");
             // Players are identified by their panel's playerId.
-            long activeId = state.getLong("giocatoreDiTurno");
-            long setId = state.getLong("giocatoreCheHaIniziatoIlSet");
-            long legId = state.getLong("giocatoreCheHaIniziatoIlLeg");
+            long activeId = stato.getLong("giocatoreDiTurno");
+            long setId = stato.getLong("giocatoreCheHaIniziatoIlSet");
+            long legId = stato.getLong("giocatoreCheHaIniziatoIlLeg");
             // A missing key gives a null player, and so does a malformed one, because fromJson
             // returns null on error.
-            PlayerStats statA = state.has("statoGiocatoreA") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreA"), mode) : null;
-            PlayerStats statB = state.has("statoGiocatoreB") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreB"), mode) : null;
-            PlayerStats statC = state.has("statoGiocatoreC") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreC"), mode) : null;
-            PlayerStats statD = state.has("statoGiocatoreD") ? PlayerStats.fromJson(state.getJSONObject("statoGiocatoreD"), mode) : null;
+            PlayerStats statA = stato.has("statoGiocatoreA") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreA"), mode) : null;
+            PlayerStats statB = stato.has("statoGiocatoreB") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreB"), mode) : null;
+            PlayerStats statC = stato.has("statoGiocatoreC") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreC"), mode) : null;
+            PlayerStats statD = stato.has("statoGiocatoreD") ? PlayerStats.fromJson(stato.getJSONObject("statoGiocatoreD"), mode) : null;
             MatchSnapshot snapshot = new MatchSnapshot(statA, statB, statC, statD, activeId, setId, legId);
             snapshots.add(snapshot);
             position++;
@@ -130,7 +130,7 @@ public class MatchHistory implements Serializable {
      * Resets the match history to its initial state with the given parameters.
      * This will clear all snapshots and reset the position to -1.
      */
-    public void reset(int mode, int lastPlayerIndex, int modeIndex, int playerIndex, int setIndex, int legIndex, int startIndex) {
+    public void reset(int mode, int lastPlayerIndex, int modeIndex, int playerIndex, int setIndex, int legIndex, int numberIndex) {
         snapshots.clear();
         position = -1;
         this.mode = mode;
@@ -139,7 +139,7 @@ public class MatchHistory implements Serializable {
         this.playerIndex = playerIndex;
         this.setIndex = setIndex;
         this.legIndex = legIndex;
-        this.startIndex = startIndex;
+        this.numberIndex = numberIndex;
     }
 
     /**
@@ -155,7 +155,7 @@ public class MatchHistory implements Serializable {
             main.put("indicePartecipanti", playerIndex);
             main.put("indiceSet", setIndex);
             main.put("indiceLegs", legIndex);
-            main.put("indiceNumero", startIndex);
+            main.put("indiceNumero", numberIndex);
             // Needs at least one snapshot; with none, current() returns null and the field access
             // below throws NullPointerException, which the catch does not handle.
             MatchSnapshot snapshot = current();

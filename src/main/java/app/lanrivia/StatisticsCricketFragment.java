@@ -72,13 +72,13 @@ public class StatisticsCricketFragment extends Fragment {
     // modalità da includere
     private final Set selectedModes = new HashSet<>();
 
-    public static StatisticsCricketFragment newInstance(Bookmark player) {
+    public static StatisticsCricketFragment newInstance(Bookmark tgiocatore) {
         StatisticsCricketFragment fragment = new StatisticsCricketFragment();
 
         Bundle param = new Bundle();
         // The player is kept in the arguments so it survives the fragment being recreated, which
         // requires Bookmark to be Serializable.
-        param.putSerializable("PAR_TGIOCATORE", player);
+        param.putSerializable("PAR_TGIOCATORE", tgiocatore);
         fragment.setArguments(param);
 
         return fragment;
@@ -346,14 +346,14 @@ public class StatisticsCricketFragment extends Fragment {
         return calendar;
     }
 
-    public synchronized void setPlayer(Bookmark player) {
-        this.player = player;
+    public synchronized void setPlayer(Bookmark tgiocatore) {
+        this.player = tgiocatore;
         updateStatistics();
     }
 
     // modifica il giocatore senza aggiornare statistiche
-    public synchronized void setPlayerOnly(Bookmark player) {
-        this.player = player;
+    public synchronized void setPlayerOnly(Bookmark tgiocatore) {
+        this.player = tgiocatore;
     }
 
     // genera le statistiche del giocatore
@@ -376,8 +376,8 @@ public class StatisticsCricketFragment extends Fragment {
 
         // Snapshots are taken on the calling thread, so the background query works on fixed values
         // even if a chip or the spinner changes while it runs.
-        final List playersCopy = new ArrayList(selectedPlayers);
-        final List modesCopy = new ArrayList(selectedModes);
+        final List tplayerIdsCopy = new ArrayList(selectedPlayers);
+        final List tmodesCopy = new ArrayList(selectedModes);
         final int filterCopy = periodFilter;
 
         // lancia un task in background
@@ -475,10 +475,10 @@ public class StatisticsCricketFragment extends Fragment {
                 // 0 to 10 leaves both itemLimit and startTime at 0 and ends in the null branch.
                 if (itemLimit > 0) {
                     return dbStatistiche.cricketDao().getRecentStats(
-                            player.timestamp, itemLimit, playersCopy, modesCopy);
+                            player.timestamp, itemLimit, tplayerIdsCopy, tmodesCopy);
                 } else if (startTime > 0){
                     return dbStatistiche.cricketDao().getStatsSinceDate(
-                            player.timestamp, startTime, playersCopy, modesCopy);
+                            player.timestamp, startTime, tplayerIdsCopy, tmodesCopy);
                 } else {
                     FirebaseCrashlytics.getInstance().log("E - FragmentCricket: tipo di filtro non valido: " + periodFilter);
                     return null;
@@ -491,75 +491,75 @@ public class StatisticsCricketFragment extends Fragment {
              *
              * <p>This method won't be invoked if the task was cancelled.</p>
              *
-             * @param statsList The result of the operation computed by {@link #doInBackground}.
+             * @param dbDatiStatList The result of the operation computed by {@link #doInBackground}.
              * @see #onPreExecute
              * @see #doInBackground
              * @see #onCancelled(Object)
              */
             @Override
-            protected void onPostExecute(List<PlayerStats> statsList) {
+            protected void onPostExecute(List<PlayerStats> dbDatiStatList) {
 
-                super.onPostExecute(statsList);
+                super.onPostExecute(dbDatiStatList);
 
                 // onPostExecute runs on the UI thread, so the text views can be written from here.
-                showStatistics(statsList);
+                showStatistics(dbDatiStatList);
             }
         };
         statisticsTask.execute();
     }
 
     // visualizza le statistiche
-    public synchronized void showStatistics(List<PlayerStats> statsList) {
+    public synchronized void showStatistics(List<PlayerStats> dbDatiStatList) {
         // A query started by setPlayer before onCreateView finds no views to fill; onViewCreated
         // loads again once they are bound.
         if (totalText == null) return;
 
         // dati statistici
-        PlayerStats stats;
+        PlayerStats dbDatiStat;
         // A null or empty result still fills the view, using a freshly built PlayerStats.
-        if (statsList == null || statsList.size() == 0) {
-            stats = new PlayerStats();
+        if (dbDatiStatList == null || dbDatiStatList.size() == 0) {
+            dbDatiStat = new PlayerStats();
         } else {
-            stats = statsList.get(0);
+            dbDatiStat = dbDatiStatList.get(0);
         }
 
         // partite: totale
-        String totalString = MessageFormat.format("{0}", stats.gamesPlayed);
+        String totalString = MessageFormat.format("{0}", dbDatiStat.gamesPlayed);
         totalText.setText(totalString);
 
-        if (stats.gamesPlayed > 0) {
+        if (dbDatiStat.gamesPlayed > 0) {
 
             // partite vinte: totale e percentuale
-            float gamesWonPercent = (100f * stats.gamesWon / stats.gamesPlayed);
+            float gamesWonPercent = (100f * dbDatiStat.gamesWon / dbDatiStat.gamesPlayed);
             String gamesWonString = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                    stats.gamesWon, gamesWonPercent);
+                    dbDatiStat.gamesWon, gamesWonPercent);
 
             firstText.setText(gamesWonString);
 
             // set vinti: totale e percentuale
-            if (stats.setsPlayed > 0) {
-                float setsWonPercent = (100f * stats.setsWon / stats.setsPlayed);
+            if (dbDatiStat.setsPlayed > 0) {
+                float setsWonPercent = (100f * dbDatiStat.setsWon / dbDatiStat.setsPlayed);
                 String setsWonString = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                        stats.setsWon, setsWonPercent);
+                        dbDatiStat.setsWon, setsWonPercent);
                 secondText.setText(setsWonString);
             } else {
-                secondText.setText(MessageFormat.format("{0}", stats.setsWon));
+                secondText.setText(MessageFormat.format("{0}", dbDatiStat.setsWon));
             }
 
             // leg vinti: totale e percentuale
-            if (stats.legsPlayed > 0) {
-                float legsWonPercent = (100f * stats.legsWon / stats.legsPlayed);
+            if (dbDatiStat.legsPlayed > 0) {
+                float legsWonPercent = (100f * dbDatiStat.legsWon / dbDatiStat.legsPlayed);
                 String legsWonString = String.format(Locale.getDefault(),"%d (%.1f%%)",
-                        stats.legsWon, legsWonPercent);
+                        dbDatiStat.legsWon, legsWonPercent);
                 thirdText.setText(legsWonString);
             } else {
-                thirdText.setText(MessageFormat.format("{0}", stats.legsWon));
+                thirdText.setText(MessageFormat.format("{0}", dbDatiStat.legsWon));
             }
 
             // punteggio medio
-            if (stats.legsWon > 0) {
+            if (dbDatiStat.legsWon > 0) {
                 // For example, throwCount 45 over legsWon = 6 shows "7.50".
-                float average = stats.throwCount / (float) stats.legsWon;
+                float average = dbDatiStat.throwCount / (float) dbDatiStat.legsWon;
                 String averageString = String.format(Locale.getDefault(),"%.2f", average);
                 averageText.setText(averageString);
             } else {

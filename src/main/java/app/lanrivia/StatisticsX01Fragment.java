@@ -203,9 +203,9 @@ public class StatisticsX01Fragment extends Fragment {
      * Only a statsType of exactly 1 shows the text; any other value shows a dash. A null view is
      * skipped, which covers views that the inflated layout does not contain.
      */
-    private void setTextOrDash(int statsType, TextView textView, String text) {
+    private void setTextOrDash(int m_tipoStatistichePartita, TextView textView, String text) {
         if(textView == null) { return; }
-        if(statsType == 1) {
+        if(m_tipoStatistichePartita == 1) {
             textView.setText(text);
         }
         else {
@@ -350,16 +350,16 @@ public class StatisticsX01Fragment extends Fragment {
 
         periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                // The position is stored as the filter type and persisted in onPause, so it must
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position i is stored as the filter type and persisted in onPause, so it must
                 // stay a valid case of the switch in refreshStatistics.
-                timeFilterType = position;
-                if(position == 0) {
+                timeFilterType = i;
+                if(i == 0) {
                     ButtonStateHelper.disable(getContext(), prevButton);
                 } else {
                     ButtonStateHelper.enable(getContext(), prevButton);
                 }
-                if(position >= periodSpinner.getAdapter().getCount() - 1) {
+                if(i >= periodSpinner.getAdapter().getCount() - 1) {
                     ButtonStateHelper.disable(getContext(), nextButton);
                 } else {
                     ButtonStateHelper.enable(getContext(), nextButton);
@@ -400,12 +400,12 @@ public class StatisticsX01Fragment extends Fragment {
 
         player1Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The field feeds onPause and the set feeds the query, so both must change
                 // together. On a Set, remove(0) boxes to Integer and removes the value 0, not an
                 // index.
-                player1Selected = checked;
-                if(checked) {
+                player1Selected = b;
+                if(b) {
                     selectedPlayers.add(0);
                 }
                 else {
@@ -416,9 +416,9 @@ public class StatisticsX01Fragment extends Fragment {
         });
         player2Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                player2Selected = checked;
-                if(checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                player2Selected = b;
+                if(b) {
                     selectedPlayers.add(1);
                 }
                 else {
@@ -429,9 +429,9 @@ public class StatisticsX01Fragment extends Fragment {
         });
         player3Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                player3Selected = checked;
-                if(checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                player3Selected = b;
+                if(b) {
                     selectedPlayers.add(2);
                 }
                 else {
@@ -442,9 +442,9 @@ public class StatisticsX01Fragment extends Fragment {
         });
         player4Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                player4Selected = checked;
-                if(checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                player4Selected = b;
+                if(b) {
                     selectedPlayers.add(3);
                 }
                 else {
@@ -456,11 +456,11 @@ public class StatisticsX01Fragment extends Fragment {
 
         gameType301Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The same pairing as the player chips: the field is persisted and the set is
                 // queried.
-                gameType301Selected = checked;
-                if(checked) {
+                gameType301Selected = b;
+                if(b) {
                     selectedGameTypes.add(301);
                 }
                 else {
@@ -471,9 +471,9 @@ public class StatisticsX01Fragment extends Fragment {
         });
         gameType501Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                gameType501Selected = checked;
-                if(checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                gameType501Selected = b;
+                if(b) {
                     selectedGameTypes.add(501);
                 }
                 else {
@@ -484,9 +484,9 @@ public class StatisticsX01Fragment extends Fragment {
         });
         gameType701Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                gameType701Selected = checked;
-                if(checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                gameType701Selected = b;
+                if(b) {
                     selectedGameTypes.add(701);
                 }
                 else {
@@ -497,9 +497,9 @@ public class StatisticsX01Fragment extends Fragment {
         });
         gameType1001Chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                gameType1001Selected = checked;
-                if(checked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                gameType1001Selected = b;
+                if(b) {
                     selectedGameTypes.add(1001);
                 }
                 else {

@@ -102,19 +102,19 @@ public abstract class PlayerRegistry {
                 activePlayers = new ArrayList<Bookmark>();
                 // Each load fills a map of its own, so slots from an earlier load do not remain.
                 playersBySlot.clear();
-                for (Bookmark player : players) {
+                for (Bookmark oneItem : players) {
                     // If two entries share a slot, both are active but playersBySlot keeps the
                     // later one.
-                    if (player.count > 0) {
-                        activePlayers.add(player);
-                        playersBySlot.put(player.count, player);
+                    if (oneItem.count > 0) {
+                        activePlayers.add(oneItem);
+                        playersBySlot.put(oneItem.count, oneItem);
                     }
                 }
                 // Give unassigned entries the lowest free slot. This rewrites count on the shared
                 // Bookmark objects.
                 if (activePlayers.size()<4) {
-                    for (Bookmark player : players) {
-                        if (player.count == 0) {
+                    for (Bookmark oneItem : players) {
+                        if (oneItem.count == 0) {
                             final int freeSlot;
                             if (playersBySlot.indexOfKey(1) < 0) {
                                 freeSlot = 1;
@@ -134,9 +134,9 @@ public abstract class PlayerRegistry {
                                     }
                                 }
                             }
-                            player.count = freeSlot;
-                            activePlayers.add(player);
-                            playersBySlot.put(player.count, player);
+                            oneItem.count = freeSlot;
+                            activePlayers.add(oneItem);
+                            playersBySlot.put(oneItem.count, oneItem);
                             if (activePlayers.size() >= 4) break; // All four slots filled
                         }
                     }
@@ -198,8 +198,8 @@ public abstract class PlayerRegistry {
 
     public static boolean hasPlayer(String name) {
         // Case-insensitive match. players is null before the first load.
-        for (Bookmark player : players) {
-            if (name.equalsIgnoreCase(player.name)) {
+        for (Bookmark oneBookmark : players) {
+            if (name.equalsIgnoreCase(oneBookmark.name)) {
                 return true;
             }
         }
@@ -207,10 +207,10 @@ public abstract class PlayerRegistry {
     }
 
     public static boolean hasNameConflict(String name, int slot) {
-        for (Bookmark player : players) {
-            if (name.equalsIgnoreCase(player.name)) {
+        for (Bookmark oneBookmark : players) {
+            if (name.equalsIgnoreCase(oneBookmark.name)) {
                 // Only a match held by another slot counts. A player's own slot is no conflict.
-                if (player.count != slot) return true;
+                if (oneBookmark.count != slot) return true;
             }
         }
         return false;

@@ -58,23 +58,23 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
     private synchronized boolean submitFirstValidNumber(@Nullable ArrayList<String> results) {
         if (results == null || results.size() <= 0) return false; // nothing to do
 
-        for (String alternative : results) {
-            if (alternative.isEmpty()) continue; // ignora stringhe vuote
+        for (String s : results) {
+            if (s.isEmpty()) continue; // ignora stringhe vuote
 
-            StringTokenizer tokens = new StringTokenizer(alternative);
-            while (tokens.hasMoreTokens()) {
-                String token = tokens.nextToken();
+            StringTokenizer st = new StringTokenizer(s);
+            while (st.hasMoreTokens()) {
+                String token = st.nextToken();
                 try {
-                    int value = Integer.parseInt(token);
+                    int tmp = Integer.parseInt(token);
 
                     boolean ok = false;
 
-                    if(!GameConfig.scoreControl && value >= 0) {
+                    if(!GameConfig.scoreControl && tmp >= 0) {
                         ok = true;
-                    } else if(GameConfig.scoreControl && value >= 0 && value <= 60) {
+                    } else if(GameConfig.scoreControl && tmp >= 0 && tmp <= 60) {
                         // Within 0..60 it accepts up to 20, 25, 50, even numbers and multiples of
                         // 3: 57 passes, while 59 and 61 do not.
-                        if(value <= 20 || value == 25 || value == 50 || value % 2 == 0 || value % 3 == 0) {
+                        if(tmp <= 20 || tmp == 25 || tmp == 50 || tmp % 2 == 0 || tmp % 3 == 0) {
                             ok = true;
                         }
                     } else {
@@ -91,7 +91,7 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
                         }
                         // reset mic button state when we stop
                         setListeningState(false);
-                        listener.onVoiceScore(value);
+                        listener.onVoiceScore(tmp);
                         return true;
                     }
                 } catch (NumberFormatException ignored) {
@@ -259,8 +259,8 @@ public class VoiceInputFragment extends Fragment implements RecognitionListener 
     private boolean ensureMicPermission() {
         // recognizerReady is set only after the recognizer and intent exist.
         if (recognizerReady) return true;
-        int permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        int has = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
+        if (has != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
             return false;
         }

@@ -34,16 +34,16 @@ import it.mic.freccette.R;
 
 /**
  * Fragment that listens for a spoken score and hands it to the host activity through
- * ScoreListener; the second button opens the mode passed in as nextMode.
+ * ScoreListener; the second button opens the mode passed in as modalityId.
  */
 public class VoiceInputFragment2 extends Fragment implements RecognitionListener  {
 
     // the fragment initialization parameters
-    private static final String ARG_NEXT_MODE = "PAR_ID_MODALITA_SUCC";
-    private static final String ARG_NEXT_IMAGE = "PAR_ID_IMMAGINE_SUCC";
+    private static final String PAR_ID_MODALITA_SUCC = "PAR_ID_MODALITA_SUCC";
+    private static final String PAR_ID_IMMAGINE_SUCC = "PAR_ID_IMMAGINE_SUCC";
 
-    private int nextMode = 0;  // parametro successivo
-    private int nextImageResId = 0; // id img
+    private int modalityId = 0;  // parametro successivo
+    private int imgId = 0; // id img
     /**
      * Set only at the end of startRecognizer, so ensureMicPermission can skip the system
      * permission check afterwards.
@@ -61,42 +61,42 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
     boolean isListening = false;
 
     // Container Activity must implement this interface
-    ScoreListener listener = null;
+    ScoreListener punteggioListener = null;
 
     private AppCompatImageButton micButton;
-    private ImageButton nextButton;
+    private ImageButton imgButton;
 
 
     // elabora i risultati del riconoscimento vocale
     // ritorna true se un risultato valido (numero intero e ammesso) è stato riconosciuto
-    private synchronized  boolean processResults( ArrayList<String> results) {
+    private synchronized  boolean process_results( ArrayList<String> strList) {
 
-        if (results == null ) return false;
-        if (results.size() <= 0 ) return false;
+        if (strList == null ) return false;
+        if (strList.size() <= 0 ) return false;
 
         // Alternatives are scanned in the order given, each token by token; the first integer that
         // GameConfig.isValidScore accepts wins, e.g. "score 60" yields 60 when 60 is valid.
-        for (String result : results)
+        for (String result : strList)
         {
             if (result.isEmpty()) continue;  // salta le stringhe vuote
 
             // estrae le parole usando uno stringtokenizer (token=gruppi di lettere, spazio=separatore)
-            StringTokenizer tokens = new StringTokenizer(result);
-            while ((tokens.hasMoreTokens()))
+            StringTokenizer st = new StringTokenizer(result);
+            while ((st.hasMoreTokens()))
             {
-                int score;
+                int val;
 
                 try {
                     // Tokens are split on whitespace only, so "60," or a number spelled in words
                     // fails to parse and is skipped.
-                    score = Integer.parseInt(tokens.nextToken());
+                    val = Integer.parseInt(st.nextToken());
                 }
                 catch(NumberFormatException nfe)
                 {
                     continue; // non è un numero: lo scarta
                 }
 
-                if (GameConfig.isValidScore(score))
+                if (GameConfig.isValidScore(val))
                 {
                     // Raised before stopping so that results and errors arriving after the stop
                     // are ignored.
@@ -105,13 +105,13 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
                     // blocca il riconoscimento e mostra il risultato
                     if (recognizer!= null) recognizer.stopListening();
                     setListening(false);
-                    listener.onScoreRecognized(score);
+                    punteggioListener.onScoreRecognized(val);
                     return true;
                 } // end if isScoreValid
 
             } // end while tokens in one string
 
-        } // for each result in results
+        } // for each str in strlist
 
         return false;
     }
@@ -162,7 +162,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Partial results let a score be accepted while the user is still speaking.
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS,true);
-        // Up to three alternatives come back, and processResults checks every one.
+        // Up to three alternatives come back, and process_results checks every one.
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS,3);
 
         // Must follow the intent creation, because setLanguage returns early while the intent is
@@ -172,11 +172,11 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         recognizerInitialized = true;
     }
 
-    public static VoiceInputFragment2 newInstance(int nextMode, int nextImageResId) {
+    public static VoiceInputFragment2 newInstance(int modalita_succ, int img_succ) {
         VoiceInputFragment2 fragment = new VoiceInputFragment2();
         Bundle args = new Bundle();
-        args.putInt(ARG_NEXT_MODE, nextMode);
-        args.putInt(ARG_NEXT_IMAGE, nextImageResId);
+        args.putInt(PAR_ID_MODALITA_SUCC, modalita_succ);
+        args.putInt(PAR_ID_IMMAGINE_SUCC, img_succ);
 
         fragment.setArguments(args);
         return fragment;
@@ -190,7 +190,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
 
         micButton = view.findViewById(R.id.fragVoiceBtnListen);
 
-        View.OnClickListener micClick = v -> {
+        View.OnClickListener listener = v -> {
                                                     // Taps closer than 500 ms to the previous one are
                                                     // ignored.
                                                     if (SystemClock.elapsedRealtime() - lastClickTime < 500L) return;  // prevents double clicks
@@ -240,7 +240,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
                                                     }
                                         };
 
-        micButton.setOnClickListener(micClick);
+        micButton.setOnClickListener(listener);
     }
 
     // aggiorna lo stato dell'attivazione speech recognizer (icona mic)
@@ -277,7 +277,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
 
     private void finishListening () {
         // Tells the host no score was heard and returns the button to idle.
-        listener.onNoScoreRecognized();
+        punteggioListener.onNoScoreRecognized();
         setListening(false);
     }
 
@@ -315,9 +315,9 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         // required: implement ScoreListener interface
         if (context instanceof ScoreListener) {
             // The host activity must implement ScoreListener; any other host fails at attach.
-            listener = (ScoreListener) context;
+            punteggioListener = (ScoreListener) context;
         } else {
-            throw new ClassCastException(context + " must implement ScoreListener");
+            throw new ClassCastException(context + " must implement IListenerPunteggio");
         }
     }
 
@@ -337,8 +337,8 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
 
         if (getArguments() != null) {
             // Missing keys read as 0.
-            nextMode = getArguments().getInt(ARG_NEXT_MODE);
-            nextImageResId = getArguments().getInt(ARG_NEXT_IMAGE);
+            modalityId = getArguments().getInt(PAR_ID_MODALITA_SUCC);
+            imgId = getArguments().getInt(PAR_ID_IMMAGINE_SUCC);
         }
     }
 
@@ -363,7 +363,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
     public void onDetach() {
         super.onDetach();
         // Cleared so the fragment keeps no reference to the detached activity.
-        listener = null;
+        punteggioListener = null;
     }
 
     @Override
@@ -378,7 +378,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         Log.d("INPUT VOCE","onError");
         switch (error)
         {
-            case SpeechRecognizer.ERROR_AUDIO: msg = "ERROR_AUDIO"; break;
+            case SpeechRecognizer.ERROR_AUDIO: msg = "RROR_AUDIO"; break;
             case SpeechRecognizer.ERROR_CLIENT: msg = "ERROR_CLIENT"; break;
             case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS: msg = "ERROR_INSUFFICIENT_PERMISSIONS"; break;
             case SpeechRecognizer.ERROR_NETWORK: msg = "ERROR_NETWORK"; break;
@@ -401,7 +401,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
     }
 
     @Override
-    public void onEvent(int eventType, Bundle params) {
+    public void onEvent(int i, Bundle bundle) {
         Log.d("INPUT VOCE","onEvent");
     }
 
@@ -413,8 +413,8 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         if (resultFound)  return;
 
         // Partial results are scanned as they arrive; the first valid score ends the session.
-        ArrayList<String> results =bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        processResults(results);
+        ArrayList<String> strList =bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        process_results(strList);
     }
 
     @Override
@@ -449,20 +449,20 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         // il risultato è stato già processato
         if (resultFound)  return;
 
-        ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        ArrayList<String> strList = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
         // risultato valido trovato
-        boolean resultOk = processResults(results);
+        boolean result_ok = process_results(strList);
         // A final result without a valid score ends the session, unless the user already stopped
         // it.
-        if (!resultOk)
+        if (!result_ok)
         {
             if (isListening) finishListening();
         }
     }
 
     @Override
-    public void onRmsChanged(float rmsdB) {
+    public void onRmsChanged(float v) {
     }
 
 
@@ -477,12 +477,12 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         checkMicPermission();
 
         // pulsante successivo
-        nextButton = view.findViewById(R.id.fragVoiceBtnCont);
-        // nextImageResId comes from the arguments and is 0 when none were given.
-        nextButton.setImageResource(nextImageResId);
-        nextButton.setOnClickListener( new View.OnClickListener() {
+        imgButton = view.findViewById(R.id.fragVoiceBtnCont);
+        // imgId comes from the arguments and is 0 when none were given.
+        imgButton.setImageResource(imgId);
+        imgButton.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
-                listener.openNext(nextMode); // apri successivo
+                punteggioListener.openNext(modalityId); // apri successivo
             }
         });
     }

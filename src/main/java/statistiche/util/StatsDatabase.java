@@ -240,12 +240,12 @@ public abstract class StatsDatabase {
      * Each of these three methods starts its own thread, so there is no order between calls. An
      * insert followed quickly by an update may run in either order.
      */
-    public static void deletePlayer(@NonNull final Context ctx, @NonNull final Bookmark player) {
+    public static void deletePlayer(@NonNull final Context ctx, @NonNull final Bookmark g) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).playerDao().delete(player);
+                    getInstance(ctx).playerDao().delete(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -255,12 +255,12 @@ public abstract class StatsDatabase {
     }
 
 
-    public static void updatePlayer(@NonNull final Context ctx, @NonNull final Bookmark player) {
+    public static void updatePlayer(@NonNull final Context ctx, @NonNull final Bookmark g) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    getInstance(ctx).playerDao().update(player);
+                    getInstance(ctx).playerDao().update(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -269,12 +269,12 @@ public abstract class StatsDatabase {
         }).start();
     }
 
-    public static void insertPlayer(@NonNull final Context ctx, @NonNull final Bookmark player) {
+    public static void insertPlayer(@NonNull final Context ctx, @NonNull final Bookmark g) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    player.timestamp = getInstance(ctx).playerDao().insert(player);
+                    g.timestamp = getInstance(ctx).playerDao().insert(g);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -292,15 +292,15 @@ public abstract class StatsDatabase {
         try {
             DbStatistiche db = getInstance(ctx);
             if (players.size() > 0) {
-                for (Bookmark player : players) {
-                    Log.d("StatisticheActivity", "Statistiche: eliminazione per " + player.name);
+                for (Bookmark g : players) {
+                    Log.d("StatisticheActivity", "Statistiche: eliminazione per " + g.name);
 
                     // Both tables are cleared per player. The counts are used only for logging.
-                    long cricketRows = db.cricketDao().deleteByPlayer(player.timestamp);
-                    Log.d("StatisticheActivity", "Partite Cricket cancellate: " + cricketRows);
+                    long x = db.cricketDao().deleteByPlayer(g.timestamp);
+                    Log.d("StatisticheActivity", "Partite Cricket cancellate: " + x);
 
-                    long x01Rows = db.x01StatsDao().deleteByPlayer(player.timestamp);
-                    Log.d("StatisticheActivity", "Partite Normali cancellate: " + x01Rows);
+                    long y = db.x01StatsDao().deleteByPlayer(g.timestamp);
+                    Log.d("StatisticheActivity", "Partite Normali cancellate: " + y);
                 }
                 Log.d("StatisticheActivity", "Statistiche eliminate per giocatori: " + players.size());
             }
@@ -311,8 +311,8 @@ public abstract class StatsDatabase {
     }
 
     public static void saveMatch(@NonNull final Context ctx,
-                                 final boolean isX01,
-                                 @NonNull final Stats match,
+                                 final boolean isStatisticsPartita01,
+                                 @NonNull final Stats m,
                                  @NonNull final PlayerPanel playerPanelA,
                                  final PlayerPanel playerPanelB,
                                  final PlayerPanel playerPanelC,
@@ -323,21 +323,21 @@ public abstract class StatsDatabase {
       @Override
       public void run() {
         try {
-          long[] matchIds = getInstance(ctx).matchDao().getIdByDate(match.totalTime);
+          long mp[] = getInstance(ctx).matchDao().getIdByDate(m.totalTime);
 
           long idPartita;
           // When a match with this date already exists, only its first id is used and its player
           // rows are deleted before being written again. Saving the same match twice therefore
           // replaces its stats instead of adding a second copy.
-          if (matchIds != null && matchIds.length > 0) {
-            idPartita = matchIds[0];
+          if (mp != null && mp.length > 0) {
+            idPartita = mp[0];
 
             // Elimino le statistiche dei giocatori gia' salvate per questa partita
             getInstance(ctx).x01StatsDao().deleteByMatch(idPartita);
             getInstance(ctx).cricketDao().deleteByMatch(idPartita);
           } else {
             // Inserisco Partita se non e' gia' presente
-            idPartita = getInstance(ctx).matchDao().insert(match);
+            idPartita = getInstance(ctx).matchDao().insert(m);
           }
 
           // Inserisco Statistiche per i singoli Giocatori
@@ -347,7 +347,7 @@ public abstract class StatsDatabase {
           // purpose: 2 adds C, then B, then A, so the list runs from the last player back to A.
           // Any other value returns before any player row is written, after the match row has
           // already been inserted or its old player rows deleted.
-          switch (match.errors) {
+          switch (m.errors) {
             case 3: // 4 Players
               players.add(playerPanelD);
             case 2: // 3 Players
@@ -363,10 +363,10 @@ public abstract class StatsDatabase {
 
           // Each insert catches its own exception, so a failing player does not stop the others.
           for (PlayerPanel p : players) {
-            if (isX01) {
-              insertNormalStats(ctx, p, idPartita, match);
+            if (isStatisticsPartita01) {
+              insertNormalStats(ctx, p, idPartita, m);
             } else {
-              insertCricketStats(ctx, p, idPartita, match);
+              insertCricketStats(ctx, p, idPartita, m);
             }
           }
         } catch (Exception e) {
@@ -382,22 +382,22 @@ public abstract class StatsDatabase {
 	 * X01 start score.
 	 */
 	private static void insertCricketStats(Context ctx, PlayerPanel p,
-			long idPartita, Stats match) {
-		CricketMatchPlayer row = new CricketMatchPlayer();
-		row.matchId = idPartita;
-		row.playerCount = match.errors;
-		row.modeId = match.retries;
-		row.date = match.totalTime;
-		row.playerId = p.playerId;
+			long idPartita, Stats m) {
+		CricketMatchPlayer mp = new CricketMatchPlayer();
+		mp.matchId = idPartita;
+		mp.playerCount = m.errors;
+		mp.modeId = m.retries;
+		mp.date = m.totalTime;
+		mp.playerId = p.playerId;
 
-		row.legsWon=p.legsWon;
-		row.setsWon=p.setsWon;
-		row.legsPlayed=p.legsPlayed;
-		row.setsPlayed=p.setsPlayed;
-		row.won=p.gameOverState;
-		row.throwCount=p.turnsInWonLegs;
+		mp.legsWon=p.legsWon;
+		mp.setsWon=p.setsWon;
+		mp.legsPlayed=p.legsPlayed;
+		mp.setsPlayed=p.setsPlayed;
+		mp.won=p.gameOverState;
+		mp.throwCount=p.turnsInWonLegs;
 		try {
-			Log.d("TEST", "id: " + getInstance(ctx).cricketDao().insert(row));
+			Log.d("TEST", "id: " + getInstance(ctx).cricketDao().insert(mp));
 		} catch (Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
@@ -409,62 +409,62 @@ public abstract class StatsDatabase {
 	 * Room's schema check fails for users upgrading from 15.
 	 */
 	private static void insertNormalStats(Context ctx, PlayerPanel p,
-			long idPartita, Stats match) {
-		MatchPlayer row = new MatchPlayer();
-		row.id_partita = idPartita;
-		row.id_n_giocatori = match.errors;
-		row.id_modo = match.retries;
-		row.data = match.totalTime;
-		row.n_x01 = match.status;
-		row.id_giocatore = p.playerId;
+			long idPartita, Stats m) {
+		MatchPlayer mp = new MatchPlayer();
+		mp.id_partita = idPartita;
+		mp.id_n_giocatori = m.errors;
+		mp.id_modo = m.retries;
+		mp.data = m.totalTime;
+		mp.n_x01 = m.status;
+		mp.id_giocatore = p.playerId;
 
-		row.leg_vinti = p.legsWon;
-		row.set_vinti = p.setsWon;
-		row.leg_giocati = p.legsPlayed;
-		row.set_giocati = p.setsPlayed;
-		row.vinto = p.gameOverState;
-		row.tiri = p.turnsInWonLegs;
+		mp.leg_vinti = p.legsWon;
+		mp.set_vinti = p.setsWon;
+		mp.leg_giocati = p.legsPlayed;
+		mp.set_giocati = p.setsPlayed;
+		mp.vinto = p.gameOverState;
+		mp.tiri = p.turnsInWonLegs;
 
-		row.punteggio = p.remaining;
+		mp.punteggio = p.remaining;
 
-		row.versione = p.versione;
-		row.punti_9_freccette = p.firstNineScore;
-		row.freccette_9_freccette = p.firstNineDarts;
-		row.freccette_totali = p.dartCount;
-		row.media = p.average;
-		row.media_no_chiusura = p.pointsPerRound;
-		row.punti_totali = p.scoreSum;
-		row.freccette_totali_leg_vinti = p.dartsInWonLegs;
-		row.punti_totali_leg_vinti = p.pointsInWonLegs;
+		mp.versione = p.versione;
+		mp.punti_9_freccette = p.firstNineScore;
+		mp.freccette_9_freccette = p.firstNineDarts;
+		mp.freccette_totali = p.dartCount;
+		mp.media = p.average;
+		mp.media_no_chiusura = p.pointsPerRound;
+		mp.punti_totali = p.scoreSum;
+		mp.freccette_totali_leg_vinti = p.dartsInWonLegs;
+		mp.punti_totali_leg_vinti = p.pointsInWonLegs;
 
-		row.n180 = p.count180;
-		row.n170_piu = p.count170;
-		row.n160_piu = p.count160;
-		row.n150_piu = p.count150;
-		row.n140_piu = p.count140;
-		row.n130_piu = p.count130;
-		row.n120_piu = p.count120;
-		row.n110_piu = p.count110;
-		row.n100_piu = p.count100;
-		row.n90_piu = p.count90;
-		row.n80_piu = p.count80;
-		row.n70_piu = p.count70;
+		mp.n180 = p.count180;
+		mp.n170_piu = p.count170;
+		mp.n160_piu = p.count160;
+		mp.n150_piu = p.count150;
+		mp.n140_piu = p.count140;
+		mp.n130_piu = p.count130;
+		mp.n120_piu = p.count120;
+		mp.n110_piu = p.count110;
+		mp.n100_piu = p.count100;
+		mp.n90_piu = p.count90;
+		mp.n80_piu = p.count80;
+		mp.n70_piu = p.count70;
 
 
-        row.n60_piu = p.count60;
-        row.n50_piu = p.count50;
-        row.chiusura_migliore = p.bestCheckout;
-        row.chiusura_migliore_freccette = p.fewestDarts;
-        row.chiusura_totale = p.checkoutSum;
-        row.chiusura_n100_piu = p.checkouts100Plus;
-        row.chiusura_n90_piu = p.checkouts90s;
-        row.chiusura_n80_piu = p.checkouts80s;
-        row.chiusura_n70_piu = p.checkouts70s;
-        row.chiusura_n60_piu = p.checkouts60s;
-        row.chiusura_n50_piu = p.checkouts50s;
+        mp.n60_piu = p.count60;
+        mp.n50_piu = p.count50;
+        mp.chiusura_migliore = p.bestCheckout;
+        mp.chiusura_migliore_freccette = p.fewestDarts;
+        mp.chiusura_totale = p.checkoutSum;
+        mp.chiusura_n100_piu = p.checkouts100Plus;
+        mp.chiusura_n90_piu = p.checkouts90s;
+        mp.chiusura_n80_piu = p.checkouts80s;
+        mp.chiusura_n70_piu = p.checkouts70s;
+        mp.chiusura_n60_piu = p.checkouts60s;
+        mp.chiusura_n50_piu = p.checkouts50s;
 
 		try {
-			Log.d("TEST", "id: " + getInstance(ctx).x01StatsDao().insert(row));
+			Log.d("TEST", "id: " + getInstance(ctx).x01StatsDao().insert(mp));
 		} catch (Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);

@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
             ((Spinner) findViewById(R.id.spinner_players)).setSelection(saved.playerIndex);
             ((Spinner) findViewById(R.id.spinner_sets)).setSelection(saved.setIndex);
             ((Spinner) findViewById(R.id.spinner_legs)).setSelection(saved.legIndex);
-            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.startIndex);
+            ((Spinner) findViewById(R.id.spinner_start)).setSelection(saved.numberIndex);
             newMatch();
             history = saved;
             restore(history.current());

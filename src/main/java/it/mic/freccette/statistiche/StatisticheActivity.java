@@ -196,7 +196,7 @@ public class StatisticheActivity extends AppCompatActivity {
         dlg.setContentView(R.layout.dlg_stats_filter);
         dlg.setCanceledOnTouchOutside(false);
 
-        final CheckBox selectAll = dlg.findViewById(R.id.dlg_stats_filter_cb_all);
+        final CheckBox cb = dlg.findViewById(R.id.dlg_stats_filter_cb_all);
 
 
         ImageButton btnClose = dlg.findViewById(R.id.dialog_button_annulla);
@@ -204,17 +204,17 @@ public class StatisticheActivity extends AppCompatActivity {
 
 
         //adapter con i giocatori da filtrare
-        final StatsFilterAdapter adapter = new StatsFilterAdapter( players, selectAll );
+        final StatsFilterAdapter adapter = new StatsFilterAdapter( players, cb );
 
         RecyclerView recyclerView = dlg.findViewById(R.id.activity_stats_filter_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter( adapter );
 
-        selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only a user tap on the checkbox sets all rows. Changes made from code, for
-                // example by the adapter that holds selectAll, are ignored here.
+                // example by the adapter that holds cb, are ignored here.
                 if (!buttonView.isPressed())
                     return;
 
@@ -237,10 +237,10 @@ public class StatisticheActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
 
-                    List<Bookmark> selectedPlayers = adapter.getSelectedPlayers();
+                    List player_da_filtrare = adapter.getSelectedPlayers();
                     // With nothing selected nothing is saved, but the dialog still closes.
-                    if( selectedPlayers.size() > 0 )
-                        deletePlayersStats( selectedPlayers );
+                    if( player_da_filtrare.size() > 0 )
+                        deletePlayersStats( player_da_filtrare );
 
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -40,15 +40,15 @@ public final class DbStatistiche_Impl extends DbStatistiche {
    * volatile so the double-checked locking in the getters publishes a fully constructed DAO to
    * other threads.
    */
-  private volatile PartitaDao _playerDao;
+  private volatile PartitaDao tipoDao;
 
-  private volatile CricketPlayerMatchDao _cricketDao;
+  private volatile CricketPlayerMatchDao partitaGiocatoreDao;
 
-  private volatile CricketMatchDao _matchDao;
+  private volatile CricketMatchDao partitaGiocatoreDao_1;
 
-  private volatile GameTypeDao _tagDao;
+  private volatile GameTypeDao partitaCricketGiocatoreDao;
 
-  private volatile CricketPlayerStatsDao _x01StatsDao;
+  private volatile CricketPlayerStatsDao giocatoreDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -338,70 +338,72 @@ public final class DbStatistiche_Impl extends DbStatistiche {
   public PartitaDao playerDao() {
     // Lock-free fast path once the DAO exists. The second null check inside the lock stops two
     // threads from each creating an instance. The other four getters follow the same pattern.
-    if (_playerDao != null) {
-      return _playerDao;
+    if (tipoDao != null) {
+      return tipoDao;
     } else {
       synchronized(this) {
-        if(_playerDao == null) {
-          _playerDao = new PartitaDaoImpl(this);
+        if(tipoDao == null) {
+          tipoDao = new PartitaDaoImpl(this);
         }
-        return _playerDao;
+        return tipoDao;
       }
     }
   }
 
   @Override
   public CricketPlayerMatchDao cricketDao() {
-    if (_cricketDao != null) {
-      return _cricketDao;
+    if (partitaGiocatoreDao != null) {
+      return partitaGiocatoreDao;
     } else {
       synchronized(this) {
-        if(_cricketDao == null) {
-          _cricketDao = new CricketPlayerMatchDaoImpl(this);
+        if(partitaGiocatoreDao == null) {
+          partitaGiocatoreDao = new CricketPlayerMatchDaoImpl(this);
         }
-        return _cricketDao;
+        return partitaGiocatoreDao;
       }
     }
   }
 
   @Override
   public CricketMatchDao matchDao() {
-    if (_matchDao != null) {
-      return _matchDao;
+    if (partitaGiocatoreDao_1 != null) {
+      return partitaGiocatoreDao_1;
     } else {
       synchronized(this) {
-        if(_matchDao == null) {
-          _matchDao = new CricketMatchDaoImpl(this);
+        if(partitaGiocatoreDao_1 == null) {
+          partitaGiocatoreDao_1 = new CricketMatchDaoImpl(this);
         }
-        return _matchDao;
+        return partitaGiocatoreDao_1;
       }
     }
   }
 
   @Override
   public GameTypeDao tagDao() {
-    if (_tagDao != null) {
-      return _tagDao;
+    if (partitaCricketGiocatoreDao != null) {
+      return partitaCricketGiocatoreDao;
     } else {
       synchronized(this) {
-        if(_tagDao == null) {
-          _tagDao = new GameTypeDao_Impl(this);
+        if(partitaCricketGiocatoreDao == null) {
+          partitaCricketGiocatoreDao = new GameTypeDao_Impl(this);
         }
-        return _tagDao;
+        return partitaCricketGiocatoreDao;
       }
     }
   }
 
   @Override
   public CricketPlayerStatsDao x01StatsDao() {
-    if (_x01StatsDao != null) {
-      return _x01StatsDao;
+    if (giocatoreDao != null) {
+      return giocatoreDao;
     } else {
       synchronized(this) {
-        if(_x01StatsDao == null) {
-          _x01StatsDao = new MatchPlayerDao_Impl(this);
+        if(giocatoreDao == null) {
+          // The field type is CricketPlayerStatsDao, but the instance is MatchPlayerDao_Impl. This
+          // compiles only while that class implements CricketPlayerStatsDao.
+          giocatoreDao = new MatchPlayerDao_Impl(this);
         }
-        return _x01StatsDao;
+        return giocatoreDao;
       }
     }
   }
