@@ -1,23 +1,20 @@
 package app.model;
 
 /**
- * One match row (table tpartita). Its columns are held as follows: bytesSent the id, errors
- * id_n_gicatori (the last player's index), retries id_modo, totalTime data (the match date),
- * status n_x01 (the start score), and startTime, endTime, lastUpdate and size id_giocatore1 to
- * id_giocatore4. Every field starts at 0 until a caller sets it.
+ * Plain holder. Every field starts at 0 until a caller sets it.
  */
 public class Stats {
-    public long startTime;
-    public long endTime;
-    public long lastUpdate;
-    public long totalTime;
+    public long player1Id;
+    public long player2Id;
+    public long player3Id;
+    public long date;
 
-    public long size;
-    public long bytesSent;
+    public long player4Id;
+    public long id;
 
-    public int errors;
-    public int status;
-    public int retries;
+    public int lastPlayerIndex;
+    public int startScore;
+    public int modeId;
 
     public Stats() {
     }

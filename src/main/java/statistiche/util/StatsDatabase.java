@@ -323,7 +323,7 @@ public abstract class StatsDatabase {
       @Override
       public void run() {
         try {
-          long mp[] = getInstance(ctx).matchDao().getIdByDate(m.totalTime);
+          long mp[] = getInstance(ctx).matchDao().getIdByDate(m.date);
 
           long idPartita;
           // When a match with this date already exists, only its first id is used and its player
@@ -347,7 +347,7 @@ public abstract class StatsDatabase {
           // purpose: 2 adds C, then B, then A, so the list runs from the last player back to A.
           // Any other value returns before any player row is written, after the match row has
           // already been inserted or its old player rows deleted.
-          switch (m.errors) {
+          switch (m.lastPlayerIndex) {
             case 3: // 4 Players
               players.add(playerPanelD);
             case 2: // 3 Players
@@ -385,9 +385,9 @@ public abstract class StatsDatabase {
 			long idPartita, Stats m) {
 		CricketMatchPlayer mp = new CricketMatchPlayer();
 		mp.matchId = idPartita;
-		mp.playerCount = m.errors;
-		mp.modeId = m.retries;
-		mp.date = m.totalTime;
+		mp.playerCount = m.lastPlayerIndex;
+		mp.modeId = m.modeId;
+		mp.date = m.date;
 		mp.playerId = p.playerId;
 
 		mp.legsWon=p.legsWon;
@@ -412,10 +412,10 @@ public abstract class StatsDatabase {
 			long idPartita, Stats m) {
 		MatchPlayer mp = new MatchPlayer();
 		mp.id_partita = idPartita;
-		mp.id_n_giocatori = m.errors;
-		mp.id_modo = m.retries;
-		mp.data = m.totalTime;
-		mp.n_x01 = m.status;
+		mp.id_n_giocatori = m.lastPlayerIndex;
+		mp.id_modo = m.modeId;
+		mp.data = m.date;
+		mp.n_x01 = m.startScore;
 		mp.id_giocatore = p.playerId;
 
 		mp.leg_vinti = p.legsWon;

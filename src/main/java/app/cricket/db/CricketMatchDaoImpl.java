@@ -31,15 +31,15 @@ public final class CricketMatchDaoImpl implements CricketMatchDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Stats value) {
-        stmt.bindLong(1, value.bytesSent);
-        stmt.bindLong(2, value.errors);
-        stmt.bindLong(3, value.retries);
-        stmt.bindLong(4, value.totalTime);
-        stmt.bindLong(5, value.status);
-        stmt.bindLong(6, value.startTime);
-        stmt.bindLong(7, value.endTime);
-        stmt.bindLong(8, value.lastUpdate);
-        stmt.bindLong(9, value.size);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.lastPlayerIndex);
+        stmt.bindLong(3, value.modeId);
+        stmt.bindLong(4, value.date);
+        stmt.bindLong(5, value.startScore);
+        stmt.bindLong(6, value.player1Id);
+        stmt.bindLong(7, value.player2Id);
+        stmt.bindLong(8, value.player3Id);
+        stmt.bindLong(9, value.player4Id);
       }
     };
   }

@@ -238,17 +238,17 @@ public class MainActivity extends AppCompatActivity implements ScoreListener {
     // Salva la partita finita: data, modo, punteggio iniziale, indice dell'ultimo giocatore e id dei giocatori
     private void saveMatch() {
         Stats match = new Stats();
-        match.totalTime = matchDate;
-        match.retries = AdsConfig.gameMode;
-        match.status = AdsConfig.startScore;
-        match.errors = players.size() - 1;
+        match.date = matchDate;
+        match.modeId = AdsConfig.gameMode;
+        match.startScore = AdsConfig.startScore;
+        match.lastPlayerIndex = players.size() - 1;
         PlayerPanel[] panels = players.toArray(new PlayerPanel[4]);
         long[] ids = new long[4];
         for (int i = 0; i < players.size(); i++) ids[i] = panels[i].playerId;
-        match.startTime = ids[0];
-        match.endTime = ids[1];
-        match.lastUpdate = ids[2];
-        match.size = ids[3];
+        match.player1Id = ids[0];
+        match.player2Id = ids[1];
+        match.player3Id = ids[2];
+        match.player4Id = ids[3];
         StatsDatabase.saveMatch(this, AdsConfig.gameMode < 4, match, panels[0], panels[1], panels[2], panels[3]);
     }
 
