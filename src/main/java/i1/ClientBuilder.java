@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 final class ClientBuilder extends Api.AbstractClientBuilder {
 
@@ -13,7 +14,7 @@ final class ClientBuilder extends Api.AbstractClientBuilder {
     public final Api.Client buildClient(
             Context context,
             Looper looper,
-            t0.d_2 settings,
+            ClientSettings settings,
             Object options,
             GoogleApiClient.ConnectionCallbacks callbacks,
             GoogleApiClient.OnConnectionFailedListener failedListener

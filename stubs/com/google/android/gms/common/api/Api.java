@@ -5,6 +5,8 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.internal.ClientSettings;
+
 import app.api.ConnectionFailureListener;
 import app.api.ConnectionListener;
 import app.client.ClientConfig;
@@ -19,9 +21,9 @@ public final class Api {
 
     /** Builds an API's client; each builder overrides the one form it supports. */
     public abstract static class AbstractClientBuilder {
-        public Client buildClient(Context context, Looper looper, t0.d_2 settings, Object options,
+        public Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
                 GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-            throw new UnsupportedOperationException("this builder does not build from t0.d_2 settings");
+            throw new UnsupportedOperationException("this builder does not build from ClientSettings");
         }
 
         public Client buildClient(Context context, Looper looper, ClientConfig config, Object options,
