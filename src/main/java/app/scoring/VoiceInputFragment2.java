@@ -317,7 +317,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
             // The host activity must implement ScoreListener; any other host fails at attach.
             punteggioListener = (ScoreListener) context;
         } else {
-            throw new ClassCastException(context + " must implement IListenerPunteggio");
+            throw new ClassCastException(context + " must implement ScoreListener");
         }
     }
 
@@ -378,7 +378,7 @@ public class VoiceInputFragment2 extends Fragment implements RecognitionListener
         Log.d("INPUT VOCE","onError");
         switch (error)
         {
-            case SpeechRecognizer.ERROR_AUDIO: msg = "RROR_AUDIO"; break;
+            case SpeechRecognizer.ERROR_AUDIO: msg = "ERROR_AUDIO"; break;
             case SpeechRecognizer.ERROR_CLIENT: msg = "ERROR_CLIENT"; break;
             case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS: msg = "ERROR_INSUFFICIENT_PERMISSIONS"; break;
             case SpeechRecognizer.ERROR_NETWORK: msg = "ERROR_NETWORK"; break;
