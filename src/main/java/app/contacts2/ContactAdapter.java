@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Bookmark;
+import app.players.PlayerRegistry;
 import it.mic.freccette.R;
 import it.mic.freccette.rubrica.RubricaActivity;
 import statistiche.util.StatsDatabase;
@@ -77,16 +78,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements ItemMoveList
             }
         }
 
-        // Counts are then passed back one row at a time from toPosition, so each row keeps its
-        // count. For a move of 0 to 2 on [A1,B2,C3], [B2,C3,A1] becomes [B1,C2,A3].
-        int step = fromPosition < toPosition ? 1 : -1;
-        for (int i = toPosition; i != fromPosition; i -= step) {
-            Bookmark b1 = contacts.get(i - step);
-            Bookmark b2 = contacts.get(i);
-            int tmp = b1.count;
-            b1.count = b2.count;
-            b2.count = tmp;
-        }
+        // Counts then stay with the positions, so each row keeps its count.
+        PlayerRegistry.keepSlotsByPosition(contacts, fromPosition, toPosition);
 
         this.notifyItemMoved(fromPosition, toPosition);
         // Rebind every row between the two ends so their medals show the passed counts. The

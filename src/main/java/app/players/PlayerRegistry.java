@@ -215,4 +215,20 @@ public abstract class PlayerRegistry {
         }
         return false;
     }
+
+    /**
+     * After a move of the row at from to to, passes the counts back one row at a time from to, so
+     * each position keeps its count. For a move of 0 to 2 on [A1,B2,C3], [B2,C3,A1] becomes
+     * [B1,C2,A3].
+     */
+    public static void keepSlotsByPosition(List<Bookmark> rows, int from, int to) {
+        int step = from < to ? 1 : -1;
+        for (int i = to; i != from; i -= step) {
+            Bookmark previous = rows.get(i - step);
+            Bookmark current = rows.get(i);
+            int count = previous.count;
+            previous.count = current.count;
+            current.count = count;
+        }
+    }
 }

@@ -57,15 +57,8 @@ public class ReorderAdapter extends RecyclerView.Adapter implements MoveListener
             }
         }
 
-        // Pass the counts back one row at a time from to, so each position keeps its count
-        int step = from < to ? 1 : -1;
-        for (int i = to; i != from; i -= step) {
-            Bookmark fromItem = items.get(i - step);
-            Bookmark toItem = items.get(i);
-            int tempCount = fromItem.count;
-            fromItem.count = toItem.count;
-            toItem.count = tempCount;
-        }
+        // The counts stay with the positions
+        PlayerRegistry.keepSlotsByPosition(items, from, to);
 
         notifyItemMoved(from, to);
         // Rebind the moved rows in place (the payload keeps the dragged row) to show their counts
